@@ -1,0 +1,138 @@
+package com.just.core.basic.helper;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.c.d;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.just.core.basic.ResourceIds;
+import com.just.core.basic.widget.Snackbar;
+
+/**
+ * <p>
+ * {@link Snackbar} helper
+ * </p>
+ */
+public class SnackbarHelper {
+    private Snackbar snackbar;
+    private Snackbar.SnackbarLayout snackbarLayout;
+    private TextView messageView;
+
+    /**
+     * Passed unchanged as the duration to Snackbar.a.
+     */
+    public static final int DURATION_SHORT = -1;
+    public static final int DURATION_LONG = 0;
+    public static final int DURATION_INDEFINITE = -2;
+
+    /**
+     * Must be called before setIcon, setIconScaled, setTextColor or setPosition, which all use the
+     * fields set here.
+     */
+    public SnackbarHelper setup(View view, CharSequence message, int duration) {
+        snackbar = Snackbar.a(view, message, duration);
+        snackbarLayout = (Snackbar.SnackbarLayout) snackbar.b();
+        messageView = snackbarLayout.getMessageView();
+        // Centers the text vertically against the compound icon that is set later.
+        messageView.setGravity(Gravity.CENTER_VERTICAL);
+        return this;
+    }
+
+    public static void showInfo(View view, CharSequence message, int duration) {
+        // Uses Snackbar.c.TOP when no position is given.
+        showInfo(view, message, duration, Snackbar.c.TOP);
+    }
+
+    public static void showInfo(View view, CharSequence message, int duration, Snackbar.c position) {
+        SnackbarHelper snackbar = SnackbarHelper.create();
+        // showInfo, showWarning and showError all read jSnackBarInfoIcon and differ only in their
+        // fallback. A theme that sets this attribute gives all three the same icon.
+        int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
+                ResourceIds.b.jSnackBarInfoIcon, ResourceIds.f.basic_ic_alert_info);
+        snackbar.setup(view, message, duration)
+                .setIcon(iconResId)
+                .setPosition(position)
+                .show();
+    }
+
+    public static void showWarning(View view, CharSequence message, int duration) {
+        showWarning(view, message, duration, Snackbar.c.TOP);
+    }
+
+    public static void showWarning(View view, CharSequence message, int duration, Snackbar.c position) {
+        SnackbarHelper snackbar = SnackbarHelper.create();
+        int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
+                ResourceIds.b.jSnackBarInfoIcon, ResourceIds.f.basic_ic_alert_warn);
+        snackbar.setup(view, message, duration)
+                .setIcon(iconResId)
+                .setPosition(position)
+                .show();
+    }
+
+    public static void showError(View view, CharSequence message, int duration) {
+        showError(view, message, duration, Snackbar.c.TOP);
+    }
+
+    public static void showError(View view, CharSequence message, int duration, Snackbar.c position) {
+        SnackbarHelper snackbar = SnackbarHelper.create();
+        int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
+                ResourceIds.b.jSnackBarInfoIcon, ResourceIds.f.basic_ic_alert_error);
+        snackbar.setup(view, message, duration)
+                .setIcon(iconResId)
+                .setPosition(position)
+                .show();
+    }
+
+    public SnackbarHelper setPosition(Snackbar.c position) {
+        snackbar.a(position);
+        return this;
+    }
+
+    /**
+     * The resource must be a BitmapDrawable or the cast throws. The icon is scaled, with
+     * filtering, to a dimenPixels square.
+     */
+    public SnackbarHelper setIconScaled(int iconResId, int dimenPixels) {
+        Resources res = messageView.getResources();
+        BitmapDrawable iconDrawable =
+                (BitmapDrawable) d.a(messageView.getContext(), iconResId);
+        Bitmap iconBitmap = iconDrawable.getBitmap();
+
+        Bitmap scaledIconBitmap = Bitmap.createScaledBitmap(iconBitmap,
+                dimenPixels, dimenPixels, true);
+
+        Drawable scaledIconDrawable = new BitmapDrawable(res, scaledIconBitmap);
+
+        messageView.setCompoundDrawablesWithIntrinsicBounds(scaledIconDrawable, null, null, null);
+        // Leaves a 6 dp gap between the icon and the text.
+        messageView.setCompoundDrawablePadding((int) AppUtils.dpToPx(6F));
+        return this;
+    }
+
+    public SnackbarHelper setIcon(int iconResId) {
+        messageView.setCompoundDrawablesWithIntrinsicBounds(d.a(messageView.getContext(),
+                iconResId), null, null, null);
+        messageView.setCompoundDrawablePadding((int) AppUtils.dpToPx(6F));
+        return this;
+    }
+
+    public SnackbarHelper setTextColor(int color) {
+        messageView.setTextColor(color);
+        return this;
+    }
+
+    /**
+     * Private, so only the static show methods can display a snackbar.
+     */
+    private void show() {
+        snackbar.c();
+    }
+
+    private static SnackbarHelper create() {
+        return new SnackbarHelper();
+    }
+}

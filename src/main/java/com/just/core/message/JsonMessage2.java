@@ -1,0 +1,168 @@
+package com.just.core.message;
+
+import com.just.core.util.DateUtil;
+
+import common.log.Logger;
+
+import org.a.a.f;
+import org.a.a.g;
+import org.a.a.i;
+
+/**
+ * Json消息类
+ * 
+ * 定义了所有消息都有的消息头.
+ */
+public class JsonMessage2 implements JsonConvertible2 {
+	/**
+	 * 消息头
+	 */
+	public ResponseHeader header = new ResponseHeader();
+	
+	/**
+	 * 消息体
+	 */
+	public ResponseData body = new ResponseData();
+	
+	/**
+	 * json对象
+	 */
+	private i jsonObject = null;
+	
+	/**
+	 * json字符串缓存
+	 */
+	private String cachedJson = "";
+	
+	/**
+	 * 供解析时使用的构造函数
+	 */
+	public JsonMessage2() {
+	}
+	
+	/**
+	 * 生成消息时使用的构造函数
+	 */
+	public JsonMessage2(String func) {
+		header.setFunc(func);
+	}
+	
+	@Override
+	public String toJson() {
+		// Once a string longer than one character is cached it is returned as is, so later header
+		// or body changes need setCachedJson("") first.
+		if (cachedJson != null && cachedJson.length() > 1) {
+			return cachedJson;
+		}
+		
+		try {
+			i headObject = header.toJsonHeader();
+			if (headObject==null) {
+				// Nothing is cached here, so the next call builds again.
+				return "";
+			}
+			
+			jsonObject = new i();
+			jsonObject.e("header", headObject);
+			
+			if (header.getDataType() == 0) { //只有消息头
+				cachedJson = jsonObject.toString();
+				return cachedJson;
+			}
+
+			// body.mode has to be set from the header before getBody3 is called.
+			body.mode = header.getDataType();
+			i bodyObj = body.getBody3();
+			
+			// A null body leaves a header-only message.
+			if (bodyObj!=null) {
+				jsonObject.c("body", bodyObj);
+			}
+			
+			cachedJson = jsonObject.toString();
+			return cachedJson;
+			
+		} catch (g e) {
+			// On error the cache stays unchanged and "" is returned.
+			Logger.log("toJSON()错误:"+e.getMessage());
+			return "";
+		}
+
+	}
+	
+	@Override
+	public boolean parseJson(String json) {
+		// Stored before any check, so even rejected input becomes what toJson returns, if it is
+		// longer than one character.
+		cachedJson = json;
+		if (json.isEmpty() || json.equals("")) {
+			return false;
+		}
+		
+		boolean flag = false;
+		try {
+			jsonObject = new i(json);
+		} catch (g e) {
+		
+			return flag;
+		}
+		
+		// The header has to parse first; its data type decides whether a body is read.
+		if (header.parseHeader(jsonObject)) {
+			flag = true;
+		}else {
+			return flag;
+		}
+		
+		// 仅有消息头的消息
+		if (header.getDataType() == 0) {
+			return true;
+		}
+		
+		// 有消息体的消息
+		return body.parseResponse(jsonObject, header.getDataType());
+	}
+
+	public String getCachedJson() {
+		return cachedJson;
+	}
+
+	public void setCachedJson(String cachedJson) {
+		this.cachedJson = cachedJson;
+	}
+	
+	
+	public static void demoBasicLogin(){
+		JsonMessage2 jmr=new JsonMessage2("user_login");
+		jmr.header.setStatusAndInfo("200", "操作成功");
+		jmr.header.setSeqid(DateUtil.getCurrentCompactDateTime());
+		System.out.println(jmr.toJson());
+	}
+	
+	public static void demoLoginWithBody(){
+		JsonMessage2 jmr=new JsonMessage2("user_login");
+		jmr.header.setStatusAndInfo("200", "操作成功");
+		jmr.header.setSeqid(DateUtil.getCurrentCompactDateTime());
+		jmr.header.setDataType(2);
+		jmr.body.setBodyFromPairs("username", "demo_user", "password", "demo_password");
+		System.out.println(jmr.toJson());
+	}
+	
+	public static void demoLoginWithParams(){
+		JsonMessage2 jmr=new JsonMessage2("user_login");
+		jmr.header.setStatusAndInfo("200", "操作成功");
+		jmr.header.setSeqid(DateUtil.getCurrentCompactDateTime());
+		jmr.header.setDataType(1);
+		i jo=JsonUtils.toKeyValueJson("username", "demo_user", "password", "demo_password");
+		f aa=new f();
+		aa.a(jo);
+		jmr.body.setPageInfo(1, 1, 10, aa.a());
+		jmr.body.setList(aa);
+		System.out.println(jmr.toJson());
+	}
+	
+
+	public static void main(String[] args) {
+		demoLoginWithParams();
+	}
+}

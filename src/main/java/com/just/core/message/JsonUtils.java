@@ -1,0 +1,126 @@
+package com.just.core.message;
+
+import org.a.a.g;
+import org.a.a.i;
+
+/***
+ * JSON解析与生成工具类
+ * 
+ *
+ */
+public class JsonUtils {
+
+	private i json = null;
+
+	public JsonUtils() {
+		json = new i();
+	}
+
+	/**
+	 * Arguments alternate key and value; no arguments or an odd count returns null, e.g.
+	 * ("a","1","b") gives null.
+	 */
+	public static i toKeyValueJson(String... items) {
+		if (items.length < 1 || items.length % 2 != 0) {
+			return null;
+		}
+		i newjson = new i();
+		for (int i = 0; i < items.length; i = i + 2) {
+			try {
+				String k = items[i];
+				String v = items[i + 1];
+				// A null value is passed on as an empty string; a g thrown for one pair skips only
+				// that pair.
+				if (v == null) {
+					newjson.e(k, "");
+				} else {
+					newjson.e(k, v);
+				}
+			} catch (g e) {
+			}
+		}
+		return newjson;
+	}
+
+	/**
+	 * 参数组转换为Json对象,按序号保存
+	 * 
+	 * @param items
+	 * @return
+	 */
+	public static i toIndexedJson(String... items) {
+
+		if (items.length < 1) {
+			return null;
+		}
+		i newjson = new i();
+		int k = 0;
+		for (String v : items) {
+			try {
+				// The key is the zero-padded position, e.g. the third item gets key 02.
+				String kx = String.format("%02d", k);
+				if (v == null) {
+					newjson.e(kx, "");
+				} else {
+					newjson.e(kx, v);
+				}
+			} catch (g e) {
+			}
+			k++;
+		}
+		return newjson;
+	}
+
+	public void putValue(String k, String v) {
+		try {
+			json.e(k, v);
+		} catch (g e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 按序号保存值
+	 * 
+	 * @param i
+	 * @param k
+	 * @param v
+	 */
+	public void putIndexedValue(int i, String k, String v) {
+		try {
+			// The key combines the padded index and the name, e.g. i=3, k=name gives 03-name.
+			String kx = String.format("%02d-%s", i, k);
+			json.e(kx, v);
+		} catch (g e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns an empty string when json is null, json.c() or json.d().a() is below 1, or index is
+	 * not below json.d().a().
+	 */
+	public static String getStringAt(i json, int index) {
+		String value = "";
+		if (json == null || json.c() < 1) {
+			return value;
+		}
+		if (json.d().a() < 1) {
+			return value;
+		}
+		if (index >= json.d().a()) {
+			return value;
+		}
+		String key = json.d().q(index);
+		if (key == null || key.length() < 1) {
+			return value;
+		}
+		value = json.a(key, "");
+		return value;
+	};
+
+	public i getJson() {
+		return json;
+	}
+
+}

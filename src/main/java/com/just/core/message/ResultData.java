@@ -1,0 +1,317 @@
+package com.just.core.message;
+
+import java.util.List;
+import java.util.Map;
+
+import org.a.a.f;
+import org.a.a.g;
+import org.a.a.i;
+
+/**
+ * @discription: 服务端返回的结果数据
+ */
+
+public class ResultData {
+
+	private i response = null;
+	/**
+	 * mode:1=列表模式;2=单条记录模式
+	 */
+	public i body = null;
+	private f list = null;
+	/**
+	 * Defaults to 2. Either setList overload switches it to 1, and parseResponse overwrites it
+	 * with the caller's value.
+	 */
+	public int mode = 2;
+
+	/**
+	 * 列表模式，设置数据
+	 * 
+	 * @param list
+	 *            数据列表，必须为i或Map类型
+	 */
+	public void setList(f list) {
+		this.mode = 1;
+		this.list = list;
+	}
+
+	/**
+	 * 列表模式，设置数据
+	 * 
+	 * @param list
+	 *            数据列表，必须为i或Map类型
+	 */
+	public void setList(List list) {
+		this.mode = 1;
+		this.list = new f(list);
+	}
+
+	/**
+	 * 设置数据内容
+	 * 
+	 * @param unknow
+	 */
+	public void setBody(Map unknow) {
+		this.body = new i(unknow);
+	}
+
+	public void setBodyFromValues(String... items) {
+		this.body = JsonUtils.toIndexedJson(items);
+	}
+
+	public void setBodyFromPairs(String... items) {
+		this.body = JsonUtils.toKeyValueJson(items);
+	}
+
+	/**
+	 * @param unknow
+	 */
+	public String parseResponse(i unknow, int mode) {
+		// Mode and response are stored before any check, so they change even when the response is
+		// rejected.
+		this.mode = mode;
+		this.response = unknow;
+		if (response == null) {
+			return "303";
+		}
+		body = this.response.r("body");
+		// With no body, mode 0 still counts as success (200); any other mode gives 303.
+		if (body == null) {
+			if (this.mode == 0) {
+				return "200";
+			} else {
+				return "303";
+			}
+		}
+		// The list is read from the body only in mode 1; other modes keep any earlier list.
+		if (this.mode == 1) {
+			list = body.p("list");
+		}
+		return "200";
+	}
+
+
+	/**
+	 * @descripton: 设置body中数据
+	 * @param items
+	 */
+	public void replaceBodyFromValues(String... items){
+		this.body = JsonUtils.toIndexedJson(items);
+	}
+
+	/**
+	 * @descripton: 设置body中数据的各项
+	 * @param items
+	 */
+	public void replaceBodyFromPairs(String... items){
+		this.body = JsonUtils.toKeyValueJson(items);
+	}
+
+
+	/**
+	 * 根据下标获取value值
+	 * 
+	 * @return
+	 */
+	public Object getItemValue(int index) {
+		// A negative index, a null body, an index at or beyond body.d().a(), an empty key and any
+		// exception all yield an empty string.
+		if (index < 0) {
+			return "";
+		}
+		if (body == null) {
+			return "";//没有任何记录
+		}
+		try {
+			if (body.d().a() < 1) {
+				return "";
+			}
+			if (body.d().a() <= index) {
+				return "";
+			}
+			String key = body.d().q(index);
+			if (key == null || key.length() < 1) {
+				return "";
+			}
+			return body.l(key);
+		} catch (Exception e) {
+		}
+		return "";
+	}
+
+	/**
+	 * 根据key获取value
+	 * 
+	 * @param k
+	 * @return
+	 */
+	public Object getBodyValue(String k) {
+		if (k == null || k.equals("")) {
+			return null;
+		}
+		if (body == null) {
+			return null;
+		}
+		return body.l(k);
+	}
+
+	/**
+	 * 设置key对应的value
+	 * @param k
+	 * @param v
+	 * @return
+	 */
+	public boolean setBodyValue(String k, String v) {
+		if (body == null) {
+			return false;
+		}
+		Object oCheck = null;
+		try {
+			// Only keys for which body.a(k) is non-null are written, so this never adds a key;
+			// otherwise it returns false.
+			oCheck = body.a(k);
+			if (oCheck == null) {
+				return false;
+			} else {
+				body.e(k, v);
+				return true;
+			}
+		} catch (g e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * 根据位置设置值
+	 * @param index
+	 * @param v
+	 * @return
+	 */
+	public boolean setListItemValue(int index, String v) {
+		if (body == null) {
+			return false;
+		}
+		if (index < 0) {
+			return false;
+		}
+		if (body.d().a() < 1) {
+			return false;
+		}
+		if (body.d().a() <= index) {
+			return false;
+		}
+		String key = body.d().q(index);
+		if (key == null || key.length() < 1) {
+			return false;
+		}
+		try {
+			body.e(key, v);
+			return true;
+		} catch (g ex) {
+			a.a.b.e("setItemValue()错误:" + ex.getMessage());
+			return false;
+		}
+	}
+
+	/**
+	 * 混合格式模式:获取data数据JSON
+	 * @return
+	 */
+	public i getBody2() {
+		// In mode 1 the current list is passed to body.e under "list", creating body if it is
+		// null. Other modes return body as is, which may be null.
+		if (mode == 1) {
+			try {
+				if (body == null) {
+					body = new i();
+				}
+				body.e("list", list);
+			} catch (g e) {
+				a.a.b.e("getBody()错误:" + e.getMessage());
+			}
+		}
+		return body;
+	}
+
+	/**
+	 * 仅适用于列表模式
+	 * 
+	 * @return
+	 */
+	public int getListSize() {
+		// Zero when no list has been set.
+		return list != null ? list.a() : 0;
+	}
+
+	/**
+	 * 仅适用于列表模式
+	 * 
+	 * @return
+	 */
+	public i getListItem(int index) {
+		if (list == null) {
+			return null;
+		}
+		if (list.a() < 1) {
+			return null;
+		}
+		i item = null;
+		try {
+			item = list.f(index);
+		} catch (g e) {
+			a.a.b.e("getItem()错误:" + e.getMessage());
+		}
+		return item;
+	}
+
+	/**
+	 * 仅适用于列表模式
+	 * 
+	 * @return
+	 */
+	public String getListItemValue(int index, String k) {
+		if (list == null) {
+			return null;
+		}
+		if (list.a() < 1) {
+			return null;
+		}
+		String value = "";
+		try {
+			i item = list.f(index);
+			value = item.a(k,"");
+		} catch (g e) {
+			a.a.b.e("getItem()错误:" + e.getMessage());
+		}
+		return value;
+	}
+
+	/**
+	 * 根据下标获取value值
+	 * @param index
+	 * @param i
+	 * @return
+	 */
+	public String getListItemValueAt(int index, int i) {
+		if (list == null) {
+			return null;
+		}
+		if (list.a() < 1) {
+			return null;
+		}
+		String value = "";
+		try {
+			i item = list.f(index);
+			value = item.t(item.d().q(i));
+		} catch (g e) {
+			a.a.b.e("getItem()错误:" + e.getMessage());
+		}
+		return value;
+	}
+
+	public f getList() {
+		return list;
+	}
+}

@@ -1,0 +1,22 @@
+package com.just.vning.activity;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.CheckCallback;
+import com.just.vning.util.ToastUtil;
+
+class AddBuySaveCallback implements CheckCallback {
+
+    final TimingAddBuyActivity activity;
+
+    AddBuySaveCallback(TimingAddBuyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckResult(JsonMessage2 message, String token) {
+        // Show the server's message, flag the list screen to reload, then close this screen.
+        ToastUtil.getInstance().show(message.header.getMessage());
+        TimingListActivity.needRefresh = true;
+        activity.finish();
+    }
+}

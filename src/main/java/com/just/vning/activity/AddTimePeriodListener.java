@@ -1,0 +1,25 @@
+package com.just.vning.activity;
+
+import com.warren.datetimepicker.e.a_2;
+
+class AddTimePeriodListener implements a_2 {
+
+    final TimingAddTimeActivity activity;
+
+    AddTimePeriodListener(TimingAddTimeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Lexical comparison with "12:00": "12:00" itself gets the morning prefix, "12:01" the
+     * afternoon one.
+     */
+    @Override
+    public void a(String s, int hour, int minute) {
+        if (s.compareTo("12:00") <= 0) {
+            activity.timeView.setText("上午 " + s);
+        } else {
+            activity.timeView.setText("下午 " + s);
+        }
+    }
+}

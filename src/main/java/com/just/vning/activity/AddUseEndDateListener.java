@@ -1,0 +1,25 @@
+package com.just.vning.activity;
+
+import com.just.vning.util.DateUtil;
+import com.just.vning.util.DialogNotifier;
+import com.warren.datetimepicker.b.a_2;
+
+class AddUseEndDateListener implements a_2 {
+
+    final TimingAddUseActivity activity;
+
+    AddUseEndDateListener(TimingAddUseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String s, int year, int month, int day) {
+        // The date is set even if past; the check below only warns. Lexical comparison needs s and
+        // formatDate in one layout.
+        activity.endDateView.setText(s);
+        // 判断是否过期
+        if (s.compareTo(DateUtil.formatDate(System.currentTimeMillis())) < 0) {
+            DialogNotifier.showDialog(activity, "结束日期无效");
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.just.vning.activity;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.ResultCallback;
+import com.just.vning.util.DialogNotifier;
+
+/**
+ * Shows the server message in a dialog whether the request succeeds or fails.
+ */
+class CheckErrorCallback implements ResultCallback {
+    final CheckActivity activity;
+
+    CheckErrorCallback(CheckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonMessage2 m, String host) {
+        DialogNotifier.showNotifyMessage(activity, m);
+    }
+
+    @Override
+    public void onFailure(JsonMessage2 m, String host) {
+        DialogNotifier.showNotifyMessage(activity, m);
+    }
+}

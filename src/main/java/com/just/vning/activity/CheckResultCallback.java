@@ -1,0 +1,31 @@
+package com.just.vning.activity;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.bean.CheckResult;
+import com.just.vning.listener.ResultCallback;
+import com.just.vning.util.DialogNotifier;
+import com.just.vning.util.HttpUtil;
+import com.just.vning.util.JsonUtil;
+
+class CheckResultCallback implements ResultCallback {
+    final CheckActivity activity;
+
+    CheckResultCallback(CheckActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonMessage2 m, String host) {
+        // The body is parsed as a CheckResult, and submitting is set only after showResult
+        // returns.
+        CheckResult result = JsonUtil.fromJson(HttpUtil.getBodyString(m), CheckResult.class);
+        activity.showResult(result);
+        activity.submitting = true;
+    }
+
+    @Override
+    public void onFailure(JsonMessage2 m, String host) {
+        // On failure the server message is shown and submitting is left as it was.
+        DialogNotifier.showNotifyMessage(activity, m);
+    }
+}

@@ -1,0 +1,45 @@
+package com.just.vning.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.just.vning.util.DialogNotifier;
+import com.warren.datetimepicker.e.a_2;
+
+class EditDaysAddTimeListener implements a_2 {
+
+    final TimingEditDaysActivity activity;
+
+    EditDaysAddTimeListener(TimingEditDaysActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String value, int hour, int minute) {
+        // 判断提醒时间是否已存在
+        for (int i=0; i<activity.timeContainer.getChildCount(); i++) {
+            // Every child of timeContainer must be a TextView whose text uses the picker's time
+            // string, or the cast fails.
+            TextView tv = (TextView) activity.timeContainer.getChildAt(i);
+            String time = tv.getText().toString();
+            if (time.equals(value)) {
+                DialogNotifier.showDialog(activity, "该提醒时间已存在");
+                return;
+            }
+        }
+        int index = activity.indexOfTimeAfter(value);
+        // View dot and timeList share one index so both stay in the same order.
+        activity.addTimeDotView(hour, minute, index);
+        // 数据中增加选择的时间
+        if (index >= 0 && index <= activity.timeList.size()) {
+            activity.timeList.add(index, value);
+        } else {
+            activity.timeList.add(value);
+        }
+        // 判断是否已达到5行，达到，则不显示添加按钮
+        if (activity.timeContainer.getChildCount() >= 5) {
+            // Duplicates returned earlier, so only new rows count toward the limit of five.
+            activity.addButtonContainer.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.just.vning.activity;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.CheckCallback;
+
+class EditDaysSaveCallback implements CheckCallback {
+
+    final TimingEditDaysActivity activity;
+
+    EditDaysSaveCallback(TimingEditDaysActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckResult(JsonMessage2 message, String token) {
+        // No toast here, unlike the add screens; only the refresh flag and closing.
+        TimingListActivity.needRefresh = true;
+        activity.finish();
+    }
+}

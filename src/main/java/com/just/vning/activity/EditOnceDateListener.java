@@ -1,0 +1,25 @@
+package com.just.vning.activity;
+
+import com.just.vning.util.DateUtil;
+import com.just.vning.util.DialogNotifier;
+import com.warren.datetimepicker.b.a_2;
+
+class EditOnceDateListener implements a_2 {
+
+    final TimingEditOnceActivity activity;
+
+    EditOnceDateListener(TimingEditOnceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String s, int year, int month, int day) {
+        // Set even if earlier than today; the check below only warns. Lexical comparison needs
+        // both strings in one layout.
+        activity.dateView.setText(s);
+        // 判断是否过期
+        if (DateUtil.formatDate(System.currentTimeMillis()).compareTo(s) > 0) {
+            DialogNotifier.showDialog(activity, "提醒日期已过期");
+        }
+    }
+}

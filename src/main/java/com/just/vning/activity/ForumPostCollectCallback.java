@@ -1,0 +1,21 @@
+package com.just.vning.activity;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.CheckCallback;
+import com.just.vning.util.ToastUtil;
+
+class ForumPostCollectCallback implements CheckCallback {
+    final ForumPostActivity activity;
+
+    ForumPostCollectCallback(final ForumPostActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The success toast shows whenever this runs; message and errorString are not read.
+     */
+    @Override
+    public void onCheckResult(final JsonMessage2 message, final String errorString) {
+        ToastUtil.getInstance().show("收藏成功");
+    }
+}

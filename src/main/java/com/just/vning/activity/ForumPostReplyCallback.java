@@ -1,0 +1,19 @@
+package com.just.vning.activity;
+
+import com.just.vning.listener.CompletionCallback;
+
+class ForumPostReplyCallback implements CompletionCallback {
+    final ForumPostActivity activity;
+
+    ForumPostReplyCallback(final ForumPostActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On completion, runs the activity's add-favorite step.
+     */
+    @Override
+    public void onComplete() {
+        activity.addFavorite();
+    }
+}

@@ -1,0 +1,21 @@
+package com.just.vning.activity;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.CheckCallback;
+import com.just.vning.util.ToastUtil;
+
+class ListDeleteCallback implements CheckCallback {
+
+    final TimingListActivity activity;
+
+    ListDeleteCallback(TimingListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckResult(JsonMessage2 message, String token) {
+        ToastUtil.getInstance().show("删除成功");
+        // Stays on the list screen and calls refreshLayout.a() instead of setting needRefresh.
+        activity.refreshLayout.a();
+    }
+}

@@ -1,0 +1,22 @@
+package com.just.vning.activity;
+
+import org.a.a.i;
+
+import com.just.vning.view.DialogAlert;
+
+class ListDeleteConfirm implements DialogAlert.Dialogconfirm {
+
+    final TimingListActivity activity;
+    final i params;
+
+    ListDeleteConfirm(TimingListActivity activity, i params) {
+        this.activity = activity;
+        this.params = params;
+    }
+
+    @Override
+    public void dialogdo() {
+        // params must hold a "taskid" field; it is read only when the user confirms.
+        activity.deleteTask(params.t("taskid"));
+    }
+}

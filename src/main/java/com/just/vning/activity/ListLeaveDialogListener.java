@@ -1,0 +1,29 @@
+package com.just.vning.activity;
+
+import android.view.View;
+
+import com.just.vning.view.DialogSelect;
+
+class ListLeaveDialogListener implements DialogSelect.LeaveDialogListener {
+
+    final TimingListActivity activity;
+
+    ListLeaveDialogListener(TimingListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // View ids 0, 1 and 2 pick use, time and buy reminders; any other id only closes the
+        // dialog.
+        int id = v.getId();
+        if (id==0) {
+            activity.openUseAdd();
+        } else if (id==1) {
+            activity.openTimeAdd();
+        } else if (id==2) {
+            activity.openBuyAdd();
+        }
+        activity.selectDialog.cancel();
+    }
+}

@@ -1,0 +1,55 @@
+package com.just.vning.activity;
+
+import java.util.ArrayList;
+
+import org.a.a.f;
+import org.xutils.x;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.ResultCallback;
+import com.just.vning.util.CalendarManager;
+import com.just.vning.util.JsonUtil;
+
+class ListLoadCallback implements ResultCallback {
+
+    final TimingListActivity activity;
+
+    ListLoadCallback(TimingListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonMessage2 message, String token) {
+        // 解析列表
+        try {
+            // The "list" field feeds both timingList and the adapter.
+            String jsonList = message.body.getJson().t("list");
+            activity.timingList = JsonUtil.fromJsonList(jsonList, new ListTypeToken(this).b());
+            activity.adapter.setItems(message.body.getJson().p("list"));
+            // 同步提醒
+            try {
+                // A failure to start the sync is logged and the loaded list still stands.
+                x.task().run(new ListLoadTask(this));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            // On a parse failure the two refreshLayout calls of ListRefreshTask are made here,
+            // since that task is never queued on this path.
+            activity.refreshLayout.b();
+            activity.refreshLayout.d();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(JsonMessage2 message, String token) {
+        // On failure both list and adapter are emptied and every local calendar event is deleted.
+        activity.timingList = new ArrayList<>();
+        activity.adapter.setItems(new f("[]"));
+        activity.refreshLayout.b();
+        activity.refreshLayout.d();
+        // 清空所有本地提醒
+        CalendarManager.getInstance().deleteAllEvents();
+    }
+}

@@ -1,0 +1,25 @@
+package com.just.vning.activity;
+
+import com.a.a.k;
+import com.just.core.message.JsonMessage2;
+import com.just.vning.app.AppState;
+import com.just.vning.bean.ProductBean;
+import com.just.vning.listener.CheckCallback;
+
+class ListProductCallback implements CheckCallback {
+
+    final TimingListActivity activity;
+
+    ListProductCallback(TimingListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckResult(JsonMessage2 message, String token) {
+        // Here token holds the product JSON. It is saved before showAddDialog runs.
+        ProductBean productBean =
+                new k().a(token, ProductBean.class);
+        AppState.saveProduct(activity, productBean);
+        activity.showAddDialog();
+    }
+}

@@ -1,0 +1,17 @@
+package com.just.vning.activity;
+
+class ListRefreshTask implements Runnable {
+
+    final ListLoadTask outer;
+
+    ListRefreshTask(ListLoadTask outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        // Runs only after syncReminds has returned for this load.
+        outer.outer.activity.refreshLayout.b();
+        outer.outer.activity.refreshLayout.d();
+    }
+}

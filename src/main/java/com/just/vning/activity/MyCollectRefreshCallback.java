@@ -1,0 +1,20 @@
+package com.just.vning.activity;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.CheckCallback;
+
+class MyCollectRefreshCallback implements CheckCallback {
+    final MyCollectActivity activity;
+
+    MyCollectRefreshCallback(final MyCollectActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every result makes the same refreshLayout call; message is not inspected.
+     */
+    @Override
+    public void onCheckResult(final JsonMessage2 message, final String infoString) {
+        activity.refreshLayout.a();
+    }
+}

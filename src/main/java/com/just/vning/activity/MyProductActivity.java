@@ -1,0 +1,189 @@
+package com.just.vning.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import cn.bingoogolapple.refreshlayout.b;
+import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
+
+import com.just.core.basic.activity.ToolbarActivity;
+import com.just.core.basic.adapter.BaseRecyclerAdapter;
+import com.just.vning.R;
+import com.just.vning.util.HttpUtil;
+import com.just.vning.view.DialogAlert;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.a.a.i;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Products the user added. A tap opens ProductActivity, and a swipe delete asks for confirmation
+ * first.
+ */
+@ContentView(R.layout.activity_my_product)
+public class MyProductActivity extends ToolbarActivity implements cn.bingoogolapple.a.a.d,
+        cn.bingoogolapple.a.a.f, BGARefreshLayout.BGARefreshLayoutDelegate {
+
+    @ViewInject(R.id.bga_rf)
+    BGARefreshLayout refreshLayout;
+
+    @ViewInject(R.id.rv_list)
+    private RecyclerView recyclerView;
+
+    ProductAdapter adapter;
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+
+        setTitle(R.string.user_pro);
+
+        refreshLayout.setDelegate(this);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        //集成下拉刷新功能
+        b refreshViewHolder = new b(this, true);
+        refreshViewHolder.b(R.color.blue);
+        refreshViewHolder.a(R.drawable.loading_icon);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
+
+        adapter = new ProductAdapter(recyclerView, R.layout.item_my_product);
+        adapter.setItemClickListener(this);
+        adapter.setItemChildClickListener(this);
+        recyclerView.setAdapter(adapter);
+
+        //进入页面加载中
+        refreshLayout.a();
+    }
+
+    private void loadProducts() {
+
+        // Runs hideItems before every refresh, including the first; it also empties swipeLayouts.
+        adapter.hideItems();
+        HttpUtil.post(new MyProductListCallback(this), "app_myproduct_list");
+
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        loadProducts();
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Load-more is not used; the whole list comes from one refresh.
+        return false;
+    }
+
+    @Override
+    public void b(ViewGroup parent, View childView, int position) {
+
+        i item = (i) adapter.b().a(position);
+        Intent intent = new Intent(this, ProductActivity.class);
+        Bundle bundle = new Bundle();
+        // code_lv1 goes into bk_pro_codelv here, where the favourites list puts linkid under the
+        // same key.
+        bundle.putString("bk_pro_codelv", item.t("code_lv1"));
+        bundle.putString("bk_pro_productcode", item.t("productcode"));
+        intent.putExtras(bundle);
+        startActivity(intent);
+
+    }
+
+
+    @Override
+    public void a(ViewGroup parent, View childView, int position) {
+        if (childView.getId() == R.id.iv_swipeitem_delete) {
+
+            i item = (i) adapter.b().a(position);
+            // The dialog names the row by productname, and the confirm callback receives the item.
+            new DialogAlert(this, true).setContent("删除商品", "删除添加的商品: " + item.t
+                    ("productname"), "确定", "取消").setDialogCallback(new
+                    MyProductDeleteConfirm(this, item), new MyProductDeleteCancel(this)).show();
+
+        }
+    }
+
+    class ProductAdapter extends BaseRecyclerAdapter {
+
+        /**
+         * Only closeItems and hideItems use this list, and both clear it after looping.
+         */
+        List<BGASwipeItemLayout> swipeLayouts = new ArrayList<BGASwipeItemLayout>();
+
+        public ProductAdapter(RecyclerView recyclerView, int layoutResId) {
+            super(recyclerView, layoutResId);
+        }
+
+        @Override
+        protected void convert(cn.bingoogolapple.a.a.j helper, int position, i item) {
+            helper.a(R.id.item_title, (CharSequence) item.t("productname"));
+            helper.a(R.id.item_content, (CharSequence) item.t("corpname"));
+
+            String collect_time = "";
+            try {
+                // A create_time like "yyyy-MM-dd HH:mm:ss" shows as "MM-dd". A null or malformed
+                // value throws and is caught, and item_date is not set.
+                String date = item.t("create_time").split(" ")[0];
+                String[] dates = date.split("-");
+                collect_time = dates[1] + "-" + dates[2];
+                helper.a(R.id.item_date, (CharSequence) collect_time);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+            if (MyProductActivity.this.adapter.a() == (position+1)) {
+                //最后一条数据显示底部线
+                helper.b(R.id.v_bottom_line, View.VISIBLE);
+            } else {
+                helper.b(R.id.v_bottom_line, View.GONE);
+            }
+
+        }
+
+        @Override
+        protected void onHolderCreated(cn.bingoogolapple.a.a.j holder) {
+
+            ((BGASwipeItemLayout) holder.e(R.id.sil_swipeitem)).setDelegate(new MyProductSwipeListener(this));
+
+            holder.b(R.id.iv_swipeitem_delete);
+
+        }
+
+        public void closeItems() {
+
+            for (BGASwipeItemLayout i : swipeLayouts) {
+
+                i.b();
+
+            }
+
+            swipeLayouts.clear();
+
+        }
+
+        public void hideItems() {
+
+            for (BGASwipeItemLayout i : swipeLayouts) {
+
+                i.d();
+
+            }
+
+            swipeLayouts.clear();
+
+        }
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.just.vning.activity;
+
+import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
+
+/**
+ * Keeps the adapter's list of swipe layouts in step with item events.
+ */
+class MyProductSwipeListener implements BGASwipeItemLayout.BGASwipeItemLayoutDelegate {
+    final MyProductActivity.ProductAdapter owner;
+
+    MyProductSwipeListener(final MyProductActivity.ProductAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(final BGASwipeItemLayout swipeItemLayout) {
+        // closeItems runs before the add, so it never acts on the layout being added.
+        owner.closeItems();
+        owner.swipeLayouts.add(swipeItemLayout);
+    }
+
+    @Override
+    public void b(final BGASwipeItemLayout swipeItemLayout) {
+        // Drops the layout from the tracked list.
+        owner.swipeLayouts.remove(swipeItemLayout);
+    }
+
+    @Override
+    public void c(final BGASwipeItemLayout swipeItemLayout) {
+        // Calls closeItems without changing the tracked list.
+        owner.closeItems();
+    }
+}

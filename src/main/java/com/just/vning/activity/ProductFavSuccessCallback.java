@@ -1,0 +1,19 @@
+package com.just.vning.activity;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.CheckCallback;
+import com.just.vning.util.ToastUtil;
+
+class ProductFavSuccessCallback implements CheckCallback {
+    final ProductActivity activity;
+
+    ProductFavSuccessCallback(ProductActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckResult(JsonMessage2 msg, String jar) {
+        // Shows the toast without checking msg or jar, so every callback counts as success.
+        ToastUtil.getInstance().show("收藏商品成功");
+    }
+}

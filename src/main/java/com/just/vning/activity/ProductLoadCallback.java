@@ -1,0 +1,34 @@
+package com.just.vning.activity;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.bean.ProductBean;
+import com.just.vning.listener.ResultCallback;
+import com.just.vning.util.DialogNotifier;
+
+class ProductLoadCallback implements ResultCallback {
+    final ProductActivity activity;
+
+    ProductLoadCallback(ProductActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonMessage2 m, String host) {
+        // Parses host as a ProductBean. Any parse or display error is only logged, and the screen
+        // stays unchanged.
+        try {
+            com.a.a.k kson = new com.a.a.k();
+            ProductBean product = kson.a(host, ProductBean.class);
+            activity.showProduct(product);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(JsonMessage2 m, String host) {
+        // On failure the message is shown with a confirm action attached.
+        DialogNotifier.showDialogMessageWithConfirm(activity, m, new ProductRetryConfirm(this));
+
+    }
+}

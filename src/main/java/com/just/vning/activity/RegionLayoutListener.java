@@ -1,0 +1,17 @@
+package com.just.vning.activity;
+
+import android.view.ViewTreeObserver;
+
+class RegionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final RegionPickerIndexableActivity activity;
+
+    RegionLayoutListener(RegionPickerIndexableActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // This runs on every layout pass, so sectionHeight follows numberLayout's current height.
+        activity.sectionHeight = activity.numberLayout.getHeight();
+    }
+}

@@ -1,0 +1,16 @@
+package com.just.vning.activity;
+
+class RegionSearchByPinyinDoneTask implements Runnable {
+    final RegionSearchByPinyinTask task;
+
+    RegionSearchByPinyinDoneTask(RegionSearchByPinyinTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Fills the list from unusedCursor, then clears searching so a new search can start.
+        task.activity.fillRegions(task.activity.unusedCursor);
+        task.activity.searching = false;
+    }
+}

@@ -1,0 +1,160 @@
+package com.just.vning.activity;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.just.core.basic.activity.ToolbarActivity;
+import com.just.core.basic.helper.AppUtils;
+import com.just.core.message.JsonMessage2;
+import com.just.core.request.RequestManager;
+import com.just.core.request.RequestTask;
+import com.just.vning.R;
+import com.just.vning.app.AppState;
+import com.just.vning.bean.UserTokenBean;
+import com.just.vning.util.DialogNotifier;
+import com.just.vning.util.HttpUtil;
+import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LoginManager;
+import com.just.vning.util.PrefsUtil;
+import com.just.vning.util.TokenUtil;
+import com.just.vning.util.UserTokenStore;
+import com.just.vning.view.DialogCommon;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+@ContentView(R.layout.activity_regist)
+public class RegistActivity extends ToolbarActivity {
+    /**
+     * 验证码有效时间 ms
+     */
+    private static final long SMS_VALID_MILLIS = 5 * 60 * 1000;
+
+    @ViewInject(R.id.et_phone)
+    EditText phoneEdit;
+    @ViewInject(R.id.btn_resend)
+    Button resendButton;
+    @ViewInject(R.id.et_code)
+    private EditText codeEdit;
+
+    private UserTokenBean userToken;
+    //验证码发送时间
+    long lastSendTime = 0L;
+    private String phone;
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        setTitle("用户登录");
+
+        String token = TokenUtil.generateToken();
+        userToken = new UserTokenBean();
+        userToken.setToken(token);
+
+        phoneEdit.setText(PrefsUtil.getString3(this, "bk_reg_phone"));
+        phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        restoreCountdown();
+    }
+
+    @Event(value = {R.id.btn_resend, R.id.btn_submit}
+            , type = View.OnClickListener.class)
+    private void onClick(View view) {
+        AppUtils.hideKeyboard(this);
+        switch (view.getId()) {
+            case R.id.btn_resend:
+                sendValidCode();
+                break;
+            case R.id.btn_submit:
+                submitRegister();
+                break;
+        }
+
+
+    }
+
+    /**
+     * 发送验证码到手机
+     */
+    private void sendValidCode() {
+        phone = phoneEdit.getText().toString();
+        userToken.setPhone(phone);
+        if (phone.length() == 0) {
+            DialogNotifier.showDialog(this, getString(R.string.reg_input_tips));
+        } else if (phone.length() != 11 || phone.charAt(0) != '1') {
+            DialogNotifier.showDialog(this, getString(R.string.reg_toast_phone));
+        } else if (lastSendTime != 0 && System.currentTimeMillis() - lastSendTime < SMS_VALID_MILLIS) {
+            String str = "验证码已下发，5分钟内有效，请稍后留意短信";
+            DialogNotifier.showDialog(this, str);
+        } else {
+            String title = "加载中";
+            final DialogCommon progressDialog = new DialogCommon(this, title);
+            RegistSmsCallback callback = new RegistSmsCallback(this, progressDialog);
+
+            RequestTask requestTask = new RequestTask("app_user_getvalidcode", callback);
+            requestTask.removeQueryParams("user_number", phone, "type", "0");
+            requestTask.setEnabled(false);
+            requestTask.setUrl("http://203.0.113.10:8581/rmip_a015/doAction");
+
+            if (AppState.userToken != null && !TextUtils.isEmpty(AppState.userToken.getToken())) {
+                requestTask.getConfig().setCacheKey(AppState.userToken.getToken());
+            }
+            LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toLogString());
+            RequestManager.getInstance().send(requestTask);
+
+        }
+    }
+
+    private void submitRegister() {
+        String validcode = codeEdit.getText().toString();
+        if (validcode.length() == 0) {
+            DialogNotifier.showDialog(this, getString(R.string.reg_submit_code));
+        } else {
+            RequestTask requestTask = new RequestTask("app_user_reg", this);
+            requestTask.removeQueryParams("user_number", phone, "validcode", validcode);
+            requestTask.getConfig().setCacheKey(userToken.getToken());
+            RequestManager.getInstance().send(requestTask);
+        }
+    }
+
+    /**
+     * 恢复验证码剩余时间
+     */
+    final void restoreCountdown() {
+        lastSendTime = PrefsUtil.getLong2(this, "bk_sms_millis");
+        if (lastSendTime != 0 && System.currentTimeMillis() - lastSendTime <= SMS_VALID_MILLIS) {
+            resendButton.setTextColor(0xffC8C8C8);
+            resendButton.setBackgroundResource(R.drawable.btn_gray_radius_shape);
+            x.task().run(new RegistCountdownTask(this));
+        }
+    }
+
+    @Override
+    public void onResponse(RequestTask requestTask, JsonMessage2 message) {
+        super.onResponse(requestTask, message);
+        LogUtil2.log(this, "" + message.toJson());
+        String code = HttpUtil.getStatusCode(message);
+        String func = HttpUtil.getFunc(message);
+        if (!code.equals("200")) {
+            DialogNotifier.showDialogMessage(this, message);
+        } else {
+            // 注册成功,保存注册状态
+            if (func.equals("app_user_reg")) {
+                saveLoginState();
+                new LoginManager().login(this, new RegistCloseCallback(this));
+            }
+        }
+    }
+
+    private void saveLoginState() {
+        // 保存Token
+        UserTokenStore.writeUserToFile(userToken);
+        UserTokenStore.saveUserToken(this, userToken);
+        AppState.userToken = userToken;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.just.vning.activity;
+
+import com.just.vning.view.DialogTipsAlert;
+
+class ScanConfirmDialog  implements DialogTipsAlert.Dialogconfirm{
+    final ScanActivity activity;
+    ScanConfirmDialog(ScanActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void dialogdo() {
+        // Confirming the dialog resets scanHelper.
+        activity.scanHelper.reset();
+    }
+}

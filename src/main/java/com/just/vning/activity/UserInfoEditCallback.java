@@ -1,0 +1,28 @@
+package com.just.vning.activity;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.ResultCallback;
+import com.just.vning.util.DialogNotifier;
+import com.just.vning.util.ToastUtil;
+
+class UserInfoEditCallback implements ResultCallback {
+
+    final UserInfoEditActivity activity;
+
+    UserInfoEditCallback(UserInfoEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonMessage2 message, String token) {
+        // Close the edit screen only after the server accepts the change.
+        ToastUtil.getInstance().show("信息修改成功");
+        activity.finish();
+    }
+
+        @Override
+        public void onFailure(JsonMessage2 message, String token) {
+            // On failure, token is shown as the dialog text and the screen stays open.
+            DialogNotifier.showDialog(activity, token);
+        }
+    }

@@ -1,0 +1,41 @@
+package com.just.vning.app;
+
+import com.just.vning.bean.UserTokenBean;
+import com.just.vning.util.CrashReporter;
+import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LoginManager;
+import com.just.vning.util.UserTokenStore;
+
+class StartupThread extends Thread {
+
+    final App app;
+
+    StartupThread(App app) {
+        super();
+        this.app = app;
+    }
+
+    @Override
+    public void run() {
+
+        // Login
+        if (!UserTokenStore.isNoUser(App.appContext)) {
+
+            // Sync user token
+            UserTokenStore.syncUserToken(App.appContext);
+
+            // Get user token
+            UserTokenBean token = UserTokenStore.getUserToken(App.appContext);
+            AppState.userToken = token;
+
+            // Login
+            new LoginManager().loginInBackground(App.appContext);
+        } else {
+            LogUtil2.log(app, "New User!");
+        }
+
+        // Report crash
+        CrashReporter.install(App.appContext);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.just.vning.home;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+
+import com.just.vning.R;
+import com.just.vning.util.ToastUtil;
+import com.just.vning.view.DialogAlert;
+
+class DownloadConfirm implements DialogAlert.Dialogconfirm {
+	final UserCenter owner;
+	final String apkUrl;
+	DownloadConfirm(UserCenter owner, String url) {
+		this.owner = owner;
+		this.apkUrl = url;
+	}
+	@Override
+	public void dialogdo() {
+		DownloadManager dm = (DownloadManager) owner.activity
+				.getSystemService(Context.DOWNLOAD_SERVICE);
+		DownloadManager.Request req = new DownloadManager.Request(Uri.parse(apkUrl));
+		req.setDestinationInExternalPublicDir(
+				"just", owner.activity.getString(R.string.app_name) + ".apk");
+		owner.downloadId = dm.enqueue(req);
+		ToastUtil.getInstance().show("正在下载更新包");
+	}
+}

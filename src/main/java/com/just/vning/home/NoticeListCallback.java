@@ -1,0 +1,31 @@
+package com.just.vning.home;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.ResultCallback;
+import com.just.vning.util.HttpUtil;
+
+/**
+ * One notice response feeds both the home page and NoticePage.
+ */
+class NoticeListCallback implements ResultCallback {
+    final HomePage homePage;
+
+    NoticeListCallback(HomePage param) {
+        homePage = param;
+    }
+
+    @Override
+    public void onSuccess(JsonMessage2 message, String responseBody) {
+        String list = HttpUtil.getList(message);
+        homePage.applyNotices(list);
+        // NoticePage must already be initialised, since refreshNotices uses its adapter.
+        NoticePage.getInstance().refreshNotices(list);
+        homePage.stopRefresh();
+    }
+
+    @Override
+    public void onFailure(JsonMessage2 message, String response) {
+        // The refresh is stopped on failure as well, so the indicator does not keep spinning.
+        homePage.stopRefresh();
+    }
+}

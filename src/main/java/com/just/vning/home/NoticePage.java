@@ -1,0 +1,147 @@
+package com.just.vning.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.just.core.basic.adapter.BaseRecyclerAdapter;
+import com.just.vning.R;
+import com.just.vning.activity.NoticeInfoActivity;
+import com.just.vning.util.DensityUtil;
+
+/**
+ * Message tab singleton listing notices. It has no request of its own and receives its data from
+ * HomePage's notice response.
+ */
+public class NoticePage implements cn.bingoogolapple.a.a.f, BGARefreshLayout.BGARefreshLayoutDelegate {
+
+    private static NoticePage instance = new NoticePage();
+    private Activity activity;
+    private BaseRecyclerAdapter adapter;
+    private BGARefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+
+    public static NoticePage getInstance() {
+        return instance;
+    }
+
+    private NoticePage() {
+    }
+
+    public void init(Activity activity,View view, boolean marginTopForStatus) {
+        this.activity = activity;
+
+
+        ((TextView) view.findViewById(R.id.title_bar_title)).setText("消息");
+
+
+        // When requested, v_top is given the status bar height so the title sits below the status
+        // bar.
+        if(marginTopForStatus) {
+
+            int heightStatus = DensityUtil.getStatusBarHeight(activity);
+
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, heightStatus);
+            view.findViewById(R.id.v_top).setLayoutParams(layoutParams);
+        }
+
+        refreshLayout = (BGARefreshLayout) view.findViewById(R.id.bga_rf);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+
+
+        setupRecyclerView();
+
+    }
+
+    private void setupRecyclerView() {
+        // 设置列表垂直布局
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        // 设置下拉刷新和上拉加载更多的回调
+        refreshLayout.setDelegate(this);
+
+        cn.bingoogolapple.refreshlayout.b refreshViewHolder = new cn.bingoogolapple.refreshlayout.b(activity, true);
+        refreshViewHolder.b(R.color.blue);
+        refreshViewHolder.a(R.drawable.loading_icon);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
+
+
+
+        adapter = new NoticeAdapter(recyclerView, R.layout.layout_notice);
+
+        adapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Called by NoticeListCallback with the raw list JSON. It needs init to have run first, since
+     * the adapter and refreshLayout are created there.
+     */
+    public void refreshNotices(String list) {
+        org.a.a.f jsonNoticeArray = new org.a.a.f(list);
+        adapter.setData(jsonNoticeArray);
+        refreshLayout.b();
+    }
+
+    @Override
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+        // Pulling here reloads through HomePage, so one response updates both tabs.
+        HomePage.getInstance().loadNotices();
+    }
+
+    @Override
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Load-more is not supported. The whole list arrives in one response.
+        return false;
+    }
+
+    /**
+     * Sends the tapped item's JSON as bk_notice, the same extra key HomePage uses.
+     */
+    @Override
+    public void b(ViewGroup parent, View itemView, int position) {
+        org.a.a.i data = (org.a.a.i) adapter.getData().a(position);
+
+        Intent intent = new Intent(activity, NoticeInfoActivity.class);
+        intent.putExtra("bk_notice", data.toString());
+        activity.startActivity(intent);
+
+    }
+
+    class NoticeAdapter extends BaseRecyclerAdapter {
+
+        public NoticeAdapter(RecyclerView recyclerView, int itemLayoutId) {
+            super(recyclerView, itemLayoutId);
+        }
+
+        @Override
+        protected void fillData(cn.bingoogolapple.a.a.j holder, int position, org.a.a.i model) {
+            holder.a(R.id.item_title, model.t("productname"));
+            holder.a(R.id.item_content, model.t("recallreson"));
+
+            try {
+                // Same "YYYY-MM-DD hh:mm" to "MM-DD" trimming as HomePage. Here a malformed date
+                // only leaves that row's time unset.
+                String[] array = model.t("recalldate").split(" ")[0].split("-");
+                holder.a(R.id.item_time, array[1] + "-" + array[2]);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Both branches set v_line_bottom so a reused row never keeps the previous row's
+            // setting.
+            if ((adapter.getData().a() - 1) == position) {
+                holder.b(R.id.v_line_bottom, View.VISIBLE);
+            } else {
+                holder.b(R.id.v_line_bottom, View.GONE);
+            }
+
+        }
+    }
+}

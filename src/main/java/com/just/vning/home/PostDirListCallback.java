@@ -1,0 +1,42 @@
+package com.just.vning.home;
+
+import com.just.core.message.JsonMessage2;
+import com.just.vning.listener.ResultCallback;
+import com.just.vning.util.HttpUtil;
+import com.just.vning.util.LogUtil2;
+import com.just.vning.util.PrefsUtil;
+
+class PostDirListCallback implements ResultCallback {
+    final HomePage homePage;
+
+    PostDirListCallback(HomePage param) {
+        homePage = param;
+    }
+
+    @Override
+    public void onSuccess(JsonMessage2 message, String responseBody) {
+
+        String list = HttpUtil.getList(message);
+
+        // Rebuilds only when the response differs from the cached JSON. An identical response
+        // leaves the rows drawn from the cache untouched.
+        if (!PrefsUtil.getString3(homePage.activity, "bk_dir_cache").equals(list)) {
+            LogUtil2.log(homePage.activity, "Restorage Dirs To Cache!");
+            PrefsUtil.putString(homePage.activity, "bk_dir_cache", list);
+
+            // Must clear first because applyPostDirs only appends.
+            homePage.postDirLayout.removeAllViews();
+            homePage.applyPostDirs(list);
+        }
+
+        // Dismissed in both outcomes. The dialog was shown only when no cache existed.
+        homePage.loadingDialog.dismiss();
+
+    }
+
+    @Override
+    public void onFailure(JsonMessage2 message, String response) {
+
+        homePage.loadingDialog.dismiss();
+    }
+}

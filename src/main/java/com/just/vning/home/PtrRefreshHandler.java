@@ -1,0 +1,31 @@
+package com.just.vning.home;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+/**
+ * Pull-to-refresh handler for the home page.
+ */
+class PtrRefreshHandler implements PtrHandler {
+    final HomePage homePage;
+
+    PtrRefreshHandler(HomePage param) {
+        homePage = param;
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frames, View view, View view2) {
+        // Checks homePage.scrollView instead of the content view passed in, so pulling starts only
+        // when that scroll view is at the top.
+        return PtrDefaultHandler.checkContentCanBePulledDown(frames, homePage.scrollView, view2);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frames) {
+        // Reloads both lists. The notice response ends the refresh.
+        homePage.refresh();
+    }
+}

@@ -1,0 +1,5 @@
+package com.just.vning.listener;
+
+public interface CompletionCallback {
+	void onComplete();
+}

@@ -1,0 +1,5 @@
+package com.just.vning.listener;
+
+public interface StringCallback {
+	void onMessage(String msg);
+}

@@ -1,0 +1,70 @@
+package com.just.vning.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.just.vning.activity.RemindActivity;
+import com.just.vning.bean.Remind;
+import com.just.vning.util.JsonUtil;
+import com.just.vning.util.LogUtil2;
+import com.just.vning.util.RemindHelper;
+
+import java.util.ArrayList;
+
+public class RemindServ extends Service {
+
+	private static final long REMIND_CHECK_INTERVAL_MS = 60000;
+
+	Context context;
+	ArrayList<Remind> reminds;
+	boolean running = false;
+
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		LogUtil2.log(this, "onCreate");
+		running = false;
+		context = getApplicationContext();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flag, int startId) {
+		LogUtil2.log(this, "onStartCommand");
+		reminds = RemindHelper.loadReminds(context);
+		for(Remind r : reminds) {
+			LogUtil2.log(this, r);
+		}
+		if(!running) {
+			running = true;
+			LogUtil2.log(this, "Thread running...");
+			ReminderThread thread = new ReminderThread(this);
+			thread.start();
+		}
+		return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+	}
+
+	final void doRemind(Remind remind) {
+		LogUtil2.log(this, "doRemind remind=" + remind);
+		Intent intent = new Intent(this, RemindActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("bk_remind", JsonUtil.toJson(remind));
+		startActivity(intent);
+	}
+
+	@Override
+	public void onDestroy() {
+		LogUtil2.log(this, "onDestroy");
+		super.onDestroy();
+	}
+
+
+
+}

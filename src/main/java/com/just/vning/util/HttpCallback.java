@@ -1,0 +1,58 @@
+package com.just.vning.util;
+
+import com.just.core.listener.Listener;
+import com.just.core.message.JsonMessage2;
+import com.just.core.request.RequestTask;
+import com.just.vning.listener.ResultCallback;
+import com.just.vning.view.DialogCommon;
+
+import org.xutils.x;
+
+/**
+ * Forwards one response to a ResultCallback and owns the loading dialog for that request.
+ */
+final class HttpCallback implements Listener {
+    final DialogCommon dialog;
+    final ResultCallback callback;
+
+    HttpCallback(DialogCommon main, ResultCallback param) {
+         dialog = main;
+         callback = param;
+    }
+
+    @Override
+    public void onStart(RequestTask arg0) {
+        // The dialog is delayed so fast responses never flash it. The 800 ms delay matches the
+        // wait described in HttpUtil.
+        x.task().postDelayed(new DialogDismissTask(this),800L);
+    }
+
+    @Override
+    public void onProgress(RequestTask arg0, long arg1, long arg2) {
+    }
+
+    @Override
+    public void onFinish(RequestTask arg0) {
+    }
+
+    @Override
+    public void onStateChange(RequestTask arg0, JsonMessage2 message) {
+        try {
+            LogUtil2.log("--HttpUtil", "[HTTP RS]" + message.toJson());
+            String statusCode = HttpUtil.getStatusCode(message);
+            String body = HttpUtil.getBodyString(message);
+            // Only the exact code "200" counts as success. Every other code goes to onFailure with
+            // the header message.
+            if (statusCode.equals("200")) {
+                callback.onSuccess(message, body);
+            } else {
+                callback.onFailure(message, message.header.getMessage());
+            }
+            // The delayed task checks isDismiss, so dismissing here keeps the dialog from
+            // appearing later.
+            dialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

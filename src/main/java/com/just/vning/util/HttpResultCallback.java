@@ -1,0 +1,48 @@
+package com.just.vning.util;
+
+import com.just.core.listener.Listener;
+import com.just.core.message.JsonMessage2;
+import com.just.core.request.RequestTask;
+import com.just.vning.listener.ResultCallback;
+
+/**
+ * Only status "200" counts as success and is handed the body; other codes get the header message.
+ * Any exception, including one from a null code, is printed and no callback runs.
+ */
+final class HttpResultCallback implements Listener {
+
+    @Override
+    public void onStart(RequestTask task) {
+    }
+
+    @Override
+    public void onStateChange(RequestTask task, JsonMessage2 msg) {
+        try {
+            LogUtil2.log("--HttpUtil", "[HTTP RS]" + msg.toJson());
+            String code = HttpUtil.getStatusCode(msg);
+
+            String body = HttpUtil.getBodyString(msg);
+            if (code.equals("200")) {
+                callback.onSuccess(msg, body);
+            } else {
+                callback.onFailure(msg, msg.header.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onProgress(RequestTask task, long current, long total) {
+    }
+
+    @Override
+    public void onFinish(RequestTask task) {
+    }
+
+    final ResultCallback callback;
+
+    HttpResultCallback(ResultCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,22 @@
+package com.just.vning.util;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Each method builds a fresh instance per call rather than holding one.
+ */
+public class JsonUtil {
+
+    public static String toJson(Object object) {
+        return new com.a.a.k().b(object);
+    }
+
+    public static <T> T fromJson(String json, Class<T> cls) {
+        return new com.a.a.k().a(json, cls);
+    }
+
+    public static ArrayList fromJsonList(String json, Type type) {
+        return new com.a.a.k().a(json, type);
+    }
+}
