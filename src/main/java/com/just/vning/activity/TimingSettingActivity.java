@@ -1,0 +1,7 @@
+package com.just.vning.activity;
+
+import com.just.core.basic.activity.ToolbarActivity;
+
+/** PLACEHOLDER: written by its issue. */
+public class TimingSettingActivity extends ToolbarActivity {
+}
