@@ -2,7 +2,7 @@
  * Stand-in for the vendor's native library librmip_cua (com.just.rmip.cua.jni.UserAuthric).
  * Only getCheckcode is called by the app: it signs a request with a 64-bit FNV-1a hash of
  * appcode, user, password and timestamp, each followed by '\n', written as 16 hex digits.
- * The stubs server (stubs/server/StubServer.java) recomputes the same code to check requests.
+ * The stubs server (stubs/stubserver/StubServer.java) recomputes the same code to check requests.
  */
 #include <jni.h>
 #include <stdio.h>

@@ -1,8 +1,10 @@
 package com.just.core.message;
 
-import org.a.a.f;
-import org.a.a.g;
-import org.a.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.just.core.util.Logger;
 
 /**
  * @discription: JSON消息主体
@@ -14,7 +16,7 @@ public class JsonMessage implements JsonConvertible {
 	/** 响应结果数据 */
 	public ResultData body = new ResultData();
 
-	private i jsonObject = null;
+	private JSONObject jsonObject = null;
 	private String jsonText = "";
 	private String itemKey = "";
 
@@ -87,23 +89,23 @@ public class JsonMessage implements JsonConvertible {
 			} else {
 				header.setDataType(body.mode);
 			}
-			i headerJson = header.toJsonHeader();
+			JSONObject headerJson = header.toJsonHeader();
 			if (headerJson == null) {
 				return "";
 			}
 
-			jsonObject = new i();
-			jsonObject.e("header", headerJson);
+			jsonObject = new JSONObject();
+			jsonObject.putOpt("header", headerJson);
 			// Mode 0 sends the header alone.
 			if (header.getDataType() == 0) {
 				return this.jsonObject.toString();
 			}
 			if (body.body != null) {
-				jsonObject.c("body", body.body);
+				jsonObject.put("body", body.body);
 			}
 			return this.jsonObject.toString();
-		} catch (g e) {
-			a.a.b.e("toJSON()错误:" + e.getMessage());
+		} catch (JSONException e) {
+			Logger.e("toJSON()错误:" + e.getMessage());
 			return "";
 		}
 
@@ -125,7 +127,7 @@ public class JsonMessage implements JsonConvertible {
 
 		// Joins body values by position with underscores, e.g. values a and b give a_b. An empty
 		// result falls back to the function name.
-		int n = this.body.body.d().a();
+		int n = this.body.body.names().length();
 		StringBuilder sb = new StringBuilder();
 
 		for (int i = 0; i < n; i++) {
@@ -156,7 +158,7 @@ public class JsonMessage implements JsonConvertible {
 		}
 		String resultCode = "";
 		try {
-			jsonObject = new i(text);
+			jsonObject = new JSONObject(text);
 			resultCode = this.header.parseHeader(jsonObject);
 			if ("200".equals(resultCode)) {
 				// The body is parsed only when the header returned 200 and declares a non-zero
@@ -169,7 +171,7 @@ public class JsonMessage implements JsonConvertible {
 			}
 
 		} catch (Exception e) {
-			a.a.b.e("parse()错误:" + e.getMessage());
+			Logger.e("parse()错误:" + e.getMessage());
 			return "303";
 		}
 		return resultCode;
@@ -196,10 +198,10 @@ public class JsonMessage implements JsonConvertible {
 	public static void runDemoWithItems() {
 		// Test3
 		JsonMessage msg = new JsonMessage("test");
-		i item = JsonUtils.toKeyValueJson("username", "demo_user", "password", "demo_password");
+		JSONObject item = JsonUtils.toKeyValueJson("username", "demo_user", "password", "demo_password");
 		msg.body.setBodyFromPairs("aaa", "111", "bbb", "222");
-		f list = new f();
-		list.a(item);
+		JSONArray list = new JSONArray();
+		list.put(item);
 		msg.body.setList(list);
 
 		System.out.println(msg.toJson());

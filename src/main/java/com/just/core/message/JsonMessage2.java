@@ -2,11 +2,11 @@ package com.just.core.message;
 
 import com.just.core.util.DateUtil;
 
-import common.log.Logger;
+import com.just.core.util.Logger;
 
-import org.a.a.f;
-import org.a.a.g;
-import org.a.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Json消息类
@@ -27,7 +27,7 @@ public class JsonMessage2 implements JsonConvertible2 {
 	/**
 	 * json对象
 	 */
-	private i jsonObject = null;
+	private JSONObject jsonObject = null;
 	
 	/**
 	 * json字符串缓存
@@ -56,14 +56,14 @@ public class JsonMessage2 implements JsonConvertible2 {
 		}
 		
 		try {
-			i headObject = header.toJsonHeader();
+			JSONObject headObject = header.toJsonHeader();
 			if (headObject==null) {
 				// Nothing is cached here, so the next call builds again.
 				return "";
 			}
 			
-			jsonObject = new i();
-			jsonObject.e("header", headObject);
+			jsonObject = new JSONObject();
+			jsonObject.putOpt("header", headObject);
 			
 			if (header.getDataType() == 0) { //只有消息头
 				cachedJson = jsonObject.toString();
@@ -72,17 +72,17 @@ public class JsonMessage2 implements JsonConvertible2 {
 
 			// body.mode has to be set from the header before getBody3 is called.
 			body.mode = header.getDataType();
-			i bodyObj = body.getBody3();
+			JSONObject bodyObj = body.getBody3();
 			
 			// A null body leaves a header-only message.
 			if (bodyObj!=null) {
-				jsonObject.c("body", bodyObj);
+				jsonObject.put("body", bodyObj);
 			}
 			
 			cachedJson = jsonObject.toString();
 			return cachedJson;
 			
-		} catch (g e) {
+		} catch (JSONException e) {
 			// On error the cache stays unchanged and "" is returned.
 			Logger.log("toJSON()错误:"+e.getMessage());
 			return "";
@@ -101,8 +101,8 @@ public class JsonMessage2 implements JsonConvertible2 {
 		
 		boolean flag = false;
 		try {
-			jsonObject = new i(json);
-		} catch (g e) {
+			jsonObject = new JSONObject(json);
+		} catch (JSONException e) {
 		
 			return flag;
 		}
@@ -153,10 +153,10 @@ public class JsonMessage2 implements JsonConvertible2 {
 		jmr.header.setStatusAndInfo("200", "操作成功");
 		jmr.header.setSeqid(DateUtil.getCurrentCompactDateTime());
 		jmr.header.setDataType(1);
-		i jo=JsonUtils.toKeyValueJson("username", "demo_user", "password", "demo_password");
-		f aa=new f();
-		aa.a(jo);
-		jmr.body.setPageInfo(1, 1, 10, aa.a());
+		JSONObject jo=JsonUtils.toKeyValueJson("username", "demo_user", "password", "demo_password");
+		JSONArray aa=new JSONArray();
+		aa.put(jo);
+		jmr.body.setPageInfo(1, 1, 10, aa.length());
 		jmr.body.setList(aa);
 		System.out.println(jmr.toJson());
 	}

@@ -1,7 +1,7 @@
 package com.just.core.message;
 
-import org.a.a.g;
-import org.a.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /***
  * JSON解析与生成工具类
@@ -10,21 +10,21 @@ import org.a.a.i;
  */
 public class JsonUtils {
 
-	private i json = null;
+	private JSONObject json = null;
 
 	public JsonUtils() {
-		json = new i();
+		json = new JSONObject();
 	}
 
 	/**
 	 * Arguments alternate key and value; no arguments or an odd count returns null, e.g.
 	 * ("a","1","b") gives null.
 	 */
-	public static i toKeyValueJson(String... items) {
+	public static JSONObject toKeyValueJson(String... items) {
 		if (items.length < 1 || items.length % 2 != 0) {
 			return null;
 		}
-		i newjson = new i();
+		JSONObject newjson = new JSONObject();
 		for (int i = 0; i < items.length; i = i + 2) {
 			try {
 				String k = items[i];
@@ -32,11 +32,11 @@ public class JsonUtils {
 				// A null value is passed on as an empty string; a g thrown for one pair skips only
 				// that pair.
 				if (v == null) {
-					newjson.e(k, "");
+					newjson.putOpt(k, "");
 				} else {
-					newjson.e(k, v);
+					newjson.putOpt(k, v);
 				}
-			} catch (g e) {
+			} catch (JSONException e) {
 			}
 		}
 		return newjson;
@@ -48,23 +48,23 @@ public class JsonUtils {
 	 * @param items
 	 * @return
 	 */
-	public static i toIndexedJson(String... items) {
+	public static JSONObject toIndexedJson(String... items) {
 
 		if (items.length < 1) {
 			return null;
 		}
-		i newjson = new i();
+		JSONObject newjson = new JSONObject();
 		int k = 0;
 		for (String v : items) {
 			try {
 				// The key is the zero-padded position, e.g. the third item gets key 02.
 				String kx = String.format("%02d", k);
 				if (v == null) {
-					newjson.e(kx, "");
+					newjson.putOpt(kx, "");
 				} else {
-					newjson.e(kx, v);
+					newjson.putOpt(kx, v);
 				}
-			} catch (g e) {
+			} catch (JSONException e) {
 			}
 			k++;
 		}
@@ -73,8 +73,8 @@ public class JsonUtils {
 
 	public void putValue(String k, String v) {
 		try {
-			json.e(k, v);
-		} catch (g e) {
+			json.putOpt(k, v);
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
@@ -90,8 +90,8 @@ public class JsonUtils {
 		try {
 			// The key combines the padded index and the name, e.g. i=3, k=name gives 03-name.
 			String kx = String.format("%02d-%s", i, k);
-			json.e(kx, v);
-		} catch (g e) {
+			json.putOpt(kx, v);
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
@@ -100,26 +100,26 @@ public class JsonUtils {
 	 * Returns an empty string when json is null, json.c() or json.d().a() is below 1, or index is
 	 * not below json.d().a().
 	 */
-	public static String getStringAt(i json, int index) {
+	public static String getStringAt(JSONObject json, int index) {
 		String value = "";
-		if (json == null || json.c() < 1) {
+		if (json == null || json.length() < 1) {
 			return value;
 		}
-		if (json.d().a() < 1) {
+		if (json.names().length() < 1) {
 			return value;
 		}
-		if (index >= json.d().a()) {
+		if (index >= json.names().length()) {
 			return value;
 		}
-		String key = json.d().q(index);
+		String key = json.names().optString(index);
 		if (key == null || key.length() < 1) {
 			return value;
 		}
-		value = json.a(key, "");
+		value = json.optString(key, "");
 		return value;
 	};
 
-	public i getJson() {
+	public JSONObject getJson() {
 		return json;
 	}
 

@@ -1,13 +1,14 @@
 package com.just.core.message;
 
-import org.a.a.g;
-import org.a.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.just.core.b.AppConfig;
 import com.just.core.request.RequestConfig;
 import com.just.core.util.Base64Util;
 import com.just.core.util.DateUtil;
 import com.just.rmip.cua.jni.UserAuthric;
+import com.just.core.util.Logger;
 
 /**
  * 请求头,用于构造请求头数据
@@ -156,6 +157,10 @@ public class RequestHeader {
 		this.tag = tag;
 	}
 
+	/** This header keeps no cache settings: RequestTask's cache setters change nothing. */
+	public void setCacheKey(String key) {}
+	public void setCacheLevel(int level) {}
+
 	/**
 	 * 构造防错代码
 	 */
@@ -228,40 +233,40 @@ public class RequestHeader {
 	 * 
 	 * @return
 	 */
-	public i toJsonHeader() {
+	public JSONObject toJsonHeader() {
 		// Returns null if writing any field throws, so callers must check the result.
-		i json = null;
+		JSONObject json = null;
 		try {
-			json = new i();
-			json.c("func", this.func);
-			json.c("appcode", this.appCode);
-			json.c("timestamp", this.timestamp);
-			json.c("checkcode", this.checkcode);
-			json.c("seqid", this.seqId);
-			json.b("datatype", dataType);
-		} catch (g e) {
-			a.a.b.e("getHeader()错误:" + e.getMessage());
+			json = new JSONObject();
+			json.put("func", this.func);
+			json.put("appcode", this.appCode);
+			json.put("timestamp", this.timestamp);
+			json.put("checkcode", this.checkcode);
+			json.put("seqid", this.seqId);
+			json.put("datatype", dataType);
+		} catch (JSONException e) {
+			Logger.e("getHeader()错误:" + e.getMessage());
 			json = null;
 		}
 		return json;
 	}
 
 	public boolean parseJson(String text) {
-		i json = null;
+		JSONObject json = null;
 		try {
-			json = new i(text);
-			func = json.h("func");
-			checkcode = json.h("checkcode");
-			timestamp = json.h("timestamp");
-			appCode = json.h("appcode");
-			seqId = json.t("seqid");
+			json = new JSONObject(text);
+			func = json.getString("func");
+			checkcode = json.getString("checkcode");
+			timestamp = json.getString("timestamp");
+			appCode = json.getString("appcode");
+			seqId = json.optString("seqid");
 			// 0 is supplied as the default datatype, the value this class uses for no body.
-			dataType = json.a("datatype", 0);
+			dataType = json.optInt("datatype", 0);
 
 			// checkValidHeader always returns true, so any text that parses yields true.
 			return checkValidHeader();
-		} catch (g e) {
-			a.a.b.e("parse()错误:" + e.getMessage());
+		} catch (JSONException e) {
+			Logger.e("parse()错误:" + e.getMessage());
 		}
 		return false;
 	};
@@ -272,18 +277,18 @@ public class RequestHeader {
 	 * @param response
 	 * @return
 	 */
-	public String parseHeader(i response) {
+	public String parseHeader(JSONObject response) {
 		try {
-			i headerObj = response.r("header");
+			JSONObject headerObj = response.optJSONObject("header");
 			if (headerObj == null) {
 				return "303";
 			}
-			func = headerObj.h("func");
-			checkcode = headerObj.h("checkcode");
-			timestamp = headerObj.h("timestamp");
-			appCode = headerObj.h("appcode");
-			seqId = headerObj.t("seqid");
-			dataType = headerObj.a("datatype", 0);
+			func = headerObj.getString("func");
+			checkcode = headerObj.getString("checkcode");
+			timestamp = headerObj.getString("timestamp");
+			appCode = headerObj.getString("appcode");
+			seqId = headerObj.optString("seqid");
+			dataType = headerObj.optInt("datatype", 0);
 			// Result codes are 303 for a missing header or a thrown g, 400 when checkValidHeader
 			// rejects, and 200 otherwise.
 			if (!checkValidHeader()) {
@@ -291,8 +296,8 @@ public class RequestHeader {
 			} else {
 				return "200";
 			}
-		} catch (g e) {
-			a.a.b.e("parse()错误:" + e.getMessage());
+		} catch (JSONException e) {
+			Logger.e("parse()错误:" + e.getMessage());
 			return "303";
 		}
 	}

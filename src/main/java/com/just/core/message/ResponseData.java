@@ -3,9 +3,11 @@ package com.just.core.message;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.f;
-import org.a.a.g;
-import org.a.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.just.core.util.Logger;
 
 /**
  * @discription: 服务端返回的结果数据
@@ -18,18 +20,18 @@ public class ResponseData {
 	 * so the single-record accessors, which require 2, return empty.
 	 */
 	protected int mode = 0;
-	protected i response = null;
+	protected JSONObject response = null;
 	/**
 	 * mode:1=列表模式;2=单条记录模式
 	 */
-	public i body = null;
+	public JSONObject body = null;
 	/**
 	 * 仅适用于列表模式
 	 */
 	public PageInfo pageInfo = null;
-	private f list = null;
+	private JSONArray list = null;
 
-	private i pageInfoJson = null;
+	private JSONObject pageInfoJson = null;
 
 	/**
 	 * 设置分页信息
@@ -53,7 +55,7 @@ public class ResponseData {
 	 * @param list
 	 *            数据列表，必须为i或Map类型
 	 */
-	public void setList(f list) {
+	public void setList(JSONArray list) {
 		this.mode = 1;
 		this.list = list;
 	}
@@ -66,7 +68,7 @@ public class ResponseData {
 	 */
 	public void setList(List list) {
 		this.mode = 1;
-		this.list = new f(list);
+		this.list = new JSONArray(list);
 	}
 
 	/**
@@ -75,7 +77,7 @@ public class ResponseData {
 	 * @param unknow
 	 */
 	public void setBody(Map unknow) {
-		this.body = new i(unknow);
+		this.body = new JSONObject(unknow);
 	}
 
 	public void setBodyFromValues(String... items) {
@@ -89,14 +91,14 @@ public class ResponseData {
 	/**
 	 * @param unknow
 	 */
-	public boolean parseResponse(i unknow, int mode) {
+	public boolean parseResponse(JSONObject unknow, int mode) {
 		// Mode and response are stored before the checks, so a failed parse still updates them.
 		this.mode = mode;
 		this.response = unknow;
 		if (response == null) {
 			return false;
 		}
-		body = this.response.r("body");
+		body = this.response.optJSONObject("body");
 		if (body == null) {
 			return false;
 		}
@@ -104,19 +106,19 @@ public class ResponseData {
 		// untouched. The defaults supplied are 10 for pagesize and 1 for pageno.
 		if (this.mode == 1) {
 			try {
-				pageInfoJson = body.r("pageinfo");
+				pageInfoJson = body.optJSONObject("pageinfo");
 				if (pageInfoJson != null) {
 					if (pageInfo == null) {
 						pageInfo = new PageInfo();
 					}
-					pageInfo.setPageCount(pageInfoJson.a("pagecount", 0));
-					pageInfo.setPageSize(pageInfoJson.a("pagesize", 10));
-					pageInfo.setTotalCount(pageInfoJson.a("totalcount", 0));
-					pageInfo.setPageNo(pageInfoJson.a("pageno", 1));
+					pageInfo.setPageCount(pageInfoJson.optInt("pagecount", 0));
+					pageInfo.setPageSize(pageInfoJson.optInt("pagesize", 10));
+					pageInfo.setTotalCount(pageInfoJson.optInt("totalcount", 0));
+					pageInfo.setPageNo(pageInfoJson.optInt("pageno", 1));
 				}
-				list = body.p("list");
+				list = body.optJSONArray("list");
 			} catch (Exception e) {
-				a.a.b.e("parse()错误:" + e.getMessage());
+				Logger.e("parse()错误:" + e.getMessage());
 			}
 
 		}
@@ -138,7 +140,7 @@ public class ResponseData {
 		if (body == null) {
 			return "";// 没有任何记录
 		}
-		return body.l(k);
+		return body.opt(k);
 	}
 
 	/**
@@ -156,9 +158,9 @@ public class ResponseData {
 			return;// 没有任何记录
 		}
 		try {
-			body.e(k, value);
-		} catch (g e) {
-			a.a.b.e("setItemValue()错误:" + e.getMessage());
+			body.putOpt(k, value);
+		} catch (JSONException e) {
+			Logger.e("setItemValue()错误:" + e.getMessage());
 		}
 
 	}
@@ -178,12 +180,12 @@ public class ResponseData {
 			return;// 没有任何记录
 		}
 		try {
-			if (body.d().a() >= 1) {
-				String key = body.d().q(index);
-				body.e(key, value);
+			if (body.names().length() >= 1) {
+				String key = body.names().optString(index);
+				body.putOpt(key, value);
 			}
-		} catch (g ex) {
-			a.a.b.e("setItemValue()错误:" + ex.getMessage());
+		} catch (JSONException ex) {
+			Logger.e("setItemValue()错误:" + ex.getMessage());
 		}
 	}
 
@@ -202,12 +204,12 @@ public class ResponseData {
 		}
 		// A negative index, or body.d().a() below 1, gives null. The mode and body checks above
 		// give an empty string instead.
-		if (index >= 0 && body.d().a() >= 1) {
-			String key = body.d().q(index);
+		if (index >= 0 && body.names().length() >= 1) {
+			String key = body.names().optString(index);
 			if (key == null || key.length() < 1) {
 				return null;
 			}
-			return body.l(key);
+			return body.opt(key);
 		} else {
 			return null;
 		}
@@ -237,12 +239,12 @@ public class ResponseData {
 		}
 		Object value = null;
 		try {
-			i item = list.f(index);
+			JSONObject item = list.getJSONObject(index);
 			if (item != null) {
-				value = item.t(key);
+				value = item.optString(key);
 			}
-		} catch (g ex) {
-			a.a.b.e("getItemsValue()错误:" + ex.getMessage());
+		} catch (JSONException ex) {
+			Logger.e("getItemsValue()错误:" + ex.getMessage());
 		}
 		return value;
 	}
@@ -268,16 +270,16 @@ public class ResponseData {
 		}
 		Object value = null;
 		try {
-			i item = list.f(index);
+			JSONObject item = list.getJSONObject(index);
 			if (item != null) {
-				String key = item.d().q(pos);
+				String key = item.names().optString(pos);
 				if (key == null || key.length() < 1) {
 					return null;
 				}
-				value = item.t(key);
+				value = item.optString(key);
 			}
-		} catch (g ex) {
-			a.a.b.e("getItemsValue()错误:" + ex.getMessage());
+		} catch (JSONException ex) {
+			Logger.e("getItemsValue()错误:" + ex.getMessage());
 		}
 		return value;
 	}
@@ -287,26 +289,26 @@ public class ResponseData {
 	 * @descripton: 获取data数据JSON
 	 * @return
 	 */
-	public i getBody3() {
+	public JSONObject getBody3() {
 		// Never returns null. The pageinfo entry is rebuilt from pageInfo on every call, and the
 		// list is added only in mode 1.
 		if (body == null) {
-			body = new i();
+			body = new JSONObject();
 		}
 		try {
 			if (pageInfo != null) {
-				pageInfoJson = new i();
-				pageInfoJson.e("pagecount", pageInfo.getPageCount());
-				pageInfoJson.e("totalcount", pageInfo.getTotalCount());
-				pageInfoJson.e("pageno", pageInfo.getPageNo());
-				pageInfoJson.e("pagesize", pageInfo.getPageSize());
-				body.e("pageinfo", pageInfoJson);
+				pageInfoJson = new JSONObject();
+				pageInfoJson.putOpt("pagecount", pageInfo.getPageCount());
+				pageInfoJson.putOpt("totalcount", pageInfo.getTotalCount());
+				pageInfoJson.putOpt("pageno", pageInfo.getPageNo());
+				pageInfoJson.putOpt("pagesize", pageInfo.getPageSize());
+				body.putOpt("pageinfo", pageInfoJson);
 			}
 			if (mode == 1 && list != null) {
-				body.e("list", list);
+				body.putOpt("list", list);
 			}
-		} catch (g e) {
-			a.a.b.e("getBody()错误:" + e.getMessage());
+		} catch (JSONException e) {
+			Logger.e("getBody()错误:" + e.getMessage());
 		}
 		return body;
 	}

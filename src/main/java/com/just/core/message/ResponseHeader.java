@@ -1,9 +1,10 @@
 package com.just.core.message;
 
-import org.a.a.g;
-import org.a.a.i;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.just.core.b.StatusCode;
+import com.just.core.util.Logger;
 
 public class ResponseHeader {
 
@@ -108,21 +109,21 @@ public class ResponseHeader {
 	 * @param response
 	 * @return
 	 */
-	protected boolean parseHeader(i response) {
+	protected boolean parseHeader(JSONObject response) {
 		try {
-			i headerObj = null;
+			JSONObject headerObj = null;
 			if (response == null) {
 				return false;
 			}
-			headerObj = response.r("header");
+			headerObj = response.optJSONObject("header");
 			if (headerObj == null) {
 				return false;
 			}
-			this.func = headerObj.t("func");
-			status = headerObj.t("status");
-			info = headerObj.t("info");
-			dataType = headerObj.o("datatype");
-			seqid = headerObj.t("seqid");
+			this.func = headerObj.optString("func");
+			status = headerObj.optString("status");
+			info = headerObj.optString("info");
+			dataType = headerObj.optInt("datatype");
+			seqid = headerObj.optString("seqid");
 			// Only status 200 counts as success. A header with another status still fills every
 			// field but returns false.
 			if (status == null || !status.equals("200")) {
@@ -132,7 +133,7 @@ public class ResponseHeader {
 		} catch (Exception e) {
 			// On any exception the status becomes 308 with a format-error message.
 			this.setStatusAndInfo("308","解析数据错误格式非法");
-			a.a.b.e("parse()错误:" + e.getMessage());
+			Logger.e("parse()错误:" + e.getMessage());
 			return false;
 		}
 	}
@@ -142,22 +143,22 @@ public class ResponseHeader {
 	 * @Description: (转换为JSON对象)
 	 * @return
 	 */
-	public i toJsonHeader() {
-		i json = null;
+	public JSONObject toJsonHeader() {
+		JSONObject json = null;
 		try {
-			json = new i();
+			json = new JSONObject();
 			// A missing info is filled from StatusCode.messageFor(status) and kept in the field,
 			// so this call changes the header.
 			if (info == null || info.length() < 1) {
 				info = StatusCode.messageFor(status);
 			}
-			json.c("func", this.func);
-			json.c("status", this.status);
-			json.e("info", this.info);
-			json.b("datatype", dataType);
-			json.c("seqid", this.seqid);
+			json.put("func", this.func);
+			json.put("status", this.status);
+			json.putOpt("info", this.info);
+			json.put("datatype", dataType);
+			json.put("seqid", this.seqid);
 			
-		} catch (g e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			json = null;
 		}

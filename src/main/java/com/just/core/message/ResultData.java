@@ -3,9 +3,11 @@ package com.just.core.message;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.f;
-import org.a.a.g;
-import org.a.a.i;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.just.core.util.Logger;
 
 /**
  * @discription: 服务端返回的结果数据
@@ -13,12 +15,12 @@ import org.a.a.i;
 
 public class ResultData {
 
-	private i response = null;
+	private JSONObject response = null;
 	/**
 	 * mode:1=列表模式;2=单条记录模式
 	 */
-	public i body = null;
-	private f list = null;
+	public JSONObject body = null;
+	private JSONArray list = null;
 	/**
 	 * Defaults to 2. Either setList overload switches it to 1, and parseResponse overwrites it
 	 * with the caller's value.
@@ -31,7 +33,7 @@ public class ResultData {
 	 * @param list
 	 *            数据列表，必须为i或Map类型
 	 */
-	public void setList(f list) {
+	public void setList(JSONArray list) {
 		this.mode = 1;
 		this.list = list;
 	}
@@ -44,7 +46,7 @@ public class ResultData {
 	 */
 	public void setList(List list) {
 		this.mode = 1;
-		this.list = new f(list);
+		this.list = new JSONArray(list);
 	}
 
 	/**
@@ -53,7 +55,7 @@ public class ResultData {
 	 * @param unknow
 	 */
 	public void setBody(Map unknow) {
-		this.body = new i(unknow);
+		this.body = new JSONObject(unknow);
 	}
 
 	public void setBodyFromValues(String... items) {
@@ -67,7 +69,7 @@ public class ResultData {
 	/**
 	 * @param unknow
 	 */
-	public String parseResponse(i unknow, int mode) {
+	public String parseResponse(JSONObject unknow, int mode) {
 		// Mode and response are stored before any check, so they change even when the response is
 		// rejected.
 		this.mode = mode;
@@ -75,7 +77,7 @@ public class ResultData {
 		if (response == null) {
 			return "303";
 		}
-		body = this.response.r("body");
+		body = this.response.optJSONObject("body");
 		// With no body, mode 0 still counts as success (200); any other mode gives 303.
 		if (body == null) {
 			if (this.mode == 0) {
@@ -86,7 +88,7 @@ public class ResultData {
 		}
 		// The list is read from the body only in mode 1; other modes keep any earlier list.
 		if (this.mode == 1) {
-			list = body.p("list");
+			list = body.optJSONArray("list");
 		}
 		return "200";
 	}
@@ -124,17 +126,17 @@ public class ResultData {
 			return "";//没有任何记录
 		}
 		try {
-			if (body.d().a() < 1) {
+			if (body.names().length() < 1) {
 				return "";
 			}
-			if (body.d().a() <= index) {
+			if (body.names().length() <= index) {
 				return "";
 			}
-			String key = body.d().q(index);
+			String key = body.names().optString(index);
 			if (key == null || key.length() < 1) {
 				return "";
 			}
-			return body.l(key);
+			return body.opt(key);
 		} catch (Exception e) {
 		}
 		return "";
@@ -153,7 +155,7 @@ public class ResultData {
 		if (body == null) {
 			return null;
 		}
-		return body.l(k);
+		return body.opt(k);
 	}
 
 	/**
@@ -170,14 +172,14 @@ public class ResultData {
 		try {
 			// Only keys for which body.a(k) is non-null are written, so this never adds a key;
 			// otherwise it returns false.
-			oCheck = body.a(k);
+			oCheck = body.get(k);
 			if (oCheck == null) {
 				return false;
 			} else {
-				body.e(k, v);
+				body.putOpt(k, v);
 				return true;
 			}
-		} catch (g e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			return false;
 		}
@@ -196,21 +198,21 @@ public class ResultData {
 		if (index < 0) {
 			return false;
 		}
-		if (body.d().a() < 1) {
+		if (body.names().length() < 1) {
 			return false;
 		}
-		if (body.d().a() <= index) {
+		if (body.names().length() <= index) {
 			return false;
 		}
-		String key = body.d().q(index);
+		String key = body.names().optString(index);
 		if (key == null || key.length() < 1) {
 			return false;
 		}
 		try {
-			body.e(key, v);
+			body.putOpt(key, v);
 			return true;
-		} catch (g ex) {
-			a.a.b.e("setItemValue()错误:" + ex.getMessage());
+		} catch (JSONException ex) {
+			Logger.e("setItemValue()错误:" + ex.getMessage());
 			return false;
 		}
 	}
@@ -219,17 +221,17 @@ public class ResultData {
 	 * 混合格式模式:获取data数据JSON
 	 * @return
 	 */
-	public i getBody2() {
+	public JSONObject getBody2() {
 		// In mode 1 the current list is passed to body.e under "list", creating body if it is
 		// null. Other modes return body as is, which may be null.
 		if (mode == 1) {
 			try {
 				if (body == null) {
-					body = new i();
+					body = new JSONObject();
 				}
-				body.e("list", list);
-			} catch (g e) {
-				a.a.b.e("getBody()错误:" + e.getMessage());
+				body.putOpt("list", list);
+			} catch (JSONException e) {
+				Logger.e("getBody()错误:" + e.getMessage());
 			}
 		}
 		return body;
@@ -242,7 +244,7 @@ public class ResultData {
 	 */
 	public int getListSize() {
 		// Zero when no list has been set.
-		return list != null ? list.a() : 0;
+		return list != null ? list.length() : 0;
 	}
 
 	/**
@@ -250,18 +252,18 @@ public class ResultData {
 	 * 
 	 * @return
 	 */
-	public i getListItem(int index) {
+	public JSONObject getListItem(int index) {
 		if (list == null) {
 			return null;
 		}
-		if (list.a() < 1) {
+		if (list.length() < 1) {
 			return null;
 		}
-		i item = null;
+		JSONObject item = null;
 		try {
-			item = list.f(index);
-		} catch (g e) {
-			a.a.b.e("getItem()错误:" + e.getMessage());
+			item = list.getJSONObject(index);
+		} catch (JSONException e) {
+			Logger.e("getItem()错误:" + e.getMessage());
 		}
 		return item;
 	}
@@ -275,15 +277,15 @@ public class ResultData {
 		if (list == null) {
 			return null;
 		}
-		if (list.a() < 1) {
+		if (list.length() < 1) {
 			return null;
 		}
 		String value = "";
 		try {
-			i item = list.f(index);
-			value = item.a(k,"");
-		} catch (g e) {
-			a.a.b.e("getItem()错误:" + e.getMessage());
+			JSONObject item = list.getJSONObject(index);
+			value = item.optString(k,"");
+		} catch (JSONException e) {
+			Logger.e("getItem()错误:" + e.getMessage());
 		}
 		return value;
 	}
@@ -298,20 +300,20 @@ public class ResultData {
 		if (list == null) {
 			return null;
 		}
-		if (list.a() < 1) {
+		if (list.length() < 1) {
 			return null;
 		}
 		String value = "";
 		try {
-			i item = list.f(index);
-			value = item.t(item.d().q(i));
-		} catch (g e) {
-			a.a.b.e("getItem()错误:" + e.getMessage());
+			JSONObject item = list.getJSONObject(index);
+			value = item.optString(item.names().optString(i));
+		} catch (JSONException e) {
+			Logger.e("getItem()错误:" + e.getMessage());
 		}
 		return value;
 	}
 
-	public f getList() {
+	public JSONArray getList() {
 		return list;
 	}
 }

@@ -3,7 +3,7 @@ package com.just.core.request;
 import com.just.core.listener.Listener;
 import com.just.core.message.JsonMessage2;
 
-import app.log.Logger;
+import com.just.core.util.Logger;
 
 import org.xutils.common.Callback;
 
@@ -44,7 +44,7 @@ class RequestCallback implements Callback.ProgressCallback<String> {
         JsonMessage2 response = task.getResponse();
         // The listener still receives onStateChange, so one handler covers both success and the
         // "307" failure.
-        response.header.setCode("307");
+        response.header.setStatusWithInfo("307");
 
         if(listener != null)
             listener.onStateChange(task, response);

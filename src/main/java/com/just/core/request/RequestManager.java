@@ -11,7 +11,7 @@ import com.just.core.message.KeyValue;
 import com.just.core.util.Base64Util;
 import com.just.core.util.IoUtil;
 
-import app.log.Logger;
+import com.just.core.util.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -86,7 +86,7 @@ public class RequestManager {
         RequestConfig config = task.getConfig();
         // The multipart body carries only the form fields, so the request header goes here as
         // Base64 of its JSON text.
-        params.addHeader(HeaderKeys.HEADER_ENVELOPE, Base64Util.encodeBase64(task.getRequest().header.toJsonObject().toString()));
+        params.addHeader(HeaderKeys.HEADER_ENVELOPE, Base64Util.encodeBase64(task.getRequest().header.toJsonHeader().toString()));
         params.addHeader(HeaderKeys.HEADER_CONTENT_TYPE, config.getContentType());
 
         params.addHeader(HeaderKeys.HEADER_USER_AGENT, config.getUserAgent());
@@ -189,7 +189,7 @@ public class RequestManager {
 
                 // Any failure, network or parsing, is reported as code "307", the same code
                 // RequestCallback.onError sets.
-                response.header.setCode("307");
+                response.header.setStatusWithInfo("307");
             } finally {
                 // The blocking path has no RequestCallback, so temp files are removed here.
                 deleteTempFiles(task);

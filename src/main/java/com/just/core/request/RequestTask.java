@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.message.body.MessageBody;
+import org.json.JSONArray;
 import org.xutils.common.Callback;
 
 /**
@@ -64,7 +64,7 @@ public class RequestTask{
 	public RequestTask (String url) {
 
 		this.request = new JsonMessage(url);
-		this.request.header.setConfig(config);
+		this.request.header.setAuth(config);
 		
 		this.response = new JsonMessage2(url);
 		// A missing or empty entry means auth mode "0".
@@ -78,7 +78,7 @@ public class RequestTask{
     		config.setCredentials(AppConfig.token, AppConfig.userId);
         
 		// Runs after the auth mode and credentials are stored in the config the header was given.
-		request.header.init();
+		request.header.refreshSignature();
 	}
 	
 	/**
@@ -114,39 +114,39 @@ public class RequestTask{
 		return config;
 	}
 
-	public void setBody(MessageBody data) {
+	public void setBody(JSONArray data) {
 
-		request.body.setData(data);
+		request.body.setList(data);
 	}
 
 	public void addListParams(List list){
 
-        request.body.addList(list);
+        request.body.setList(list);
     }
 
 	public void addMapParams(Map map){
 
-        request.body.addMap(map);
+        request.body.setBody(map);
     }
 
 	public void addQueryParams(String...paths){
 
-        request.body.addPaths(paths);
+        request.body.setBodyFromValues(paths);
     }
 
 	public void removeQueryParams(String...properties){
 
-        request.body.removePaths(properties);
+        request.body.setBodyFromPairs(properties);
     }
 
 	public boolean setProperty(String property, String value){
 
-        return request.body.setProperty(property, value);
+        return request.body.setBodyValue(property, value);
     }
 
 	public boolean setIntProperty(int index, String value){
 
-        return request.body.setIntProperty(index, value);
+        return request.body.setListItemValue(index, value);
     }
 	
 	public RequestTask addParam(String key, Object value) {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.media.ExifInterface;
 import android.text.TextUtils;
 
-import common.log.Logger;
+import com.just.core.util.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

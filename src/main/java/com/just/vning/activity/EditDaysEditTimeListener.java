@@ -1,8 +1,8 @@
 package com.just.vning.activity;
 
-import com.warren.datetimepicker.e.a_2;
+import com.warren.datetimepicker.TimePickerDialog.OnTimeSetListener;
 
-class EditDaysEditTimeListener implements a_2 {
+class EditDaysEditTimeListener implements OnTimeSetListener {
 
     final TimingEditDaysActivity activity;
     final int position;
@@ -13,7 +13,7 @@ class EditDaysEditTimeListener implements a_2 {
     }
 
     @Override
-    public void a(String value, int hour, int minute) {
+    public void onTimeSet(String value, int hour, int minute) {
         // The old dot and entry go first, so indexOfTimeAfter works on the list without them and
         // the new time can take any slot.
         activity.removeTimeDotAt(position);

@@ -2,9 +2,9 @@ package com.just.vning.activity;
 
 import com.just.vning.util.DateUtil;
 import com.just.vning.util.DialogNotifier;
-import com.warren.datetimepicker.b.a_2;
+import com.warren.datetimepicker.DatePickerDialog.OnDateSetListener;
 
-class EditDaysEndDateListener implements a_2 {
+class EditDaysEndDateListener implements OnDateSetListener {
 
     final TimingEditDaysActivity activity;
 
@@ -13,7 +13,7 @@ class EditDaysEndDateListener implements a_2 {
     }
 
     @Override
-    public void a(String value, int year, int month, int day) {
+    public void onDateSet(String value, int year, int month, int day) {
         // Set even if earlier than today; the check below only warns. Lexical comparison needs
         // both strings in one layout.
         activity.endDateView.setText(value);

@@ -1,8 +1,8 @@
 package com.just.vning.activity;
 
-import com.warren.datetimepicker.e.a_2;
+import com.warren.datetimepicker.TimePickerDialog.OnTimeSetListener;
 
-class EditOnceTimeListener implements a_2 {
+class EditOnceTimeListener implements OnTimeSetListener {
 
     final TimingEditOnceActivity activity;
 
@@ -11,7 +11,7 @@ class EditOnceTimeListener implements a_2 {
     }
 
     @Override
-    public void a(String s, int hour, int minute) {
+    public void onTimeSet(String s, int hour, int minute) {
         // Display of the chosen time is left entirely to applyTime.
         activity.applyTime(s);
     }

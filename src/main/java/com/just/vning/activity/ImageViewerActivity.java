@@ -31,7 +31,7 @@ public class ImageViewerActivity extends SwipeBackActivity {
         super.initHelper(savedInstanceState);
 
         setImmersiveEnabled(false);
-        setSwipeBackEnabled(false);
+        setSwipeBackEnable(false);
 
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.b;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.just.core.basic.activity.ToolbarActivity;
@@ -23,8 +23,8 @@ import com.just.vning.view.DialogAlert;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.f;
-import org.a.a.i;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.activity_my_collect)
 public class MyCollectActivity extends ToolbarActivity implements
-        cn.bingoogolapple.a.a.d, cn.bingoogolapple.a.a.f, BGARefreshLayout.BGARefreshLayoutDelegate {
+        cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener, cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     @ViewInject(R.id.bga_rf)
     BGARefreshLayout refreshLayout;
@@ -50,11 +50,11 @@ public class MyCollectActivity extends ToolbarActivity implements
     private CollectAdapter adapter;
 
     /**
-     * These are checked before a tab is shown. When the tab's value is null or its a() is 0, the
+     * These are checked before a tab is shown. When the tab's value is null or its length() is 0, the
      * list is refreshed instead of reused.
      */
-    f proData;
-    f postData;
+    JSONArray proData;
+    JSONArray postData;
     //收藏类型: "1" 商品, "0" 帖子
     String collectType = "1";
     /**
@@ -79,9 +79,9 @@ public class MyCollectActivity extends ToolbarActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         //集成下拉刷新功能
-        b refreshViewHolder = new b(this, true);
-        refreshViewHolder.b(R.color.blue);
-        refreshViewHolder.a(R.drawable.loading_icon);
+        BGAMoocStyleRefreshViewHolder refreshViewHolder = new BGAMoocStyleRefreshViewHolder(this, true);
+        refreshViewHolder.setUltimateColor(R.color.blue);
+        refreshViewHolder.setOriginalImage(R.drawable.loading_icon);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         refreshLayout.setIsShowLoadingMoreView(false);//不需要上拉加载功能
@@ -89,7 +89,7 @@ public class MyCollectActivity extends ToolbarActivity implements
         //adapter添加item事件
         adapter = new CollectAdapter(recyclerView);
         adapter.setItemClickListener(this);
-        adapter.setItemChildClickListener(this);
+        adapter.setItemListener(this);
         recyclerView.setAdapter(adapter);
 
         // Opens on the product tab to match the initial collectType "1". It runs after setAdapter
@@ -126,10 +126,10 @@ public class MyCollectActivity extends ToolbarActivity implements
         postButton.setSelected(false);
         postButton.setTextColor(Color.parseColor("#ffffff"));
 
-        if (proData != null && proData.a() > 0) {
-            onStart(proData);
+        if (proData != null && proData.length() > 0) {
+            updateList(proData);
         } else {
-            refreshLayout.a();
+            refreshLayout.beginRefreshing();
         }
 
     }
@@ -140,10 +140,10 @@ public class MyCollectActivity extends ToolbarActivity implements
         postButton.setSelected(true);
         postButton.setTextColor(getResources().getColor(R.color.app_theme));
 
-        if (postData != null && postData.a() > 0) {
-            onStart(postData);
+        if (postData != null && postData.length() > 0) {
+            updateList(postData);
         } else {
-            refreshLayout.a();
+            refreshLayout.beginRefreshing();
         }
 
     }
@@ -158,9 +158,9 @@ public class MyCollectActivity extends ToolbarActivity implements
 
     }
 
-    private void onStart(f data) {
+    void updateList(JSONArray data) {
 
-        adapter.c(data);
+        adapter.setItems(data);
 
     }
 
@@ -179,19 +179,19 @@ public class MyCollectActivity extends ToolbarActivity implements
     }
 
     @Override
-    public void b(ViewGroup parent, View childView, int position) {
-        i item = (i) adapter.b().a(position);
+    public void onRVItemClick(ViewGroup parent, View childView, int position) {
+        JSONObject item = (JSONObject) adapter.getItems().opt(position);
         // Posts ("0") need a detail request before anything opens. Products go straight to
         // ProductActivity with linkid under bk_pro_codelv.
         if(collectType.equals("0")){
-            selectedLinkId = item.t("linkid");
-            HttpUtil.postWithDialog(this, new MyCollectItemCallback(this), "app_post_detail", "postid", selectedLinkId);
+            selectedLinkId = item.optString("linkid");
+            HttpUtil.postWithDialogAndActivity(this, new MyCollectItemCallback(this), "app_post_detail", "postid", selectedLinkId);
         } else {
 
             Intent intent = new Intent(this, ProductActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("bk_pro_codelv", item.t("linkid"));
-            bundle.putString("bk_pro_productcode", item.t("productcode"));
+            bundle.putString("bk_pro_codelv", item.optString("linkid"));
+            bundle.putString("bk_pro_productcode", item.optString("productcode"));
             intent.putExtras(bundle);
             startActivity(intent);
 
@@ -199,12 +199,12 @@ public class MyCollectActivity extends ToolbarActivity implements
 
     }
 
-    private void cancelFavorite(String favid){
-        HttpUtil.postWithDialog(this, new MyCollectRefreshCallback(this), "app_fav_cancel", "favid", favid);
+    void cancelFavorite(String favid){
+        HttpUtil.postWithDialogAndActivity(this, new MyCollectRefreshCallback(this), "app_fav_cancel", "favid", favid);
     }
 
     @Override
-    public void a(ViewGroup parent, View childView, int position) {
+    public void onItemChildClick(ViewGroup parent, View childView, int position) {
         if (childView.getId() ==  R.id.iv_swipeitem_delete) {
 
             // typeName only labels the dialog. It follows collectType, so the wording matches the
@@ -217,9 +217,9 @@ public class MyCollectActivity extends ToolbarActivity implements
                 typeName = "商品";
             }
 
-            i item = (i) adapter.b().a( position);
+            JSONObject item = (JSONObject) adapter.getItems().opt( position);
             // The confirm callback receives the row item. Cancel closes nothing here itself.
-            new  DialogAlert(this, true).setContent( "删除" + typeName, "删除收藏的" + typeName+": " + item.t("name"),  "确定", "取消").setDialogCallback(new MyCollectDeleteConfirm(this, item), new MyCollectDeleteCancel(this)).show();
+            new  DialogAlert(this, true).setContent( "删除" + typeName, "删除收藏的" + typeName+": " + item.optString("name"),  "确定", "取消").setDialogCallback(new MyCollectDeleteConfirm(this, item), new MyCollectDeleteCancel(this)).show();
 
         }
     }
@@ -237,39 +237,39 @@ public class MyCollectActivity extends ToolbarActivity implements
         }
 
         @Override
-        protected void convert(cn.bingoogolapple.a.a.j helper, int position, i item) {
-            helper.a(R.id.item_title, (CharSequence) item.t("name"));
-            helper.a(R.id.item_content, (CharSequence) item.t("content"));
+        protected void convert(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper helper, int position, JSONObject item) {
+            helper.setText(R.id.item_title, (CharSequence) item.optString("name"));
+            helper.setText(R.id.item_content, (CharSequence) item.optString("content"));
 
             String collect_time = "";
             try{
                 // A fav_time like "yyyy-MM-dd HH:mm:ss" shows as "MM-dd". A null value, or one
                 // with fewer than three dash parts, throws and is caught, and item_date is then
                 // not set for that row.
-                String date = item.t("fav_time").split(" ")[0];
+                String date = item.optString("fav_time").split(" ")[0];
                 String[] dates = date.split("-");
                 collect_time = dates[1] + "-" + dates[2];
-                helper.a(R.id.item_date, (CharSequence) collect_time);
+                helper.setText(R.id.item_date, (CharSequence) collect_time);
             } catch (Exception e){
                 e.printStackTrace();
             }
 
 
-            if (MyCollectActivity.this.adapter.a() == (position+1)) {
+            if (MyCollectActivity.this.adapter.getItemCount() == (position+1)) {
                 //最后一条数据显示底部线
-                helper.b(R.id.v_bottom_line, View.VISIBLE);
+                helper.setVisibility(R.id.v_bottom_line, View.VISIBLE);
             } else {
-                helper.b(R.id.v_bottom_line, View.GONE);
+                helper.setVisibility(R.id.v_bottom_line, View.GONE);
             }
 
         }
 
         @Override
-        protected void onHolderCreated(cn.bingoogolapple.a.a.j holder) {
+        protected void onHolderCreated(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper holder) {
 
-            ((BGASwipeItemLayout) holder.e(R.id.sil_swipeitem)).setDelegate(new  MyCollectSwipeListener(this));
+            ((BGASwipeItemLayout) holder.getView(R.id.sil_swipeitem)).setDelegate(new  MyCollectSwipeListener(this));
 
-            holder.b(R.id.iv_swipeitem_delete);
+            holder.setItemChildClickListener(R.id.iv_swipeitem_delete);
 
         }
 
@@ -277,7 +277,7 @@ public class MyCollectActivity extends ToolbarActivity implements
 
             for (BGASwipeItemLayout i : swipeLayouts) {
 
-                i.b();
+                i.closeWithAnim();
 
             }
 
@@ -288,7 +288,7 @@ public class MyCollectActivity extends ToolbarActivity implements
 
             for (BGASwipeItemLayout i : swipeLayouts) {
 
-                i.d();
+                i.close();
 
             }
 

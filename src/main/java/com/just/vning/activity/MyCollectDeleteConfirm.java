@@ -7,15 +7,15 @@ import com.just.vning.view.DialogAlert;
  */
 class MyCollectDeleteConfirm implements DialogAlert.Dialogconfirm {
     final MyCollectActivity activity;
-    final org.a.a.i item;
+    final org.json.JSONObject item;
 
-    MyCollectDeleteConfirm(final MyCollectActivity activity, final org.a.a.i item) {
+    MyCollectDeleteConfirm(final MyCollectActivity activity, final org.json.JSONObject item) {
         this.activity = activity;
         this.item = item;
     }
 
     @Override
     public void dialogdo() {
-        activity.cancelFavorite(item.t("favid"));
+        activity.cancelFavorite(item.optString("favid"));
     }
 }

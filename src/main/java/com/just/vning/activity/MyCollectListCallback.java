@@ -15,25 +15,25 @@ class MyCollectListCallback implements ResultCallback {
      */
     @Override
     public void onSuccess(final JsonMessage2 message, final String infoString) {
-        final org.a.a.f mList = message.body.getJson().p("list");
+        final org.json.JSONArray mList = message.body.body.optJSONArray("list");
         activity.updateList(mList);
         if (activity.collectType.equals("0")) {
             activity.postData = mList;
         } else {
             activity.proData = mList;
         }
-        activity.refreshLayout.b();
+        activity.refreshLayout.endRefreshing();
     }
 
     @Override
     public void onFailure(final JsonMessage2 message, final String infoString) {
-        final org.a.a.f mList = new org.a.a.f("[]");
+        final org.json.JSONArray mList = new org.json.JSONArray();
         activity.updateList(mList);
         if (activity.collectType.equals("0")) {
             activity.postData = mList;
         } else {
             activity.proData = mList;
         }
-        activity.refreshLayout.b();
+        activity.refreshLayout.endRefreshing();
     }
 }

@@ -15,6 +15,6 @@ class MyCollectRefreshCallback implements CheckCallback {
      */
     @Override
     public void onCheckResult(final JsonMessage2 message, final String infoString) {
-        activity.refreshLayout.a();
+        activity.refreshLayout.beginRefreshing();
     }
 }

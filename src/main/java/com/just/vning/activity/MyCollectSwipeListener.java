@@ -13,20 +13,20 @@ class MyCollectSwipeListener implements BGASwipeItemLayout.BGASwipeItemLayoutDel
     }
 
     @Override
-    public void a(final BGASwipeItemLayout swipeItemLayout) {
+    public void onBGASwipeItemLayoutOpened(final BGASwipeItemLayout swipeItemLayout) {
         // closeItems runs before the add, so it never acts on the layout being added.
         owner.closeItems();
         owner.swipeLayouts.add(swipeItemLayout);
     }
 
     @Override
-    public void b(final BGASwipeItemLayout swipeItemLayout) {
+    public void onBGASwipeItemLayoutClosed(final BGASwipeItemLayout swipeItemLayout) {
         // Drops the layout from the tracked list.
         owner.swipeLayouts.remove(swipeItemLayout);
     }
 
     @Override
-    public void c(final BGASwipeItemLayout swipeItemLayout) {
+    public void onBGASwipeItemLayoutStartOpen(final BGASwipeItemLayout swipeItemLayout) {
         // Calls closeItems without changing the tracked list.
         owner.closeItems();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.b;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
 import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 
 import com.just.core.basic.activity.ToolbarActivity;
@@ -20,7 +20,7 @@ import com.just.vning.view.DialogAlert;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.i;
+import org.json.JSONObject;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
@@ -29,8 +29,8 @@ import org.xutils.view.annotation.ViewInject;
  * first.
  */
 @ContentView(R.layout.activity_my_product)
-public class MyProductActivity extends ToolbarActivity implements cn.bingoogolapple.a.a.d,
-        cn.bingoogolapple.a.a.f, BGARefreshLayout.BGARefreshLayoutDelegate {
+public class MyProductActivity extends ToolbarActivity implements cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener,
+        cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     @ViewInject(R.id.bga_rf)
     BGARefreshLayout refreshLayout;
@@ -51,18 +51,18 @@ public class MyProductActivity extends ToolbarActivity implements cn.bingoogolap
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         //集成下拉刷新功能
-        b refreshViewHolder = new b(this, true);
-        refreshViewHolder.b(R.color.blue);
-        refreshViewHolder.a(R.drawable.loading_icon);
+        BGAMoocStyleRefreshViewHolder refreshViewHolder = new BGAMoocStyleRefreshViewHolder(this, true);
+        refreshViewHolder.setUltimateColor(R.color.blue);
+        refreshViewHolder.setOriginalImage(R.drawable.loading_icon);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         adapter = new ProductAdapter(recyclerView, R.layout.item_my_product);
         adapter.setItemClickListener(this);
-        adapter.setItemChildClickListener(this);
+        adapter.setItemListener(this);
         recyclerView.setAdapter(adapter);
 
         //进入页面加载中
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     private void loadProducts() {
@@ -85,15 +85,15 @@ public class MyProductActivity extends ToolbarActivity implements cn.bingoogolap
     }
 
     @Override
-    public void b(ViewGroup parent, View childView, int position) {
+    public void onRVItemClick(ViewGroup parent, View childView, int position) {
 
-        i item = (i) adapter.b().a(position);
+        JSONObject item = (JSONObject) adapter.getItems().opt(position);
         Intent intent = new Intent(this, ProductActivity.class);
         Bundle bundle = new Bundle();
         // code_lv1 goes into bk_pro_codelv here, where the favourites list puts linkid under the
         // same key.
-        bundle.putString("bk_pro_codelv", item.t("code_lv1"));
-        bundle.putString("bk_pro_productcode", item.t("productcode"));
+        bundle.putString("bk_pro_codelv", item.optString("code_lv1"));
+        bundle.putString("bk_pro_productcode", item.optString("productcode"));
         intent.putExtras(bundle);
         startActivity(intent);
 
@@ -101,12 +101,12 @@ public class MyProductActivity extends ToolbarActivity implements cn.bingoogolap
 
 
     @Override
-    public void a(ViewGroup parent, View childView, int position) {
+    public void onItemChildClick(ViewGroup parent, View childView, int position) {
         if (childView.getId() == R.id.iv_swipeitem_delete) {
 
-            i item = (i) adapter.b().a(position);
+            JSONObject item = (JSONObject) adapter.getItems().opt(position);
             // The dialog names the row by productname, and the confirm callback receives the item.
-            new DialogAlert(this, true).setContent("删除商品", "删除添加的商品: " + item.t
+            new DialogAlert(this, true).setContent("删除商品", "删除添加的商品: " + item.optString
                     ("productname"), "确定", "取消").setDialogCallback(new
                     MyProductDeleteConfirm(this, item), new MyProductDeleteCancel(this)).show();
 
@@ -125,38 +125,38 @@ public class MyProductActivity extends ToolbarActivity implements cn.bingoogolap
         }
 
         @Override
-        protected void convert(cn.bingoogolapple.a.a.j helper, int position, i item) {
-            helper.a(R.id.item_title, (CharSequence) item.t("productname"));
-            helper.a(R.id.item_content, (CharSequence) item.t("corpname"));
+        protected void convert(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper helper, int position, JSONObject item) {
+            helper.setText(R.id.item_title, (CharSequence) item.optString("productname"));
+            helper.setText(R.id.item_content, (CharSequence) item.optString("corpname"));
 
             String collect_time = "";
             try {
                 // A create_time like "yyyy-MM-dd HH:mm:ss" shows as "MM-dd". A null or malformed
                 // value throws and is caught, and item_date is not set.
-                String date = item.t("create_time").split(" ")[0];
+                String date = item.optString("create_time").split(" ")[0];
                 String[] dates = date.split("-");
                 collect_time = dates[1] + "-" + dates[2];
-                helper.a(R.id.item_date, (CharSequence) collect_time);
+                helper.setText(R.id.item_date, (CharSequence) collect_time);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
 
-            if (MyProductActivity.this.adapter.a() == (position+1)) {
+            if (MyProductActivity.this.adapter.getItemCount() == (position+1)) {
                 //最后一条数据显示底部线
-                helper.b(R.id.v_bottom_line, View.VISIBLE);
+                helper.setVisibility(R.id.v_bottom_line, View.VISIBLE);
             } else {
-                helper.b(R.id.v_bottom_line, View.GONE);
+                helper.setVisibility(R.id.v_bottom_line, View.GONE);
             }
 
         }
 
         @Override
-        protected void onHolderCreated(cn.bingoogolapple.a.a.j holder) {
+        protected void onHolderCreated(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper holder) {
 
-            ((BGASwipeItemLayout) holder.e(R.id.sil_swipeitem)).setDelegate(new MyProductSwipeListener(this));
+            ((BGASwipeItemLayout) holder.getView(R.id.sil_swipeitem)).setDelegate(new MyProductSwipeListener(this));
 
-            holder.b(R.id.iv_swipeitem_delete);
+            holder.setItemChildClickListener(R.id.iv_swipeitem_delete);
 
         }
 
@@ -164,7 +164,7 @@ public class MyProductActivity extends ToolbarActivity implements cn.bingoogolap
 
             for (BGASwipeItemLayout i : swipeLayouts) {
 
-                i.b();
+                i.closeWithAnim();
 
             }
 
@@ -176,7 +176,7 @@ public class MyProductActivity extends ToolbarActivity implements cn.bingoogolap
 
             for (BGASwipeItemLayout i : swipeLayouts) {
 
-                i.d();
+                i.close();
 
             }
 

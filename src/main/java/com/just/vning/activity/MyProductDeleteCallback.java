@@ -15,6 +15,6 @@ class MyProductDeleteCallback implements CheckCallback {
      */
     @Override
     public void onCheckResult(final JsonMessage2 message, final String infoString) {
-        owner.activity.refreshLayout.a();
+        owner.activity.refreshLayout.beginRefreshing();
     }
 }

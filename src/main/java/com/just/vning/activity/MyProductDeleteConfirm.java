@@ -8,9 +8,9 @@ import com.just.vning.view.DialogAlert;
  */
 class MyProductDeleteConfirm implements DialogAlert.Dialogconfirm {
     final MyProductActivity activity;
-    final org.a.a.i item;
+    final org.json.JSONObject item;
 
-    MyProductDeleteConfirm(final MyProductActivity activity, final org.a.a.i item) {
+    MyProductDeleteConfirm(final MyProductActivity activity, final org.json.JSONObject item) {
         this.activity = activity;
         this.item = item;
     }
@@ -21,6 +21,6 @@ class MyProductDeleteConfirm implements DialogAlert.Dialogconfirm {
         // MyProductDeleteCallback.
         HttpUtil.postWithDialogAndActivity(activity,
                 new MyProductDeleteCallback(this),
-                "app_myproduct_del", "code_lv1", item.t("code_lv1"));
+                "app_myproduct_del", "code_lv1", item.optString("code_lv1"));
     }
 }

@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.b;
+import cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder;
 
 import com.just.core.basic.activity.ToolbarActivity;
 import com.just.core.basic.adapter.BaseRecyclerAdapter;
 import com.just.vning.R;
 import com.just.vning.util.HttpUtil;
 
-import org.a.a.i;
+import org.json.JSONObject;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.activity_my_validation)
 public class MyValidationActivity extends ToolbarActivity
-        implements cn.bingoogolapple.a.a.f, BGARefreshLayout.BGARefreshLayoutDelegate {
+        implements cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     @ViewInject(R.id.bga_rf)
     BGARefreshLayout refreshLayout;
@@ -46,17 +46,17 @@ public class MyValidationActivity extends ToolbarActivity
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         //集成下拉刷新功能
-        b refreshViewHolder = new b(this, true);
-        refreshViewHolder.b(R.color.blue);
-        refreshViewHolder.a(R.drawable.loading_icon);
+        BGAMoocStyleRefreshViewHolder refreshViewHolder = new BGAMoocStyleRefreshViewHolder(this, true);
+        refreshViewHolder.setUltimateColor(R.color.blue);
+        refreshViewHolder.setOriginalImage(R.drawable.loading_icon);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         adapter = new ValidationAdapter(recyclerView, R.layout.item_my_validation);
-        adapter.setItemClickListener(this);
+        adapter.setItemListener(this);
         recyclerView.setAdapter(adapter);
 
         //进入页面加载中
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     private void loadValidations() {
@@ -76,9 +76,9 @@ public class MyValidationActivity extends ToolbarActivity
     }
 
     @Override
-    public void b(ViewGroup parent, View childView, int position) {
+    public void onRVItemClick(ViewGroup parent, View childView, int position) {
 
-        i item = (i) adapter.b().a(position);
+        JSONObject item = (JSONObject) adapter.getItems().opt(position);
         Intent intent = new Intent(this, MyValidationDetailActivity.class);
         Bundle bundle = new Bundle();
         // The row goes over as its toString() text. MyValidationDetailActivity parses this key as
@@ -96,28 +96,28 @@ public class MyValidationActivity extends ToolbarActivity
         }
 
         @Override
-        protected void convert(cn.bingoogolapple.a.a.j helper, int position, i item) {
-            helper.a(R.id.item_title, (CharSequence) item.t("productname"));
-            helper.a(R.id.item_content, (CharSequence) item.t("region_name"));
+        protected void convert(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper helper, int position, JSONObject item) {
+            helper.setText(R.id.item_title, (CharSequence) item.optString("productname"));
+            helper.setText(R.id.item_content, (CharSequence) item.optString("region_name"));
 
             String collect_time = "";
             try {
                 // A querydate like "yyyy-MM-dd HH:mm:ss" shows as "MM-dd". A failure is caught,
                 // and item_date is not set.
-                String date = item.t("querydate").split(" ")[0];
+                String date = item.optString("querydate").split(" ")[0];
                 String[] dates = date.split("-");
                 collect_time = dates[1] + "-" + dates[2];
-                helper.a(R.id.item_date, (CharSequence) collect_time);
+                helper.setText(R.id.item_date, (CharSequence) collect_time);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
 
-            if (MyValidationActivity.this.adapter.a() == (position+1)) {
+            if (MyValidationActivity.this.adapter.getItemCount() == (position+1)) {
                 //最后一条数据显示底部线
-                helper.b(R.id.v_bottom_line, View.VISIBLE);
+                helper.setVisibility(R.id.v_bottom_line, View.VISIBLE);
             } else {
-                helper.b(R.id.v_bottom_line, View.GONE);
+                helper.setVisibility(R.id.v_bottom_line, View.GONE);
             }
 
         }

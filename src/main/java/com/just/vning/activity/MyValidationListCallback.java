@@ -15,13 +15,13 @@ class MyValidationListCallback implements ResultCallback {
      */
     @Override
     public void onSuccess(final JsonMessage2 message, final String infoString) {
-        activity.adapter.setItems(message.body.getJson().p("list"));
-        activity.refreshLayout.b();
+        activity.adapter.setItems(message.body.body.optJSONArray("list"));
+        activity.refreshLayout.endRefreshing();
     }
 
     @Override
     public void onFailure(final JsonMessage2 message, final String infoString) {
-        activity.adapter.setItems(new org.a.a.f("[]"));
-        activity.refreshLayout.b();
+        activity.adapter.setItems(new org.json.JSONArray());
+        activity.refreshLayout.endRefreshing();
     }
 }

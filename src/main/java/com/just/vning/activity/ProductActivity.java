@@ -92,9 +92,9 @@ public class ProductActivity extends ToolbarActivity
     boolean active = true;
 
     @Override
-    protected void b(Bundle savedInstanceState)
+    protected void initViews(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.initViews(savedInstanceState);
 
         // 程序配置：扫一扫功能是否启用
         scanEnabled = PrefsUtil.getBoolean(this, "bk_scan_status", true);
@@ -115,16 +115,16 @@ public class ProductActivity extends ToolbarActivity
     @Override
     protected void onSaveInstanceState(Bundle outState)
     {
-        // The keys must match the ones read back in b.
+        // The keys must match the ones read back in initViews.
         outState.putString("bk_pro_codelv", codeLevel);
         outState.putString("bk_pro_productcode", productCode);
         super.onSaveInstanceState(outState);
     }
 
     @Override
-    protected void c(Bundle savedInstanceState)
+    protected void initData(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.initData(savedInstanceState);
         setTitle(R.string.product_title);
         active = true;
 
@@ -234,7 +234,7 @@ public class ProductActivity extends ToolbarActivity
     }
 
     // 填充页面数据
-    private void showProduct(ProductBean product)
+    void showProduct(ProductBean product)
     {
         // The content area stays as the layout leaves it until a product arrives.
         scrollView.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class ProductActivity extends ToolbarActivity
     final void addFavorite()
     {
         // favid is the level code and fav_type is always "1".
-        HttpUtil.postWithDialog(this, //
+        HttpUtil.postWithDialogAndActivity(this, //
                 new ProductFavSuccessCallback(this), //
                 "app_fav_add", //
                 "favid", codeLevel, //

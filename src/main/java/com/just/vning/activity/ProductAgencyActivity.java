@@ -39,12 +39,12 @@ public class ProductAgencyActivity extends ToolbarActivity
 
 
     @Override
-    protected void b(Bundle savedInstanceState)
+    protected void initViews(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.initViews(savedInstanceState);
 
         // 自动处理Activity重建时，数据unload问题
-        String agencyJson = AppUtils.readString(savedInstanceState, getIntent(), "bk_agency");
+        String agencyJson = AppUtils.getString(savedInstanceState, getIntent(), "bk_agency", "");
         // Saved JSON is used only when a saved bundle exists. A fresh launch always queries the
         // server.
         if (savedInstanceState != null && !TextUtils.isEmpty(agencyJson))
@@ -57,7 +57,7 @@ public class ProductAgencyActivity extends ToolbarActivity
         {
             // 使用经销商id查询
             String agencyCode = AppState.loadProduct(this).getAgencyid() + "";
-            HttpUtil.postWithDialog(this, new AgencyLoadCallback(this), "app_agency_detail", "agencyid", agencyCode);
+            HttpUtil.postWithDialogAndActivity(this, new AgencyLoadCallback(this), "app_agency_detail", "agencyid", agencyCode);
         }
     }
 
@@ -75,9 +75,9 @@ public class ProductAgencyActivity extends ToolbarActivity
     }
 
     @Override
-    protected void c(Bundle savedInstanceState)
+    protected void initData(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.initData(savedInstanceState);
         setTitle("经销商详情");
 
         // 设置字段标题
@@ -92,7 +92,7 @@ public class ProductAgencyActivity extends ToolbarActivity
 
     final void fillAgencyInfo()
     {
-        // With a null agency the rows keep only the keys set in c.
+        // With a null agency the rows keep only the keys set in initData.
         if (agency != null)
         {
             // 拨打电话、连接网站

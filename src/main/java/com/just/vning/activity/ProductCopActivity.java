@@ -81,7 +81,7 @@ public class ProductCopActivity extends ToolbarActivity
         }
     }
 
-    private void loadCopImage(String url)
+    void loadCopImage(String url)
     {
         // The URL is kept so a tap opens the viewer only after a path has arrived.
         this.imageUrl = url;

@@ -17,8 +17,8 @@ class ProductLoadCallback implements ResultCallback {
         // Parses host as a ProductBean. Any parse or display error is only logged, and the screen
         // stays unchanged.
         try {
-            com.a.a.k kson = new com.a.a.k();
-            ProductBean product = kson.a(host, ProductBean.class);
+            com.google.gson.Gson kson = new com.google.gson.Gson();
+            ProductBean product = kson.fromJson(host, ProductBean.class);
             activity.showProduct(product);
         } catch (Exception e) {
             e.printStackTrace();

@@ -101,9 +101,9 @@ public class RegistActivity extends ToolbarActivity {
             requestTask.setUrl("http://203.0.113.10:8581/rmip_a015/doAction");
 
             if (AppState.userToken != null && !TextUtils.isEmpty(AppState.userToken.getToken())) {
-                requestTask.getConfig().setCacheKey(AppState.userToken.getToken());
+                requestTask.getConfig().setDeviceToken(AppState.userToken.getToken());
             }
-            LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toLogString());
+            LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
             RequestManager.getInstance().send(requestTask);
 
         }
@@ -116,7 +116,7 @@ public class RegistActivity extends ToolbarActivity {
         } else {
             RequestTask requestTask = new RequestTask("app_user_reg", this);
             requestTask.removeQueryParams("user_number", phone, "validcode", validcode);
-            requestTask.getConfig().setCacheKey(userToken.getToken());
+            requestTask.getConfig().setDeviceToken(userToken.getToken());
             RequestManager.getInstance().send(requestTask);
         }
     }
@@ -127,15 +127,19 @@ public class RegistActivity extends ToolbarActivity {
     final void restoreCountdown() {
         lastSendTime = PrefsUtil.getLong2(this, "bk_sms_millis");
         if (lastSendTime != 0 && System.currentTimeMillis() - lastSendTime <= SMS_VALID_MILLIS) {
-            resendButton.setTextColor(0xffC8C8C8);
-            resendButton.setBackgroundResource(R.drawable.btn_gray_radius_shape);
-            x.task().run(new RegistCountdownTask(this));
+            startCountdown();
         }
     }
 
+    final void startCountdown() {
+            resendButton.setTextColor(0xffC8C8C8);
+            resendButton.setBackgroundResource(R.drawable.btn_gray_radius_shape);
+            x.task().run(new RegistCountdownTask(this));
+    }
+
     @Override
-    public void onResponse(RequestTask requestTask, JsonMessage2 message) {
-        super.onResponse(requestTask, message);
+    public void onStateChange(RequestTask requestTask, JsonMessage2 message) {
+        super.onStateChange(requestTask, message);
         LogUtil2.log(this, "" + message.toJson());
         String code = HttpUtil.getStatusCode(message);
         String func = HttpUtil.getFunc(message);

@@ -13,11 +13,11 @@ class RegistCountdownUpdateTask implements Runnable {
     public void run() {
         // At zero or below, the button returns to its original label and style and the loop stops.
         if (task.secondsLeft > 0) {
-            task.activity.sendCodeButton.setText(task.secondsLeft + "秒");
+            task.activity.resendButton.setText(task.secondsLeft + "秒");
         } else {
-            task.activity.sendCodeButton.setText("获取验证码");
-            task.activity.sendCodeButton.setBackgroundResource(R.drawable.btn_blue_radius_shape);
-            task.activity.sendCodeButton.setTextColor(-15367201);
+            task.activity.resendButton.setText("获取验证码");
+            task.activity.resendButton.setBackgroundResource(R.drawable.btn_blue_radius_shape);
+            task.activity.resendButton.setTextColor(-15367201);
             task.running = false;
         }
     }

@@ -35,10 +35,10 @@ class RegistSmsCallback implements Listener {
             // bk_sms_millis and bk_reg_phone.
             if (HttpUtil.getStatusCode(m).equals("200")) {
                 DialogNotifier.showNotify(activity, "验证码已下发，请注意查收");
-                // sendTime must be set before the countdown starts, because RegistCountdownTask
+                // lastSendTime must be set before the countdown starts, because RegistCountdownTask
                 // measures the remaining time from it.
-                activity.sendTime = System.currentTimeMillis();
-                PrefsUtil.putLong(activity, "bk_sms_millis", activity.sendTime);
+                activity.lastSendTime = System.currentTimeMillis();
+                PrefsUtil.putLong(activity, "bk_sms_millis", activity.lastSendTime);
                 PrefsUtil.putString(activity, "bk_reg_phone", activity.phoneEdit.getText().toString());
 
                 activity.startCountdown();

@@ -1,9 +1,9 @@
 package com.just.vning.activity;
 
 class RemindResumeTask implements Runnable {
-    final RemindController owner;
+    final RemindSynthesizerListener owner;
 
-    RemindResumeTask(RemindController owner) {
+    RemindResumeTask(RemindSynthesizerListener owner) {
         this.owner = owner;
     }
 

@@ -13,9 +13,9 @@ class RemindTtsInitListener implements InitListener {
 
     @Override
     public void onInit(int code) {
-        // Speaks remindText only after a successful init. Every failure code is only logged.
+        // Speaks speechText only after a successful init. Every failure code is only logged.
         if (code == ErrorCode.SUCCESS) {
-            int ret = activity.synthesizer.startSpeaking(activity.remindText, activity.synthesizerListener);
+            int ret = activity.synthesizer.startSpeaking(activity.speechText, activity.synthesizerListener);
             if (ret != ErrorCode.SUCCESS) {
                 LogUtil2.log(activity, "语音合成失败,错误码: " + ret);
             } else {

@@ -90,7 +90,7 @@ public class ScanActivity extends SwipeBackActivity
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putBoolean("bk_timing_key", false);
+        outState.putBoolean("bk_timing_key", returnResult);
         super.onSaveInstanceState(outState);
     }
 

@@ -9,7 +9,7 @@ class ScanConfirmDialog  implements DialogTipsAlert.Dialogconfirm{
     }
     @Override
     public void dialogdo() {
-        // Confirming the dialog resets scanHelper.
-        activity.scanHelper.reset();
+        // Confirming the dialog restarts the handler's preview and decoding.
+        activity.handler.restartPreviewAndDecode();
     }
 }

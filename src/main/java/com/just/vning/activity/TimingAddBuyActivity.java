@@ -115,7 +115,7 @@ public class TimingAddBuyActivity extends ToolbarActivity {
                     "s_date", date,
                     "status", "1"
             };
-            HttpUtil.postWithDialog(this, new AddBuySaveCallback(this), "app_alert_add", params);
+            HttpUtil.postWithDialogAndActivity(this, new AddBuySaveCallback(this), "app_alert_add", params);
         }
     }
 

@@ -3,7 +3,7 @@ package com.just.vning.activity;
 import com.just.vning.util.DateUtil;
 import com.just.vning.util.DialogNotifier;
 
-class TimingDateSetListener implements com.warren.datetimepicker.b.a_2 {
+class TimingDateSetListener implements com.warren.datetimepicker.DatePickerDialog.OnDateSetListener {
     final TimingAddBuyActivity activity;
 
     TimingDateSetListener(TimingAddBuyActivity activity) {
@@ -11,7 +11,7 @@ class TimingDateSetListener implements com.warren.datetimepicker.b.a_2 {
     }
 
     @Override
-    public void a(String date, int year, int month, int day) {
+    public void onDateSet(String date, int year, int month, int day) {
         activity.dateText.setText(date);
         String today = DateUtil.formatDate(System.currentTimeMillis());
         // String comparison gives date order only if the picker and formatDate share one

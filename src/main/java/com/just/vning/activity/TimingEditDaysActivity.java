@@ -126,17 +126,17 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
     private void click(View v) {
         AppUtils.hideKeyboard(this);
         if (v.getId() == R.id.ll_timing_date_s) {
-            com.warren.datetimepicker.b dialog = com.warren.datetimepicker.b.a(startDateView.getText().toString());
-            dialog.a(new EditDaysStartDateListener(this)).a(getFragmentManager());
+            com.warren.datetimepicker.DatePickerDialog dialog = com.warren.datetimepicker.DatePickerDialog.newInstance(startDateView.getText().toString());
+            dialog.setOnDateSetListener(new EditDaysStartDateListener(this)).show(getFragmentManager());
         } else if (v.getId() == R.id.ll_timing_date_e) {
-            com.warren.datetimepicker.b dialog = com.warren.datetimepicker.b.a(endDateView.getText().toString());
-            dialog.a(new EditDaysEndDateListener(this)).a(getFragmentManager());
+            com.warren.datetimepicker.DatePickerDialog dialog = com.warren.datetimepicker.DatePickerDialog.newInstance(endDateView.getText().toString());
+            dialog.setOnDateSetListener(new EditDaysEndDateListener(this)).show(getFragmentManager());
         } else if (v.getId() == R.id.btn_save) {
             saveAlert();
             AppUtils.hideKeyboard(this);
         } else if (v.getId() == R.id.btn_add_time) {
-            com.warren.datetimepicker.e dialog = com.warren.datetimepicker.e.a(System.currentTimeMillis());
-            dialog.a(new EditDaysAddTimeListener(this)).a(getFragmentManager());
+            com.warren.datetimepicker.TimePickerDialog dialog = com.warren.datetimepicker.TimePickerDialog.newInstance(System.currentTimeMillis());
+            dialog.setOnTimeSetListener(new EditDaysAddTimeListener(this)).show(getFragmentManager());
         }
     }
 
@@ -147,8 +147,8 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
         if (v.getTag() != null && v.getTag().toString().equals("time")) {
             LinearLayout lineLayout = (LinearLayout) v.getParent();
             int i = lineLayout.indexOfChild(v);
-            com.warren.datetimepicker.e dialog = com.warren.datetimepicker.e.a(timeList.get(i));
-            dialog.a(new EditDaysEditTimeListener(this, i)).a(getFragmentManager());
+            com.warren.datetimepicker.TimePickerDialog dialog = com.warren.datetimepicker.TimePickerDialog.newInstance(timeList.get(i));
+            dialog.setOnTimeSetListener(new EditDaysEditTimeListener(this, i)).show(getFragmentManager());
         } else if (v.getTag() != null && v.getTag().toString().equals("desc")) {
             try {
                 LinearLayout lineLayout = (LinearLayout) v.getParent();
@@ -166,7 +166,7 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
 
 
     // An index of -1 appends the views at the end of each column
-    private void addTimeDotView(int hour, int min, int index) {
+    void addTimeDotView(int hour, int min, int index) {
         TextView tvTime = (TextView) LayoutInflater.from(this).inflate(R.layout.tv_timedot_time, timeContainer, false);
         ImageView ivIcon = (ImageView) LayoutInflater.from(this).inflate(R.layout.iv_timedot_icon, iconContainer, false);
         Button btnDesc = (Button) LayoutInflater.from(this).inflate(R.layout.btn_timedot_desc, descContainer, false);
@@ -191,7 +191,7 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
         descContainer.addView(btnDesc, index);
     }
 
-    private void removeTimeDotAt(int index) {
+    void removeTimeDotAt(int index) {
         // A failure is only logged. Views already removed stay removed.
         try {
             timeContainer.removeViewAt(index);
@@ -203,7 +203,7 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
     }
 
     // Position of the first stored time later than the given one, or -1 if none
-    private int indexOfTimeAfter(String time) {
+    int indexOfTimeAfter(String time) {
         for (int i = 0; i < timeList.size(); i++) {
             // Plain string comparison gives time order only because entries are zero-padded
             // "HH:mm".
@@ -275,7 +275,7 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
         for (int i = 0; i < params.length; i += 2) {
             LogUtil2.log(this, params[i] + "->" + params[i + 1]);
         }
-        HttpUtil.postWithDialog(this, new EditDaysSaveCallback(this), "app_alert_update", params);
+        HttpUtil.postWithDialogAndActivity(this, new EditDaysSaveCallback(this), "app_alert_update", params);
     }
 
 

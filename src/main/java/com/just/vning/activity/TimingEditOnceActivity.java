@@ -83,11 +83,11 @@ public class TimingEditOnceActivity extends ToolbarActivity {
         AppUtils.hideKeyboard(this);
         if (v.getId() == R.id.ll_timing_time) {
             // The picker is seeded with the full time part, seconds included.
-            com.warren.datetimepicker.e dialog = com.warren.datetimepicker.e.a(timing.getAlert_timedot().split(" ")[1]);
-            dialog.a(new EditOnceTimeListener(this)).a(getFragmentManager());
+            com.warren.datetimepicker.TimePickerDialog dialog = com.warren.datetimepicker.TimePickerDialog.newInstance(timing.getAlert_timedot().split(" ")[1]);
+            dialog.setOnTimeSetListener(new EditOnceTimeListener(this)).show(getFragmentManager());
         } else if (v.getId() == R.id.ll_timing_date) {
-            com.warren.datetimepicker.b dialog = com.warren.datetimepicker.b.a(dateView.getText().toString());
-            dialog.a(new EditOnceDateListener(this)).a(getFragmentManager());
+            com.warren.datetimepicker.DatePickerDialog dialog = com.warren.datetimepicker.DatePickerDialog.newInstance(dateView.getText().toString());
+            dialog.setOnDateSetListener(new EditOnceDateListener(this)).show(getFragmentManager());
         } else if (v.getId() == R.id.btn_save) {
             saveAlert();
             AppUtils.hideKeyboard(this);
@@ -95,7 +95,7 @@ public class TimingEditOnceActivity extends ToolbarActivity {
     }
 
 
-    private void applyTime(String timeText) {
+    void applyTime(String timeText) {
         // String comparison works because the time is zero-padded "HH:mm". "12:00" and earlier
         // count as morning.
         if (timeText.compareTo("12:00") <= 0) {
@@ -162,7 +162,7 @@ public class TimingEditOnceActivity extends ToolbarActivity {
         for (int i = 0; i < params.length; i += 2) {
             LogUtil2.log(this, params[i] + "->" + params[i + 1]);
         }
-        HttpUtil.postWithDialog(this, new EditOnceSaveCallback(this), "app_alert_update", params);
+        HttpUtil.postWithDialogAndActivity(this, new EditOnceSaveCallback(this), "app_alert_update", params);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
     /**
      * Request codes are told apart in onActivityResult, so they must stay distinct.
      */
-    private final static int REQUEST_CAMERA = 1;
-    private final static int REQUEST_GALLERY = 2;
+    final static int REQUEST_CAMERA = 1;
+    final static int REQUEST_GALLERY = 2;
     private final static int REQUEST_CROP = 3;
     /**
      * Passed as outputX and outputY, so the crop returns a 128 x 128 pixel square.
@@ -255,9 +255,9 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
                 updateUserInfo();
             }
         } else if (view.getId() == R.id.cv_birthday) {
-            com.warren.datetimepicker.b.a(AppState.userInfo.getBirthday())
-                    .a(new UserInfoBirthdayListener(this))
-                    .a(getFragmentManager());
+            com.warren.datetimepicker.DatePickerDialog.newInstance(AppState.userInfo.getBirthday())
+                    .setOnDateSetListener(new UserInfoBirthdayListener(this))
+                    .show(getFragmentManager());
         } else if (view.getId() == R.id.cv_city) {
             cityLocateRequested = true;
             startLocating();
@@ -357,7 +357,7 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
             requestTask.addParam("logo_head",
                     new File(cacheDir + "/" + fileName));
             LogUtil2.log(this,
-                    "[HTTP RQ] uploadPic: " + requestTask.getRequest().getBody());
+                    "[HTTP RQ] uploadPic: " + requestTask.getRequest().toJson());
             RequestManager.getInstance().send(requestTask);
         }
     }

@@ -4,9 +4,9 @@ import com.just.vning.R;
 import com.just.vning.app.AppState;
 import com.just.vning.util.DateUtil;
 import com.just.vning.util.DialogNotifier;
-import com.warren.datetimepicker.b.a_2;
+import com.warren.datetimepicker.DatePickerDialog.OnDateSetListener;
 
-class UserInfoBirthdayListener implements a_2 {
+class UserInfoBirthdayListener implements OnDateSetListener {
 
     final UserInfoActivity activity;
 
@@ -15,7 +15,7 @@ class UserInfoBirthdayListener implements a_2 {
     }
 
     @Override
-    public void a(String s, int i, int i1, int i2) {
+    public void onDateSet(String s, int i, int i1, int i2) {
         // 判断生日是否正确
         if (s.compareTo(DateUtil.formatDate(System.currentTimeMillis())) > 0
                 && s.compareTo("2016-08-01")>0) {

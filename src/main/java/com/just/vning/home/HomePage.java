@@ -88,7 +88,7 @@ public class HomePage implements View.OnClickListener {
         // Keeps the refresh indicator visible for at least 1000 ms.
         refreshLayout.setLoadingMinTime(1000);
         refreshLayout.setHeaderView(header);
-        refreshLayout.a(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setPtrHandler(new PtrRefreshHandler(this));
 
         loadNotices();
@@ -232,6 +232,6 @@ public class HomePage implements View.OnClickListener {
 
     public void stopRefresh() {
         // Called from NoticeListCallback on both success and failure.
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
     }
 }

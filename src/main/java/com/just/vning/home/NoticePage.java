@@ -20,7 +20,7 @@ import com.just.vning.util.DensityUtil;
  * Message tab singleton listing notices. It has no request of its own and receives its data from
  * HomePage's notice response.
  */
-public class NoticePage implements cn.bingoogolapple.a.a.f, BGARefreshLayout.BGARefreshLayoutDelegate {
+public class NoticePage implements cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private static NoticePage instance = new NoticePage();
     private Activity activity;
@@ -66,16 +66,16 @@ public class NoticePage implements cn.bingoogolapple.a.a.f, BGARefreshLayout.BGA
         // 设置下拉刷新和上拉加载更多的回调
         refreshLayout.setDelegate(this);
 
-        cn.bingoogolapple.refreshlayout.b refreshViewHolder = new cn.bingoogolapple.refreshlayout.b(activity, true);
-        refreshViewHolder.b(R.color.blue);
-        refreshViewHolder.a(R.drawable.loading_icon);
+        cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGAMoocStyleRefreshViewHolder(activity, true);
+        refreshViewHolder.setUltimateColor(R.color.blue);
+        refreshViewHolder.setOriginalImage(R.drawable.loading_icon);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
 
 
         adapter = new NoticeAdapter(recyclerView, R.layout.layout_notice);
 
-        adapter.setOnItemClickListener(this);
+        adapter.setItemListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -84,9 +84,13 @@ public class NoticePage implements cn.bingoogolapple.a.a.f, BGARefreshLayout.BGA
      * the adapter and refreshLayout are created there.
      */
     public void refreshNotices(String list) {
-        org.a.a.f jsonNoticeArray = new org.a.a.f(list);
-        adapter.setData(jsonNoticeArray);
-        refreshLayout.b();
+        try {
+            org.json.JSONArray jsonNoticeArray = new org.json.JSONArray(list);
+            adapter.setItems(jsonNoticeArray);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        refreshLayout.endRefreshing();
     }
 
     @Override
@@ -105,8 +109,8 @@ public class NoticePage implements cn.bingoogolapple.a.a.f, BGARefreshLayout.BGA
      * Sends the tapped item's JSON as bk_notice, the same extra key HomePage uses.
      */
     @Override
-    public void b(ViewGroup parent, View itemView, int position) {
-        org.a.a.i data = (org.a.a.i) adapter.getData().a(position);
+    public void onRVItemClick(ViewGroup parent, View itemView, int position) {
+        org.json.JSONObject data = (org.json.JSONObject) adapter.getItems().opt(position);
 
         Intent intent = new Intent(activity, NoticeInfoActivity.class);
         intent.putExtra("bk_notice", data.toString());
@@ -121,25 +125,25 @@ public class NoticePage implements cn.bingoogolapple.a.a.f, BGARefreshLayout.BGA
         }
 
         @Override
-        protected void fillData(cn.bingoogolapple.a.a.j holder, int position, org.a.a.i model) {
-            holder.a(R.id.item_title, model.t("productname"));
-            holder.a(R.id.item_content, model.t("recallreson"));
+        protected void convert(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper holder, int position, org.json.JSONObject model) {
+            holder.setText(R.id.item_title, model.optString("productname"));
+            holder.setText(R.id.item_content, model.optString("recallreson"));
 
             try {
                 // Same "YYYY-MM-DD hh:mm" to "MM-DD" trimming as HomePage. Here a malformed date
                 // only leaves that row's time unset.
-                String[] array = model.t("recalldate").split(" ")[0].split("-");
-                holder.a(R.id.item_time, array[1] + "-" + array[2]);
+                String[] array = model.optString("recalldate").split(" ")[0].split("-");
+                holder.setText(R.id.item_time, array[1] + "-" + array[2]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // Both branches set v_line_bottom so a reused row never keeps the previous row's
             // setting.
-            if ((adapter.getData().a() - 1) == position) {
-                holder.b(R.id.v_line_bottom, View.VISIBLE);
+            if ((adapter.getItems().length() - 1) == position) {
+                holder.setVisibility(R.id.v_line_bottom, View.VISIBLE);
             } else {
-                holder.b(R.id.v_line_bottom, View.GONE);
+                holder.setVisibility(R.id.v_line_bottom, View.GONE);
             }
 
         }

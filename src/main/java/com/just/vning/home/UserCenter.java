@@ -194,10 +194,10 @@ public class UserCenter implements View.OnClickListener{
 	}
 
 	void showUpdateDialog(JsonMessage2 jm) {
-		org.a.a.i body = jm.body.getJson();
+		org.json.JSONObject body = jm.body.body;
 
-		String url = body.t("url");
-		String note = body.t("note").replace("\\n", "\n");
+		String url = body.optString("url");
+		String note = body.optString("note").replace("\\n", "\n");
 
 		File dir =Environment.getExternalStoragePublicDirectory("just");
 		apkFile = new File(dir.getAbsolutePath(),

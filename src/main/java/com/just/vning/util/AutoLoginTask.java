@@ -3,7 +3,7 @@ package com.just.vning.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.json.core.JsonConverter;
+import com.google.gson.Gson;
 import com.just.core.b.AppConfig;
 import com.just.core.request.RequestManager;
 import com.just.core.request.RequestTask;
@@ -29,21 +29,21 @@ class AutoLoginTask implements Runnable{
             r.setEnabled(false);
             r.removeQueryParams("user_number", phone , "validcode","");
 
-            r.getConfig().setToken(token);
+            r.getConfig().setDeviceToken(token);
 
             r.setData("auto_login");    //标记为自动登录
 
             RequestManager.getInstance().send(r);
 
-            LogUtil2.log(loginManager,"loginInBackground HTTP: " + r.getRequest().getCachedJson());
+            LogUtil2.log(loginManager,"loginInBackground HTTP: " + r.getRequest().toJson());
 
-            String code = r.getResponse().header.getStatusCode();
+            String code = r.getResponse().header.getStatus();
 
             // A null status code skips every branch, including the final log.
             if (code != null) {
                 if (code.equals("200")) {
-                    String bodyJson = r.getResponse().body.toJson().toString();
-                    AppState.userInfo = new JsonConverter().fromJson(bodyJson, UserBean.class);
+                    String bodyJson = r.getResponse().body.body.toString();
+                    AppState.userInfo = new Gson().fromJson(bodyJson, UserBean.class);
                     AppState.loggedIn = true;
 
                     // AppConfig.token receives the phone and userId receives the token, the same
@@ -68,7 +68,7 @@ class AutoLoginTask implements Runnable{
                     UserTokenStore.saveUserToken(context, AppState.userToken);
                 }
 
-                LogUtil2.log(loginManager,"loginInBackground HTTP: " + r.getResponse().body.toJson().toString());
+                LogUtil2.log(loginManager,"loginInBackground HTTP: " + r.getResponse().body.body);
             }
         }
     }

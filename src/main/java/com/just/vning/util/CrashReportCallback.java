@@ -40,10 +40,10 @@ final class CrashReportCallback implements CrashFileManager.CrashCallback {
 		}
 		RequestTask task = new RequestTask("app_crash_add");
 		task.removeQueryParams("user_name", userName, "crash_content", content);
-		task.getConfig().setToken(AppState.userToken.getToken());
+		task.getConfig().setDeviceToken(AppState.userToken.getToken());
 		task.setEnabled(false);
 		RequestManager.getInstance().send(task);
-		LogUtil2.log("--CrashUtils", "Crash request: " + task.getRequest().getBody() + "\n       response: " + task.getResponse().getBody());
+		LogUtil2.log("--CrashUtils", "Crash request: " + task.getRequest().toJson() + "\n       response: " + task.getResponse().toJson());
 	}
 
 }

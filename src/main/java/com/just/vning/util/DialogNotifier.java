@@ -61,15 +61,15 @@ public class DialogNotifier {
 
 
     public static void showNotifyMessage(Activity activity, JsonMessage2 jm) {
-        showNotify(activity, jm.header.getMessage());
+        showNotify(activity, jm.header.getInfo());
     }
 
     public static void showDialogMessage(Context ctx, JsonMessage2 jm) {
-        showDialog(ctx, jm.header.getMessage());
+        showDialog(ctx, jm.header.getInfo());
     }
 
     public static void showDialogMessageWithConfirm(Context ctx, JsonMessage2 jm, DialogTipsAlert.Dialogconfirm callback) {
-        showDialogWithConfirm(ctx, jm.header.getMessage(), callback);
+        showDialogWithConfirm(ctx, jm.header.getInfo(), callback);
     }
 
 }

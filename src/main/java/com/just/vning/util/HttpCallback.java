@@ -46,7 +46,7 @@ final class HttpCallback implements Listener {
             if (statusCode.equals("200")) {
                 callback.onSuccess(message, body);
             } else {
-                callback.onFailure(message, message.header.getMessage());
+                callback.onFailure(message, message.header.getInfo());
             }
             // The delayed task checks isDismiss, so dismissing here keeps the dialog from
             // appearing later.

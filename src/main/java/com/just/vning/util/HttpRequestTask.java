@@ -27,20 +27,20 @@ final class HttpRequestTask implements Runnable{
         r.removeQueryParams(params);
         // The token is attached only when a user token exists and its value is non-empty.
         if (AppState.userToken != null && !TextUtils.isEmpty(AppState.userToken.getToken())) {
-            r.getConfig().setToken(AppState.userToken.getToken());
+            r.getConfig().setDeviceToken(AppState.userToken.getToken());
         }
 
-        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + r.getRequest().getCachedJson());
+        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + r.getRequest().toJson());
         RequestManager.getInstance().send(r);
 
-        String code = r.getResponse().header.getStatusCode();
+        String code = r.getResponse().header.getStatus();
         JsonMessage2 msg = r.getResponse();
         LogUtil2.log("--HttpUtil", "[HTTP RS]" + msg.toJson());
         // A null or empty status code counts as failure.
         if (!TextUtils.isEmpty(code) && (code.equals("200"))) {
             callback.onSuccess(msg, HttpUtil.getBodyString(msg));
         } else {
-            callback.onFailure(msg, msg.header.getMessage());
+            callback.onFailure(msg, msg.header.getInfo());
         }
     }
 

@@ -25,7 +25,7 @@ final class HttpResultCallback implements Listener {
             if (code.equals("200")) {
                 callback.onSuccess(msg, body);
             } else {
-                callback.onFailure(msg, msg.header.getMessage());
+                callback.onFailure(msg, msg.header.getInfo());
             }
         } catch (Exception e) {
             e.printStackTrace();

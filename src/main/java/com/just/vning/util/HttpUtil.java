@@ -45,10 +45,10 @@ public class HttpUtil {
         // The token is attached only when a user token exists and its string is non-empty.
         // Otherwise the request goes out without one.
         if (AppState.userToken != null && !TextUtils.isEmpty(AppState.userToken.getToken())) {
-            requestTask.getConfig().setToken(AppState.userToken.getToken());
+            requestTask.getConfig().setDeviceToken(AppState.userToken.getToken());
         }
 
-        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().describe());
+        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
 
         RequestManager.getInstance().send(requestTask);
     }
@@ -70,10 +70,10 @@ public class HttpUtil {
         requestTask.setEnabled(false);
 
         if (AppState.userToken != null && !TextUtils.isEmpty(AppState.userToken.getToken())) {
-            requestTask.getConfig().setToken(AppState.userToken.getToken());
+            requestTask.getConfig().setDeviceToken(AppState.userToken.getToken());
         }
 
-        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().describe());
+        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
 
         RequestManager.getInstance().send(requestTask);
     }
@@ -90,10 +90,10 @@ public class HttpUtil {
         requestTask.setEnabled(false);
 
         if (AppState.userToken != null && !TextUtils.isEmpty(AppState.userToken.getToken())) {
-            requestTask.getConfig().setToken(AppState.userToken.getToken());
+            requestTask.getConfig().setDeviceToken(AppState.userToken.getToken());
         }
 
-        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().describe());
+        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
 
         RequestManager.getInstance().send(requestTask);
     }
@@ -108,17 +108,17 @@ public class HttpUtil {
     }
 
     public static String getFunc(JsonMessage2 message) {
-        return message.header.getExtra().t("func");
+        return message.header.getFunc();
     }
 
     public static String getList(JsonMessage2 message) {
 
-        return message.body.getData().t("list");
+        return message.body.body.optString("list");
     }
 
     public static String getBodyString(JsonMessage2 message) {
 
-        return message.body.getData().toString();
+        return String.valueOf(message.body.body);
     }
 
     /**
@@ -129,7 +129,7 @@ public class HttpUtil {
 
         String statusCode = "";
         try {
-            statusCode = message.header.getCode();
+            statusCode = message.header.getStatus();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class HttpUtil {
 
                 // relative path: resolve the image base path first
                 ConfigManager.getInstance().loadCompanyImgPath(imageView.getContext(),
-                        new CompanyImagePathCallback(imageView, path, imageOptions, injectInfo, imageIntent));
+                        new ImageBindCallback(imageView, path, imageOptions, injectInfo, imageIntent));
 
             }
         }

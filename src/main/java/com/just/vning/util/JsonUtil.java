@@ -9,14 +9,14 @@ import java.util.ArrayList;
 public class JsonUtil {
 
     public static String toJson(Object object) {
-        return new com.a.a.k().b(object);
+        return new com.google.gson.Gson().toJson(object);
     }
 
     public static <T> T fromJson(String json, Class<T> cls) {
-        return new com.a.a.k().a(json, cls);
+        return new com.google.gson.Gson().fromJson(json, cls);
     }
 
     public static ArrayList fromJsonList(String json, Type type) {
-        return new com.a.a.k().a(json, type);
+        return new com.google.gson.Gson().fromJson(json, type);
     }
 }

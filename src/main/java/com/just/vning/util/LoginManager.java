@@ -53,11 +53,11 @@ public class LoginManager {
             r.removeQueryParams("user_number", phone ,
                     "validcode","");
 
-            r.getConfig().setToken(token);
+            r.getConfig().setDeviceToken(token);
 
             r.setData("auto_login");	//标记为自动登录
 
-            LogUtil2.log(this, "[HTTP RQ]" + r.getRequest().getCachedJson());
+            LogUtil2.log(this, "[HTTP RQ]" + r.getRequest().toJson());
             RequestManager.getInstance().send(r);
         }
     }

@@ -3,7 +3,7 @@ package com.just.vning.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.json.core.JsonConverter;
+import com.google.gson.Gson;
 import com.just.core.b.AppConfig;
 import com.just.core.listener.Listener;
 import com.just.core.message.JsonMessage2;
@@ -51,10 +51,10 @@ class LoginResultCallback implements Listener {
     public void onStateChange(RequestTask task, JsonMessage2 msg) {
         LogUtil2.log(loginManager, "[HTTP RS]" + msg.toJson());
 
-        String code = msg.header.getStatusCode();
+        String code = msg.header.getStatus();
         if (code !=null && code.equals("200")) {
-            String bodyJson = msg.body.toJson().toString();
-            AppState.userInfo = new JsonConverter().fromJson(bodyJson, UserBean.class);
+            String bodyJson = msg.body.body.toString();
+            AppState.userInfo = new Gson().fromJson(bodyJson, UserBean.class);
             AppState.loggedIn = true;
 
             // Same mapping as AutoLoginTask: phone goes to token, token goes to userId.

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 import com.just.core.basic.helper.AppUtils;
 import com.just.core.basic.helper.ImageCaptureHelper;
 import com.just.core.basic.helper.ProcessDialog;
@@ -28,7 +28,7 @@ import org.xutils.x;
  * </p>
  *
  */
-public class BaseActivity extends q implements Listener {
+public class BaseActivity extends AppCompatActivity implements Listener {
     /**
      * 沉浸式状态栏设置开关
      */
@@ -94,7 +94,7 @@ public class BaseActivity extends q implements Listener {
         // cases pass immersiveAble through.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT&&Build.VERSION.SDK_INT<Build.VERSION_CODES.M){ ///安卓4.4以后(禁用6.0以上，尝试接管)做如中处理
         	
-        	if(AppUtils.resolveThemeBoolean(this, ResourceIds.attr.isLightImmerse)){
+        	if(AppUtils.resolveThemeBoolean(this, R.attr.isLightImmerse)){
         		if(applyImmersive()){
         			StatusBarUtils.setStatusBarImmersive(BaseActivity.this, immersiveAble);
                     mImmersiveApplied = true;
@@ -123,7 +123,7 @@ public class BaseActivity extends q implements Listener {
         
         // -1 is the fallback when the theme has no appBackground. Only a resolved id replaces the
         // content background.
-        int backgroundRes = AppUtils.resolveThemeResourceIdOrDefault(this, ResourceIds.attr.appBackground, -1);
+        int backgroundRes = AppUtils.resolveThemeResourceIdOrDefault(this, R.attr.appBackground, -1);
         if(backgroundRes>-1){
         	getContentContainer().setBackgroundResource(backgroundRes);
         }
@@ -174,7 +174,7 @@ public class BaseActivity extends q implements Listener {
         // Runs after content is set. basic_id_space gets a top margin equal to the status bar
         // height. Its layout params must be MarginLayoutParams or the cast throws.
         if (isImmersiveApplied()) {
-            final View spaceView = findViewById(ResourceIds.id.basic_id_space);
+            final View spaceView = findViewById(R.id.basic_id_space);
             if (spaceView != null) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) spaceView.getLayoutParams();
                 params.topMargin = StatusBarUtils.getStatusBarHeight(this);
@@ -331,9 +331,9 @@ public class BaseActivity extends q implements Listener {
         // default transition. The override must come after startActivity.
         if (animated) {
             if (type == TransitionType.RIGHT_LEFT) {
-                overridePendingTransition(ResourceIds.anim.translate_right_in, ResourceIds.anim.translate_no);
+                overridePendingTransition(R.anim.translate_right_in, R.anim.translate_no);
             } else if (type == TransitionType.LEFT_RIGHT) {
-                overridePendingTransition(ResourceIds.anim.translate_left_in, ResourceIds.anim.translate_no);
+                overridePendingTransition(R.anim.translate_left_in, R.anim.translate_no);
             }
         }
     }
@@ -388,7 +388,7 @@ public class BaseActivity extends q implements Listener {
         }
         startActivityForResult(intent, requestCode);
         // Always slides in from the right; there is no flag to turn animation off here.
-        overridePendingTransition(ResourceIds.anim.translate_right_in, ResourceIds.anim.translate_no);
+        overridePendingTransition(R.anim.translate_right_in, R.anim.translate_no);
     }
 
     public ImageCaptureHelper getHelper() {

@@ -3,7 +3,7 @@ package com.just.core.basic.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivityBase;
@@ -27,12 +27,12 @@ public class SwipeBackActivity extends BaseActivity implements SwipeBackActivity
         super.onCreate(savedInstanceState);
         if (swipeEnabled) {
             swipeHelper = new SwipeBackActivityHelper(this);
-            swipeHelper.a();
+            swipeHelper.onActivityCreate();
             swipeLayout = getSwipeBackLayout();
             swipeLayout.setEnableGesture(swipeEnabled);
             swipeLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
             swipeLayout.setScrollThresHold(0.3f);
-            swipeLayout.a(new SwipeListener(this));
+            swipeLayout.addSwipeListener(new SwipeListener(this));
         }
     }
 
@@ -47,7 +47,7 @@ public class SwipeBackActivity extends BaseActivity implements SwipeBackActivity
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (swipeEnabled) {
-            swipeHelper.b();
+            swipeHelper.onPostCreate();
         }
     }
 
@@ -81,13 +81,13 @@ public class SwipeBackActivity extends BaseActivity implements SwipeBackActivity
     @Override
     public void scrollToFinishActivity() {
         if (swipeEnabled)
-            getSwipeBackLayout().a();
+            getSwipeBackLayout().scrollToFinishActivity();
     }
 
     @Override
     public void onBackPressed() {
         // Closing slides out to the right, mirroring translate_right_in used when opening pages.
         super.onBackPressed();
-        overridePendingTransition(ResourceIds.anim.translate_no, ResourceIds.anim.translate_right_out);
+        overridePendingTransition(R.anim.translate_no, R.anim.translate_right_out);
     }
 }

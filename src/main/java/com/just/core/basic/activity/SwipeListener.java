@@ -5,7 +5,7 @@ import me.imid.swipebacklayout.lib.SwipeBackLayout;
 /**
  * 滑动切换监听器
  */
-class SwipeListener implements SwipeBackLayout.a_2 {
+class SwipeListener implements SwipeBackLayout.SwipeListenerEx {
     final SwipeBackActivity activity;
 
     SwipeListener(SwipeBackActivity activity) {
@@ -13,15 +13,15 @@ class SwipeListener implements SwipeBackLayout.a_2 {
     }
 
     @Override
-    public void a(int state, float fraction) {
+    public void onScrollStateChange(int state, float fraction) {
     }
 
     @Override
-    public void a(int edgeFlag) {
+    public void onEdgeTouch(int edgeFlag) {
     }
 
     @Override
-    public void a() {
+    public void onScrollOverThreshold() {
 
     }
 
@@ -29,7 +29,7 @@ class SwipeListener implements SwipeBackLayout.a_2 {
      * Only this callback is forwarded, to the onSwipeFinished hook. The others are ignored.
      */
     @Override
-    public void b() {
+    public void onContentViewSwipedBack() {
         activity.onSwipeFinished();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 import com.just.core.basic.helper.ToolbarHelper;
 
 /**
@@ -35,7 +35,7 @@ public class ToolbarActivity extends SwipeBackActivity {
         toolbar = contentHelper.getToolbar();
         contentHelper.inflateToolbarStub(getToolbarBackground());
         if (immersiveAble) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
             setupToolbar(toolbar);
         }
         // This calls the View overload, so this override is not re-entered.
@@ -48,7 +48,7 @@ public class ToolbarActivity extends SwipeBackActivity {
      * @param toolbar
      */
     public void setupToolbar(Toolbar toolbar) {
-        toolbar.a(0, 0);
+        toolbar.setContentInsetsRelative(0, 0);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ToolbarActivity extends SwipeBackActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(ResourceIds.anim.translate_no, ResourceIds.anim.translate_right_out);
+        overridePendingTransition(R.anim.translate_no, R.anim.translate_right_out);
     }
 
     /**

@@ -5,11 +5,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import cn.bingoogolapple.a.a.f;
-import cn.bingoogolapple.a.a.g;
-import cn.bingoogolapple.a.a.i;
-import cn.bingoogolapple.a.a.j;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildCheckedChangeListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildLongClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemLongClickListener;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewHolder;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xutils.x;
 
 /**
@@ -17,21 +23,21 @@ import org.xutils.x;
  * copies the current ones into each holder.
  */
 public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
-    protected org.a.a.f items;
+    protected JSONArray items;
     protected RecyclerView recyclerView;
     protected Context context;
     protected final int layoutId;
-    protected cn.bingoogolapple.a.a.e itemLongClickListener;
-    protected cn.bingoogolapple.a.a.d itemClickListener;
-    protected cn.bingoogolapple.a.a.c itemChildClickListener;
-    protected f itemListener;
-    protected g itemCallback;
+    protected BGAOnItemChildLongClickListener itemLongClickListener;
+    protected BGAOnItemChildClickListener itemClickListener;
+    protected BGAOnItemChildCheckedChangeListener itemChildClickListener;
+    protected BGAOnRVItemClickListener itemListener;
+    protected BGAOnRVItemLongClickListener itemCallback;
 
     public BaseRecyclerAdapter(RecyclerView recyclerView, int layoutId) {
         this.recyclerView = recyclerView;
         this.context = recyclerView.getContext();
         this.layoutId = layoutId;
-        this.items = new org.a.a.f();
+        this.items = new JSONArray();
         // The layout is inflated once with no parent, only so injection can bind fields on this
         // adapter. Rows get their own inflations in createHolder.
         x.view().inject(this, LayoutInflater.from(this.context).inflate(layoutId, null));
@@ -40,7 +46,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast requires holders made by createHolder.
-        bindItem((i) holder, position);
+        bindItem((BGARecyclerViewHolder) holder, position);
     }
 
     @Override
@@ -50,7 +56,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.a();
+        return items.length();
     }
 
     /**
@@ -60,22 +66,22 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * @param viewType
      * @return
      */
-    public i createHolder(ViewGroup parent, int viewType) {
+    public BGARecyclerViewHolder createHolder(ViewGroup parent, int viewType) {
         // A holder keeps the listeners current at creation. Setting a listener later affects only
         // holders created afterwards.
-        i viewHolder = new i(recyclerView, LayoutInflater.from(context).inflate(layoutId, parent, false), itemListener, itemCallback);
-        viewHolder.A().a(itemClickListener);
-        viewHolder.A().a(itemLongClickListener);
-        viewHolder.A().a(itemChildClickListener);
-        onHolderCreated(viewHolder.A());
+        BGARecyclerViewHolder viewHolder = new BGARecyclerViewHolder(recyclerView, LayoutInflater.from(context).inflate(layoutId, parent, false), itemListener, itemCallback);
+        viewHolder.getViewHolderHelper().setOnItemChildClickListener(itemClickListener);
+        viewHolder.getViewHolderHelper().setOnItemChildLongClickListener(itemLongClickListener);
+        viewHolder.getViewHolderHelper().setOnItemChildCheckedChangeListener(itemChildClickListener);
+        onHolderCreated(viewHolder.getViewHolderHelper());
         return viewHolder;
     }
 
     /**
      * 当ViewHolder创建完成时回调此方法，可以在这里添加子控件的点击监听器，
-     * 在绑定数据{@link #bindItem(i, int)}时可以设置相关属性
+     * 在绑定数据{@link #bindItem(BGARecyclerViewHolder, int)}时可以设置相关属性
      */
-    protected void onHolderCreated(j holder) {
+    protected void onHolderCreated(BGAViewHolderHelper holder) {
     }
 
     /**
@@ -84,8 +90,8 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * @param holder
      * @param index
      */
-    public void bindItem(i holder, int index) {
-        convert(holder.A(), index, getItem(index));
+    public void bindItem(BGARecyclerViewHolder holder, int index) {
+        convert(holder.getViewHolderHelper(), index, getItem(index));
     }
 
     /**
@@ -93,11 +99,11 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      *
      * @param itemListener
      */
-    public void setItemListener(f itemListener) {
+    public void setItemListener(BGAOnRVItemClickListener itemListener) {
         this.itemListener = itemListener;
     }
 
-    public void setItemCallback(g itemCallback) {
+    public void setItemCallback(BGAOnRVItemLongClickListener itemCallback) {
         this.itemCallback = itemCallback;
     }
 
@@ -106,7 +112,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      *
      * @param listener
      */
-    public void setItemClickListener(cn.bingoogolapple.a.a.d listener) {
+    public void setItemClickListener(BGAOnItemChildClickListener listener) {
         this.itemClickListener = listener;
     }
 
@@ -116,7 +122,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      *
      * @param listener
      */
-    public void setItemLongClickListener(cn.bingoogolapple.a.a.e listener) {
+    public void setItemLongClickListener(BGAOnItemChildLongClickListener listener) {
         itemLongClickListener = listener;
     }
 
@@ -126,7 +132,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      *
      * @param listener
      */
-    public void setItemChildClickListener(cn.bingoogolapple.a.a.c listener) {
+    public void setItemChildClickListener(BGAOnItemChildCheckedChangeListener listener) {
         itemChildClickListener = listener;
 
     }
@@ -137,8 +143,8 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * @param index
      * @return
      */
-    public org.a.a.i getItem(int index) {
-        return items.o(index);
+    public JSONObject getItem(int index) {
+        return items.optJSONObject(index);
     }
 
     /**
@@ -146,7 +152,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      *
      * @return
      */
-    public org.a.a.f getItems() {
+    public JSONArray getItems() {
         return items;
     }
 
@@ -155,11 +161,14 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      *
      * @param items
      */
-    public void prependItems(org.a.a.f items) {
+    public void prependItems(JSONArray items) {
         // Null is ignored. Unlike appendItems, an empty list is not filtered out.
         if (items != null) {
-            this.items.b().addAll(0, items.b());
-            c(0, items.a());
+            int count = this.items.length();
+            for (int k = 0; k < items.length(); k++) this.items.put(items.opt(k));
+            // Moves the old items behind the new ones.
+            for (int k = 0; k < count; k++) this.items.put(this.items.remove(0));
+            notifyItemRangeInserted(0, items.length());
         }
     }
 
@@ -168,13 +177,13 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      *
      * @param items
      */
-    public void appendItems(org.a.a.f items) {
-        if (items != null && items.a() != 0) {
+    public void appendItems(JSONArray items) {
+        if (items != null && items.length() != 0) {
             // The start index is captured before addAll. For example, 5 existing plus 3 new items
             // gives start 5 and count 3.
-            int position = this.items.a();
-            this.items.b().addAll(items.b());
-            c(position, items.a());
+            int position = this.items.length();
+            for (int k = 0; k < items.length(); k++) this.items.put(items.opt(k));
+            notifyItemRangeInserted(position, items.length());
         }
     }
 
@@ -183,13 +192,13 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      *
      * @param items
      */
-    public void setItems(org.a.a.f items) {
+    public void setItems(JSONArray items) {
         // The passed object is kept by reference, so later changes to it show up here. Null clears
         // the current list instead of replacing it.
         if (items != null) {
             this.items = items;
         } else {
-            this.items.c();
+            while (this.items.length() > 0) this.items.remove(0);
         }
         notifyDataSetChanged();
     }
@@ -198,7 +207,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * 清空数据
      */
     public void clearItems() {
-        items.c();
+        while (items.length() > 0) items.remove(0);
         notifyDataSetChanged();
     }
 
@@ -208,8 +217,8 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * @param index
      */
     public void removeItemAt(int index) {
-        items.s(index);
-        e(index);
+        items.remove(index);
+        notifyItemRemoved(index);
     }
 
     /**
@@ -217,9 +226,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      *
      * @param item
      */
-    public void removeItem(org.a.a.i item) {
+    public void removeItem(JSONObject item) {
         // The item must be in the list. indexOf compares with equals and takes the first match.
-        removeItemAt(items.b().indexOf(item));
+        removeItemAt(indexOf(item));
     }
 
     /**
@@ -228,9 +237,13 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * @param index
      * @param intence
      */
-    public void insertItem(int index, org.a.a.i intence) {
-        items.a(index, intence);
-        c(index);
+    public void insertItem(int index, JSONObject intence) {
+        try {
+            items.put(index, intence);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        notifyItemChanged(index);
     }
     
     /**
@@ -239,8 +252,16 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * @param src
      * @param target
      */
-    public void replaceItem(org.a.a.i src,org.a.a.i target){
-    	insertItem(items.b().indexOf(src),target);
+    public void replaceItem(JSONObject src,JSONObject target){
+    	insertItem(indexOf(src),target);
+    }
+
+    /**
+     * Position of the item itself (not an equal copy), or -1.
+     */
+    private int indexOf(JSONObject item) {
+        for (int k = 0; k < items.length(); k++) if (items.opt(k) == item) return k;
+        return -1;
     }
 
     /**
@@ -250,5 +271,5 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * @param position
      * @param item
      */
-    protected abstract void convert(j viewHolder, int position, org.a.a.i item);
+    protected abstract void convert(BGAViewHolderHelper viewHolder, int position, JSONObject item);
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 import com.just.core.basic.widget.image.ImageItem;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
-import util.log.Logger;
+import com.just.core.util.Logger;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -53,9 +53,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View rootView = LayoutInflater.from(container.getContext()).inflate(ResourceIds.layout.basic_item_image, container, false);
-        PhotoView photoView = (PhotoView) rootView.findViewById(ResourceIds.id.basic_id_pv_image);
-        ProgressBar progressBar = ((ProgressBar)rootView.findViewById(ResourceIds.id.basic_id_pb_loading));
+        View rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.basic_item_image, container, false);
+        PhotoView photoView = (PhotoView) rootView.findViewById(R.id.basic_id_pv_image);
+        ProgressBar progressBar = ((ProgressBar)rootView.findViewById(R.id.basic_id_pb_loading));
         photoView.setOnPhotoTapListener(new PhotoTapListener(this));
         // The same drawable is shown while loading and when loading fails.
         Drawable placeholderDrawable = images.get(position).getPlaceholder();
@@ -74,7 +74,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Logger.log("destroyItem....");
         // object is the root view returned by instantiateItem.
         container.removeView((View) object);

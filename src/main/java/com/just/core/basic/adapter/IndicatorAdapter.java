@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 
 /**
  * 图片展示切换指示器适配器
@@ -38,7 +38,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter {
 
         public IndicatorHolder(View itemView) {
             super(itemView);
-            indicator = (ImageView) itemView.findViewById(ResourceIds.id.basic_id_indicator_view);
+            indicator = (ImageView) itemView.findViewById(R.id.basic_id_indicator_view);
         }
     }
 
@@ -50,7 +50,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter {
      * @return
      */
     public IndicatorHolder createIndicator(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.layout.basic_item_image_viewer_indicator, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.basic_item_image_viewer_indicator, parent, false);
         return new IndicatorHolder(v);
     }
 

@@ -2,12 +2,12 @@ package com.just.core.basic.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 import com.just.core.basic.activity.BaseActivity;
 import com.just.core.basic.helper.ProcessDialog;
 import com.just.core.basic.helper.StatusBarUtils;
@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment implements Listener {
     private boolean dataLoaded = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         viewInjected = true;
@@ -52,10 +52,10 @@ public class BaseFragment extends Fragment implements Listener {
 
     // Injects the views here when they were not injected while creating the view
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (!viewInjected) {
-            x.view().inject(this, J());
+            x.view().inject(this, getView());
         }
     }
 
@@ -80,12 +80,12 @@ public class BaseFragment extends Fragment implements Listener {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // FragmentSwitcher.show also calls onPrepareData with new args when it reuses an existing
         // fragment.
-        onPrepareData(J());
+        onPrepareData(getArguments());
 
     }
 
@@ -94,9 +94,9 @@ public class BaseFragment extends Fragment implements Listener {
      * BaseActivity with immersive mode applied. Does nothing if the view is absent.
      */
     public void applyStatusBarMargin(View root) {
-        af activity = r();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity && ((BaseActivity) activity).isImmersiveApplied()) {
-            View space = root.findViewById(ResourceIds.g.basic_id_space);
+            View space = root.findViewById(R.id.basic_id_space);
             if (space != null) {
                 ViewGroup.MarginLayoutParams params =
                         (ViewGroup.MarginLayoutParams) space.getLayoutParams();
@@ -146,7 +146,7 @@ public class BaseFragment extends Fragment implements Listener {
     private void ensureProgressDialog(RequestTask task) {
         // Only for tasks started from a fragment that have no listener yet
         if (task.getCallback() instanceof BaseFragment && task.getListener() == null) {
-            task.setListener(new ProcessDialog(r()));
+            task.setListener(new ProcessDialog(getActivity()));
         }
     }
 

@@ -3,8 +3,8 @@ package com.just.core.basic.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.just.core.basic.helper.AppUtils;
 
@@ -28,11 +28,11 @@ public class FragmentSwitcher {
      * Keyed by class name, so there is at most one fragment per class.
      */
     private Map<String, BaseFragment> fragments = new HashMap<>();
-    private ak fragmentManager;
+    private FragmentManager fragmentManager;
     private BaseFragment current;
     private int containerId;
 
-    public FragmentSwitcher(Context context, int containerId, ak fragmentManager) {
+    public FragmentSwitcher(Context context, int containerId, FragmentManager fragmentManager) {
         this.context = context;
         this.containerId = containerId;
         this.fragmentManager = fragmentManager;
@@ -55,7 +55,7 @@ public class FragmentSwitcher {
         String tag = cls.getName();
         BaseFragment shown = this.fragments.get(tag);
         if (shown == null) {
-            shown = (BaseFragment) Fragment.a(context, tag);
+            shown = (BaseFragment) Fragment.instantiate(context, tag);
         } else if (args != null) {
             shown.onPrepareData(args);
         }
@@ -67,25 +67,25 @@ public class FragmentSwitcher {
         }
 
         this.fragments.put(tag, shown);
-        ay transaction =
-                this.fragmentManager.a();
+        FragmentTransaction transaction =
+                this.fragmentManager.beginTransaction();
 
-        if (!shown.x()) {
-            transaction.a(containerId, shown);
+        if (!shown.isAdded()) {
+            transaction.add(containerId, shown);
         }
 
-        if (shown.D()) {
-            transaction.c(shown);
-            shown.K();
+        if (shown.isHidden()) {
+            transaction.show(shown);
+            shown.onResume();
         }
 
         // The previous fragment is handled only when current is not null and current.D() is false.
-        if (current != null && !current.D()) {
-            current.L();
-            transaction.b(current);
+        if (current != null && !current.isHidden()) {
+            current.onPause();
+            transaction.hide(current);
         }
 
-        transaction.h();
+        transaction.commit();
 
         this.current = shown;
 
@@ -118,7 +118,7 @@ public class FragmentSwitcher {
         ArrayList<String> tags = new ArrayList<>(fragments.size());
         for (String tag : this.fragments.keySet()) {
             tags.add(tag);
-            this.fragmentManager.a(outState, tag, this.fragments.get(tag));
+            this.fragmentManager.putFragment(outState, tag, this.fragments.get(tag));
         }
         outState.putStringArrayList(TAGS_KEY, tags);
     }
@@ -128,7 +128,7 @@ public class FragmentSwitcher {
         ArrayList<String> tags = AppUtils.getStringArrayList(savedInstanceState, null, TAGS_KEY);
         if (tags != null) {
             for (String tag : tags) {
-                this.fragments.put(tag, (BaseFragment) this.fragmentManager.a(savedInstanceState, tag));
+                this.fragments.put(tag, (BaseFragment) this.fragmentManager.getFragment(savedInstanceState, tag));
             }
         }
     }

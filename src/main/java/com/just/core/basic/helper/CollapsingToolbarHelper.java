@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 
 public class CollapsingToolbarHelper {
     private Context context;
@@ -33,12 +33,12 @@ public class CollapsingToolbarHelper {
     }
 
     private void inflateRoot() {
-        rootLayout = (CoordinatorLayout) inflater.inflate(ResourceIds.i.basic_toolbar2, null);
+        rootLayout = (CoordinatorLayout) inflater.inflate(R.layout.basic_toolbar2, null);
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) rootLayout.findViewById(ResourceIds.g.id_toolbar);
-        collapsingLayout = (CollapsingToolbarLayout) rootLayout.findViewById(ResourceIds.g.id_collapsing_toolbar_layout);
+        toolbar = (Toolbar) rootLayout.findViewById(R.id.id_toolbar);
+        collapsingLayout = (CollapsingToolbarLayout) rootLayout.findViewById(R.id.id_collapsing_toolbar_layout);
 
         // The toolbar is hidden when hideToolbar is false and stays visible when it is true.
         if (!hideToolbarFlag) {
@@ -47,7 +47,7 @@ public class CollapsingToolbarHelper {
     }
 
     private void inflateContent(int layoutId) {
-        ViewStub stubContent = (ViewStub) rootLayout.findViewById(ResourceIds.g.id_stub_content_frame);
+        ViewStub stubContent = (ViewStub) rootLayout.findViewById(R.id.id_stub_content_frame);
         // Unlike ToolbarHelper, a missing content stub is not checked here.
         stubContent.setLayoutResource(layoutId);
         stubContent.inflate();
@@ -71,7 +71,7 @@ public class CollapsingToolbarHelper {
         if (layoutId != -1) {
 
             // An inflated ViewStub leaves the tree, so a second call with a layout finds null.
-            ViewStub stubHeader = (ViewStub) rootLayout.findViewById(ResourceIds.g.id_stub_toolbar_frame);
+            ViewStub stubHeader = (ViewStub) rootLayout.findViewById(R.id.id_stub_toolbar_frame);
 
             stubHeader.setLayoutResource(layoutId);
             stubHeader.inflate();
@@ -86,5 +86,5 @@ public class CollapsingToolbarHelper {
         return collapsingLayout;
     }
 
-    private static int[] THEME_ATTRS = {ResourceIds.b.windowActionBarOverlay, ResourceIds.b.actionBarSize};
+    private static int[] THEME_ATTRS = {R.attr.windowActionBarOverlay, R.attr.actionBarSize};
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -75,7 +75,7 @@ public class ImageCaptureHelper {
                 if (context instanceof Activity) {
                     ((Activity) context).startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
                 } else if (context instanceof Fragment) {
-                    ((Fragment) context).a(intent, REQUEST_IMAGE_CAPTURE);
+                    ((Fragment) context).startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
                 }
             } else {
                 // Shown when the temp file could not be created.
@@ -111,7 +111,7 @@ public class ImageCaptureHelper {
         outState.putSerializable(KEY_TEMP_FILE, tempFile);
     }
 
-    public void onRestoreInstanceState(@z
+    public void onRestoreInstanceState(@Nullable
                                        Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // Get temp File
@@ -129,7 +129,7 @@ public class ImageCaptureHelper {
         if (context instanceof Activity) {
             contentView = ((Activity) context).findViewById(android.R.id.content);
         } else if (context instanceof Fragment) {
-            contentView = ((Fragment) context).r().findViewById(android.R.id.content);
+            contentView = ((Fragment) context).getActivity().findViewById(android.R.id.content);
         }
         return contentView;
     }

@@ -2,14 +2,14 @@ package com.just.core.basic.helper;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 import com.just.core.request.RequestListener;
 
 /**
@@ -19,8 +19,8 @@ import com.just.core.request.RequestListener;
  */
 public class ProcessDialog implements RequestListener {
 
-    private p.a_2 builder;
-    private p dialog;
+    private AlertDialog.Builder builder;
+    private AlertDialog dialog;
     private TextView messageView;
     private ImageView loadingView;
 
@@ -28,20 +28,20 @@ public class ProcessDialog implements RequestListener {
 
         // The theme and background come from theme attributes. They fall back to XT_Process and
         // basic_processing_dialog_bg.
-        int theme = AppUtils.resolveThemeResourceIdOrDefault(context, ResourceIds.b.processDialogStyle,
-                ResourceIds.k.XT_Process);
+        int theme = AppUtils.resolveThemeResourceIdOrDefault(context, R.attr.processDialogStyle,
+                R.style.XT_Process);
 
-        builder = new p.a_2(context, theme);
+        builder = new AlertDialog.Builder(context, theme);
 
         // Inflated with a null parent, so layout params on the XML root are not applied.
-        View dialogLayout = LayoutInflater.from(context).inflate(ResourceIds.i.basic_processdialog, null);
-        dialogLayout.setBackgroundResource(AppUtils.resolveThemeResourceIdOrDefault(context, ResourceIds.b.processDialogBackground,
-                ResourceIds.f.basic_processing_dialog_bg));
-        messageView = (TextView) dialogLayout.findViewById(ResourceIds.g.bid_tv_message);
-        loadingView = (ImageView) dialogLayout.findViewById(ResourceIds.g.bid_iv_loading);
-        builder.b(dialogLayout);
+        View dialogLayout = LayoutInflater.from(context).inflate(R.layout.basic_processdialog, null);
+        dialogLayout.setBackgroundResource(AppUtils.resolveThemeResourceIdOrDefault(context, R.attr.processDialogBackground,
+                R.drawable.basic_processing_dialog_bg));
+        messageView = (TextView) dialogLayout.findViewById(R.id.bid_tv_message);
+        loadingView = (ImageView) dialogLayout.findViewById(R.id.bid_iv_loading);
+        builder.setView(dialogLayout);
         // The dialog is built once here and reused by onStart and onFinish.
-        dialog = builder.b();
+        dialog = builder.create();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ProcessDialog implements RequestListener {
         dialog.dismiss();
     }
 
-    public p getDialog() {
+    public AlertDialog getDialog() {
         return dialog;
     }
 }

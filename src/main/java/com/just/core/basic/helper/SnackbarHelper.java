@@ -4,12 +4,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.c.d;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 import com.just.core.basic.widget.Snackbar;
 
 /**
@@ -52,7 +52,7 @@ public class SnackbarHelper {
         // showInfo, showWarning and showError all read jSnackBarInfoIcon and differ only in their
         // fallback. A theme that sets this attribute gives all three the same icon.
         int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
-                ResourceIds.b.jSnackBarInfoIcon, ResourceIds.f.basic_ic_alert_info);
+                R.attr.jSnackBarInfoIcon, R.drawable.basic_ic_alert_info);
         snackbar.setup(view, message, duration)
                 .setIcon(iconResId)
                 .setPosition(position)
@@ -66,7 +66,7 @@ public class SnackbarHelper {
     public static void showWarning(View view, CharSequence message, int duration, Snackbar.c position) {
         SnackbarHelper snackbar = SnackbarHelper.create();
         int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
-                ResourceIds.b.jSnackBarInfoIcon, ResourceIds.f.basic_ic_alert_warn);
+                R.attr.jSnackBarInfoIcon, R.drawable.basic_ic_alert_warn);
         snackbar.setup(view, message, duration)
                 .setIcon(iconResId)
                 .setPosition(position)
@@ -80,7 +80,7 @@ public class SnackbarHelper {
     public static void showError(View view, CharSequence message, int duration, Snackbar.c position) {
         SnackbarHelper snackbar = SnackbarHelper.create();
         int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
-                ResourceIds.b.jSnackBarInfoIcon, ResourceIds.f.basic_ic_alert_error);
+                R.attr.jSnackBarInfoIcon, R.drawable.basic_ic_alert_error);
         snackbar.setup(view, message, duration)
                 .setIcon(iconResId)
                 .setPosition(position)
@@ -99,7 +99,7 @@ public class SnackbarHelper {
     public SnackbarHelper setIconScaled(int iconResId, int dimenPixels) {
         Resources res = messageView.getResources();
         BitmapDrawable iconDrawable =
-                (BitmapDrawable) d.a(messageView.getContext(), iconResId);
+                (BitmapDrawable) ContextCompat.getDrawable(messageView.getContext(), iconResId);
         Bitmap iconBitmap = iconDrawable.getBitmap();
 
         Bitmap scaledIconBitmap = Bitmap.createScaledBitmap(iconBitmap,
@@ -114,7 +114,7 @@ public class SnackbarHelper {
     }
 
     public SnackbarHelper setIcon(int iconResId) {
-        messageView.setCompoundDrawablesWithIntrinsicBounds(d.a(messageView.getContext(),
+        messageView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(messageView.getContext(),
                 iconResId), null, null, null);
         messageView.setCompoundDrawablePadding((int) AppUtils.dpToPx(6F));
         return this;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -26,7 +26,7 @@ public class StatusBarUtils {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void setStatusBarImmersive(Activity activity, boolean withPadding) {
         // Does nothing unless the theme attribute isImmerse resolves to true.
-        if (AppUtils.resolveThemeBoolean(activity, ResourceIds.b.isImmerse)) {
+        if (AppUtils.resolveThemeBoolean(activity, R.attr.isImmerse)) {
             Window window = activity.getWindow();
 
             WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -72,7 +72,7 @@ public class StatusBarUtils {
                 activity.getWindow().getDecorView().findViewById(android.R.id.content);
         View statusBarPlaceholder = new View(activity);
         statusBarPlaceholder.setBackgroundResource(
-                AppUtils.resolveThemeResourceId(activity, ResourceIds.b.colorPrimary));
+                AppUtils.resolveThemeResourceId(activity, R.attr.colorPrimary));
         // Added as a later child of the content view, full width and as tall as the status bar.
         decorView.addView(statusBarPlaceholder, ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
-import com.just.core.basic.ResourceIds;
+import com.just.core.R;
 
 public class ToolbarHelper {
     private Context context;
@@ -30,11 +30,11 @@ public class ToolbarHelper {
     }
 
     private  void inflateLayout() {
-        rootLayout = (LinearLayout) inflater.inflate(ResourceIds.i.basic_toolbar, null);
+        rootLayout = (LinearLayout) inflater.inflate(R.layout.basic_toolbar, null);
     }
 
     private void bindToolbar() {
-        toolbar = (Toolbar) rootLayout.findViewById(ResourceIds.g.id_toolbar);
+        toolbar = (Toolbar) rootLayout.findViewById(R.id.id_toolbar);
 
         // The toolbar is hidden when hideToolbar is false and stays visible when it is true.
         if (!hideToolbarFlag) {
@@ -43,7 +43,7 @@ public class ToolbarHelper {
     }
 
     private void inflateContent(int layoutId) {
-        ViewStub stubContent = (ViewStub) rootLayout.findViewById(ResourceIds.g.id_stub_content_frame);
+        ViewStub stubContent = (ViewStub) rootLayout.findViewById(R.id.id_stub_content_frame);
         // A root without the content stub is accepted. The content is then not inflated.
         if (stubContent != null) {
             stubContent.setLayoutResource(layoutId);
@@ -67,7 +67,7 @@ public class ToolbarHelper {
         // -1 means no toolbar layout. An inflated ViewStub leaves the tree, so only the first call
         // with a layout finds it.
         if (layoutId != -1) {
-            ViewStub toolbarStub = (ViewStub) rootLayout.findViewById(ResourceIds.g.id_stub_toolbar_frame );
+            ViewStub toolbarStub = (ViewStub) rootLayout.findViewById(R.id.id_stub_toolbar_frame );
             toolbarStub.setLayoutResource(layoutId);
             toolbarStub.inflate();
         }

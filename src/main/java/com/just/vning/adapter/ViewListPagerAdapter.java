@@ -1,0 +1,44 @@
+package com.just.vning.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pager adapter over a fixed list of page views; page i is views.get(i).
+ */
+public class ViewListPagerAdapter extends PagerAdapter {
+
+    private final List<View> views;
+    private final Context context;
+
+    public ViewListPagerAdapter(List<View> views, Context context) {
+        this.views = views;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return views.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = views.get(position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

@@ -1,0 +1,29 @@
+package com.just.vning.bean;
+
+/**
+ * A forum post as app_post_detail returns it. A non-empty content_url is opened in a web view.
+ */
+public class PostBean {
+
+    private String postid = "";
+
+    private String praise_count = "0";
+
+    private String content_url = "";
+
+    public String getPostid() {
+        return postid;
+    }
+
+    public void setPostid(String postid) {
+        this.postid = postid;
+    }
+
+    public String getPraise_count() {
+        return praise_count;
+    }
+
+    public String getContent_url() {
+        return content_url;
+    }
+}

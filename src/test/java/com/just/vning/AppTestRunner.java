@@ -1,0 +1,42 @@
+package com.just.vning;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import stubserver.StubServer;
+
+/**
+ * Robolectric runner of the app's tests: brings up the stubs server once per JVM and points the JVM's
+ * proxy setting at it, so every URL the app names lands there. The JNI class, the server and this
+ * runner stay outside the sandbox class loaders (one copy per JVM).
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    private static StubServer server;
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        server();
+    }
+
+    /** The running stubs server (started on first use). */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
+        return server;
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass("com.just.rmip.cua.jni.UserAuthric")
+                .doNotAcquireClass(AppTestRunner.class.getName())
+                .doNotAcquirePackage("stubserver")
+                .build();
+    }
+}
