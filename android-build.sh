@@ -7,7 +7,8 @@ JDK=$1; T=target; AAR=$T/aar
 #    go into target/classes, which is on the compile, test and exec class paths
 mkdir -p $T/classes
 for a in $AAR/*.aar; do
-  d=${a%.aar}; rm -rf "$d"; unzip -qo "$a" -d "$d"
+  d=${a%.aar}; [ -d "$d" ] && continue   # unpacked by an earlier build
+  unzip -qo "$a" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done
 done
 # 2. aapt: app res first (wins), AARs' res as overlays; R.java for the app, its core library and every AAR package

@@ -31,6 +31,15 @@ public class AppTestRunner extends RobolectricTestRunner {
         return server;
     }
 
+    /** Replaces the server by one freshly seeded from its data file (for tests that change its state). */
+    public static synchronized StubServer freshServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return server();
+    }
+
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
