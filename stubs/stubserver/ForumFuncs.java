@@ -83,9 +83,9 @@ final class ForumFuncs {
     }
 
     private static Reply postList(Call call) {
-        String dirid = call.param("dirid", "dir_id", "postdirid", "id");
-        Integer pageNo = Call.number(call.param("pageno", "page", "pageNo"), 1);
-        Integer pageSize = Call.number(call.param("pagesize", "pageSize"), 10);
+        String dirid = call.param("dirid");
+        Integer pageNo = Call.number(call.param("pageno"), 1);
+        Integer pageSize = Call.number(call.param("pagesize"), 10);
         if (!call.store.postdirs.containsKey(dirid)) {
             return Reply.fail("309", "该论坛栏目不存在");
         }

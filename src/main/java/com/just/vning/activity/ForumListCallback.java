@@ -16,8 +16,8 @@ class ForumListCallback implements ResultCallback {
     @Override
     public void onSuccess(final JsonMessage2 message, final String infoString) {
         try {
-            final org.a.a.f mList = message.body.getJson().p("list");
-            if (mList == null || mList.a() == 0) {
+            final org.json.JSONArray mList = message.body.body.optJSONArray("list");
+            if (mList == null || mList.length() == 0) {
                 // An empty page beyond the first rolls the counter back, so the next load asks for
                 // the same page again.
                 if (activity.page != 1) {

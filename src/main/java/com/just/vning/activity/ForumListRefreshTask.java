@@ -12,7 +12,7 @@ class ForumListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.refreshLayout.b();
-        owner.activity.refreshLayout.d();
+        owner.activity.refreshLayout.endRefreshing();
+        owner.activity.refreshLayout.endLoadingMore();
     }
 }

@@ -11,6 +11,14 @@ public class PostBean {
 
     private String content_url = "";
 
+    private String title = "";
+
+    private String content = "";
+
+    private String username = "";
+
+    private String create_time = "";
+
     public String getPostid() {
         return postid;
     }
@@ -25,5 +33,21 @@ public class PostBean {
 
     public String getContent_url() {
         return content_url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getCreate_time() {
+        return create_time;
     }
 }

@@ -15,6 +15,10 @@ public class PostdirBean {
 
     private String dir_logo = "";
 
+    public String getDirid() {
+        return dirid;
+    }
+
     public String getDirname() {
         return dirname;
     }
