@@ -144,10 +144,13 @@ public class ForumTest {
         TestUtil.waitFor("refusal", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con) != null);
         assertEquals("您已经赞过了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con)).getText().toString());
+        post.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode()); // the list reloads its counts
         ForumPostActivity again = open(ForumPostActivity.class, new Intent().putExtra("bk_forum_post_id", "103"));
         TestUtil.waitFor("stored count", () -> text(again, R.id.tv_praise).equals("16"));
 
         WebViewActivity web = open(WebViewActivity.class, post("102", "8").putExtra("bk_webview_url", PAGE));
+        assertEquals(View.VISIBLE, web.findViewById(R.id.ll_bottom).getVisibility());
         web.findViewById(R.id.ll_praise).performClick();
         TestUtil.waitFor("web praise shown", () -> text(web, R.id.tv_praise).equals("9"));
     }
