@@ -4,7 +4,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 
-import com.just.vning.R;
 import com.just.vning.util.ToastUtil;
 import com.just.vning.view.DialogAlert;
 
@@ -20,8 +19,10 @@ class DownloadConfirm implements DialogAlert.Dialogconfirm {
 		DownloadManager dm = (DownloadManager) owner.activity
 				.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request req = new DownloadManager.Request(Uri.parse(apkUrl));
-		req.setDestinationInExternalPublicDir(
-				"just", owner.activity.getString(R.string.app_name) + ".apk");
+		// just/<app_name>.apk by path: from Android 10 on, setDestinationInExternalPublicDir takes
+		// only the standard public folders.
+		owner.apkFile.getParentFile().mkdirs();
+		req.setDestinationUri(Uri.fromFile(owner.apkFile));
 		owner.downloadId = dm.enqueue(req);
 		ToastUtil.getInstance().show("正在下载更新包");
 	}

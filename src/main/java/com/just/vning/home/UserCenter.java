@@ -44,7 +44,7 @@ public class UserCenter implements View.OnClickListener{
 	ImageView logoView;
 
 	Activity activity;
-	private File apkFile;
+	File apkFile;
 
 	long downloadId;
 	private DownloadReceiver downloadReceiver;
