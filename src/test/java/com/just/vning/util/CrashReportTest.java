@@ -36,10 +36,16 @@ public class CrashReportTest {
         joinThreads();
     }
 
+    /** Joins them until none is left (StartupThread starts a CrashFileThread of its own). */
     private static void joinThreads() throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof CrashFileThread || t.getClass().getName().equals("com.just.vning.app.StartupThread")) {
-                t.join(15000);
+        for (boolean found = true; found; ) {
+            found = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                String name = t.getClass().getName();
+                if (name.equals(CrashFileThread.class.getName()) || name.equals("com.just.vning.app.StartupThread")) {
+                    t.join(60000);
+                    found = true;
+                }
             }
         }
     }
