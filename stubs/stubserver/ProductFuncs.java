@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -112,7 +113,10 @@ final class ProductFuncs {
     }
 
     private static Reply history(Call call) {
-        return Reply.list(Store.newestFirst(Store.list(call.store.history, call.phone), "querydate"));
+        List<JsonObject> rows = Store.newestFirst(Store.list(call.store.history, call.phone), "querydate");
+        // the query time goes out as a database timestamp's text, with its fraction
+        rows.forEach(row -> row.addProperty("querydate", Store.str(row, "querydate") + ".0"));
+        return Reply.list(rows);
     }
 
     private static Reply agency(Call call) {

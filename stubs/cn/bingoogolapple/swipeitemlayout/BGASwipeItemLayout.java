@@ -28,6 +28,17 @@ public class BGASwipeItemLayout extends FrameLayout {
     /** How far the top view is moved to the left of its laid-out place (0 = closed). */
     private int offset;
     private boolean opened;
+    /** Whether the finger of the current touch has moved sideways past the touch slop. */
+    private boolean dragged;
+    private float downX;
+    /** Steps a slide on each animation frame until it ends (no drawing needed). */
+    private final Runnable settle = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(false))
+                ViewCompat.postOnAnimation(BGASwipeItemLayout.this, this);
+        }
+    };
 
     public BGASwipeItemLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -46,8 +57,8 @@ public class BGASwipeItemLayout extends FrameLayout {
         View top = getTopView();
         if (top == null)
             return;
-        dragHelper.smoothSlideViewTo(top, top.getLeft() + offset, top.getTop());
-        ViewCompat.postInvalidateOnAnimation(this);
+        if (dragHelper.smoothSlideViewTo(top, top.getLeft() + offset, top.getTop()))
+            ViewCompat.postOnAnimation(this, settle);
     }
 
     /** Closes at once, without telling the delegate. */
@@ -78,13 +89,19 @@ public class BGASwipeItemLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return dragHelper.shouldInterceptTouchEvent(ev);
+        // while closed the actions lie hidden under the top view and get no touch
+        return dragHelper.shouldInterceptTouchEvent(ev) || offset == 0;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            dragged = false;
+        }
         dragHelper.processTouchEvent(ev);
-        if (dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING) {
+        dragged |= Math.abs(ev.getX() - downX) > dragHelper.getTouchSlop();
+        if (dragged) {
             // a drag is no click: the list may not scroll and the pressed state is cancelled
             getParent().requestDisallowInterceptTouchEvent(true);
             MotionEvent cancel = MotionEvent.obtain(ev);
@@ -95,12 +112,6 @@ public class BGASwipeItemLayout extends FrameLayout {
             super.onTouchEvent(ev);
         }
         return true;
-    }
-
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true))
-            ViewCompat.postInvalidateOnAnimation(this);
     }
 
     private class DragCallback extends ViewDragHelper.Callback {
@@ -133,8 +144,8 @@ public class BGASwipeItemLayout extends FrameLayout {
         public void onViewReleased(View child, float xvel, float yvel) {
             int closedLeft = child.getLeft() + offset;
             boolean open = xvel < 0 || (xvel == 0 && offset > getRange() / 2);
-            dragHelper.settleCapturedViewAt(open ? closedLeft - getRange() : closedLeft, child.getTop());
-            ViewCompat.postInvalidateOnAnimation(BGASwipeItemLayout.this);
+            if (dragHelper.settleCapturedViewAt(open ? closedLeft - getRange() : closedLeft, child.getTop()))
+                ViewCompat.postOnAnimation(BGASwipeItemLayout.this, settle);
         }
 
         @Override

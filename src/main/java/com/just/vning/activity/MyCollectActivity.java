@@ -244,15 +244,15 @@ public class MyCollectActivity extends ToolbarActivity implements
             String collect_time = "";
             try{
                 // A fav_time like "yyyy-MM-dd HH:mm:ss" shows as "MM-dd". A null value, or one
-                // with fewer than three dash parts, throws and is caught, and item_date is then
-                // not set for that row.
+                // with fewer than three dash parts, throws and is caught, and item_date then
+                // shows blank for that row.
                 String date = item.optString("fav_time").split(" ")[0];
                 String[] dates = date.split("-");
                 collect_time = dates[1] + "-" + dates[2];
-                helper.setText(R.id.item_date, (CharSequence) collect_time);
             } catch (Exception e){
                 e.printStackTrace();
             }
+            helper.setText(R.id.item_date, (CharSequence) collect_time);
 
 
             if (MyCollectActivity.this.adapter.getItemCount() == (position+1)) {

@@ -132,14 +132,14 @@ public class MyProductActivity extends ToolbarActivity implements cn.bingoogolap
             String collect_time = "";
             try {
                 // A create_time like "yyyy-MM-dd HH:mm:ss" shows as "MM-dd". A null or malformed
-                // value throws and is caught, and item_date is not set.
+                // value throws and is caught, and item_date shows blank.
                 String date = item.optString("create_time").split(" ")[0];
                 String[] dates = date.split("-");
                 collect_time = dates[1] + "-" + dates[2];
-                helper.setText(R.id.item_date, (CharSequence) collect_time);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            helper.setText(R.id.item_date, (CharSequence) collect_time);
 
 
             if (MyProductActivity.this.adapter.getItemCount() == (position+1)) {

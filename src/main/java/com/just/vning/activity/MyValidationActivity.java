@@ -103,14 +103,14 @@ public class MyValidationActivity extends ToolbarActivity
             String collect_time = "";
             try {
                 // A querydate like "yyyy-MM-dd HH:mm:ss" shows as "MM-dd". A failure is caught,
-                // and item_date is not set.
+                // and item_date shows blank.
                 String date = item.optString("querydate").split(" ")[0];
                 String[] dates = date.split("-");
                 collect_time = dates[1] + "-" + dates[2];
-                helper.setText(R.id.item_date, (CharSequence) collect_time);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            helper.setText(R.id.item_date, (CharSequence) collect_time);
 
 
             if (MyValidationActivity.this.adapter.getItemCount() == (position+1)) {
