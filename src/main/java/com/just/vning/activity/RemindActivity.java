@@ -88,6 +88,7 @@ public class RemindActivity extends Activity {
         } catch (Exception e) {
             finish();
             e.printStackTrace();
+            return;
         }
         //读取语音提醒设置
         timingEnabled = PrefsUtil.getBoolean2(this, "bk_timing_status", true);
@@ -221,7 +222,8 @@ public class RemindActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterCloseReceiver(this);
-        wakeLock.release();
+        if (wakeLock != null)
+            wakeLock.release();
     }
 
 
