@@ -25,6 +25,8 @@ public class AppTestRunner extends RobolectricTestRunner {
     public static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.start(0);
+            // A re-seeded server may get the old port again: no pooled connection may outlive its server.
+            System.setProperty("http.keepAlive", "false");
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         }
