@@ -9,8 +9,9 @@ import stubserver.StubServer;
 
 /**
  * Robolectric runner of the app's tests: brings up the stubs server once per JVM and points the JVM's
- * proxy setting at it, so every URL the app names lands there. The JNI class, the server and this
- * runner stay outside the sandbox class loaders (one copy per JVM).
+ * proxy setting at it, so every URL the app names lands there. The JNI class, the server, Gson (whose
+ * objects the server's accessors return) and this runner stay outside the sandbox class loaders (one
+ * copy per JVM).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -46,6 +47,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquireClass("com.just.rmip.cua.jni.UserAuthric")
                 .doNotAcquireClass(AppTestRunner.class.getName())
                 .doNotAcquirePackage("stubserver")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 }

@@ -57,6 +57,9 @@ public class RegistActivity extends ToolbarActivity {
         userToken.setToken(token);
 
         phoneEdit.setText(PrefsUtil.getString3(this, "bk_reg_phone"));
+        // The code of a restored countdown was sent to this phone; submitRegister sends it.
+        phone = phoneEdit.getText().toString();
+        userToken.setPhone(phone);
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         restoreCountdown();
     }

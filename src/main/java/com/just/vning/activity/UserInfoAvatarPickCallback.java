@@ -13,12 +13,6 @@ import com.just.vning.view.DialogSelect;
  */
 class UserInfoAvatarPickCallback implements DialogSelect.LeaveDialogListener {
 
-    /**
-     * The request codes of UserInfoActivity (REQUEST_CAMERA, REQUEST_GALLERY).
-     */
-    private static final int REQUEST_CAMERA = 1;
-    private static final int REQUEST_GALLERY = 2;
-
     final UserInfoActivity activity;
 
     UserInfoAvatarPickCallback(UserInfoActivity activity) {
@@ -31,11 +25,11 @@ class UserInfoAvatarPickCallback implements DialogSelect.LeaveDialogListener {
             if (v.getId() == 0) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                activity.startActivityForResult(intent, REQUEST_GALLERY);
+                activity.startActivityForResult(intent, UserInfoActivity.REQUEST_GALLERY);
             } else if (v.getId() == 1) {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.logoFile));
-                activity.startActivityForResult(intent, REQUEST_CAMERA);
+                activity.startActivityForResult(intent, UserInfoActivity.REQUEST_CAMERA);
             }
         } catch (Exception e) {
             e.printStackTrace();

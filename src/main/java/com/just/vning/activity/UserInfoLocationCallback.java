@@ -4,6 +4,7 @@ import com.just.vning.R;
 import com.just.vning.bean.Location;
 import com.just.vning.listener.LocationCallback;
 import com.just.vning.util.DialogNotifier;
+import com.just.vning.util.PrefsUtil;
 
 class UserInfoLocationCallback implements LocationCallback {
 
@@ -20,6 +21,8 @@ class UserInfoLocationCallback implements LocationCallback {
                 location.getProvince() + location.getCity()
                         + location.getDistrict();
         activity.cityView.setText(R.id.tv_item_info_value, temp);
+        // Shown instead of locating again the next time the profile opens (refreshInfo).
+        PrefsUtil.putString(activity, "bk_location", temp);
         activity.locating = false;
     }
 
