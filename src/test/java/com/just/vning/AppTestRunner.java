@@ -3,6 +3,7 @@ package com.just.vning;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import stubserver.StubServer;
@@ -41,6 +42,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             server = null;
         }
         return server();
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return AppTestLifecycle.class;
     }
 
     @Override
