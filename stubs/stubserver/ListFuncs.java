@@ -92,7 +92,7 @@ final class ListFuncs {
     }
 
     private static Reply myProductAdd(Call call) {
-        String codeLv1 = call.param("code_lv1", "codelv");
+        String codeLv1 = call.param("code_lv1");
         for (JsonObject item : Store.list(call.store.myProducts, call.phone)) {
             if (Store.str(item, "code_lv1").equals(codeLv1)) {
                 return Reply.fail("301", "该商品已在我的物品中");

@@ -113,7 +113,7 @@ final class MiscFuncs {
 
     /** Keeps every field of the complaint with the user and time; content and a known product are needed. */
     private static Reply complain(Call call) {
-        String codeLv1 = call.param("code_lv1", "codelv");
+        String codeLv1 = call.param("code_lv1");
         String productcode = call.param("productcode");
         if (call.param("content").isEmpty() || codeLv1.isEmpty() && productcode.isEmpty()) {
             return Reply.fail("305");

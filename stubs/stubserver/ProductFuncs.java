@@ -77,15 +77,12 @@ final class ProductFuncs {
     }
 
     private static Reply check(Call call) {
-        String codeLv1 = call.param("code_lv1", "codelv");
+        String codeLv1 = call.param("code_lv1");
         JsonObject code = call.store.codes.get(codeLv1);
         if (code == null || !Store.str(code, "productcode").equals(call.param("productcode"))) {
             return Reply.fail("309", "未查询到该商品信息，请谨防假冒");
         }
-        String region = call.param("usr_region", "region", "region_name");
-        if (region.isEmpty()) {
-            region = call.param("province") + call.param("city") + call.param("district");
-        }
+        String region = call.param("usr_region");
         String previous = Store.str(code, "lastquerytime");
         String now = Store.now();
         int times = recordQuery(call.store, call.phone, codeLv1, region, now);

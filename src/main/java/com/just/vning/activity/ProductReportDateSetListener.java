@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-class ProductReportDateSetListener implements com.warren.datetimepicker.b.a_2 {
+class ProductReportDateSetListener implements com.warren.datetimepicker.DatePickerDialog.OnDateSetListener {
     final ProductReportActivity activity;
 
     ProductReportDateSetListener(ProductReportActivity activity) {
@@ -8,7 +8,7 @@ class ProductReportDateSetListener implements com.warren.datetimepicker.b.a_2 {
     }
 
     @Override
-    public void a(String date, int year, int month, int day) {
+    public void onDateSet(String date, int year, int month, int day) {
         // Shows the picker's formatted date string. The year, month and day are not used.
         activity.dateText.setText(date);
     }

@@ -11,14 +11,6 @@ public class RegionBean {
 
     private String areainfo = "";
 
-    private String pinyin = "";
-
-    private String jianpin = "";
-
-    private String firstchar = "";
-
-    private int interest;
-
     public String getRegion_id() {
         return region_id;
     }
@@ -31,23 +23,11 @@ public class RegionBean {
         this.name = name;
     }
 
+    public String getAreainfo() {
+        return areainfo;
+    }
+
     public void setAreainfo(String areainfo) {
         this.areainfo = areainfo;
-    }
-
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
-    }
-
-    public void setJianpin(String jianpin) {
-        this.jianpin = jianpin;
-    }
-
-    public void setFirstchar(String firstchar) {
-        this.firstchar = firstchar;
-    }
-
-    public void setInterest(int interest) {
-        this.interest = interest;
     }
 }

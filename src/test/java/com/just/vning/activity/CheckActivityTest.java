@@ -1,0 +1,276 @@
+package com.just.vning.activity;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
+import com.just.core.b.AppConfig;
+import com.just.vning.AppTestRunner;
+import com.just.vning.R;
+import com.just.vning.TestUtil;
+import com.just.vning.app.AppState;
+import com.just.vning.util.DialogNotifier;
+import com.just.vning.util.LocationHelper;
+import com.just.vning.view.ItemInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class CheckActivityTest {
+    static final String PHONE = "13800000001";
+
+    /** Logged in, as the login gate before startCheck leaves it; no notify bar shown yet in this run. */
+    @Before
+    public void login() throws Exception {
+        AppConfig.token = PHONE;
+        AppConfig.userId = AppTestRunner.server().store().token(PHONE);
+        AppState.loggedIn = true;
+        notifyReady();
+    }
+
+    /** The intent ProductActivity.startCheck sends. */
+    static CheckActivity open(String codeLv1, String productCode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class);
+        intent.putExtra("bk_pro_codelv", codeLv1).putExtra("bk_pro_productcode", productCode);
+        return Robolectric.buildActivity(CheckActivity.class, intent).setup().get();
+    }
+
+    /** The AMap SDK's part: hands a fix to the listener LocationHelper registered with its client. */
+    static void locate(int errorCode, String province, String city, String district) {
+        Object manager = get(AMapLocationClient.class, "b", get(LocationHelper.class, "locationClient", null));
+        List<?> listeners = (List<?>) get(manager.getClass(), "d", manager);
+        TestUtil.waitFor("location listener", () -> !listeners.isEmpty());
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setErrorCode(errorCode);
+        fix.setErrorInfo("缺少定位权限");
+        fix.setProvince(province);
+        fix.setCity(city);
+        fix.setDistrict(district);
+        ((AMapLocationListener) listeners.get(0)).onLocationChanged(fix);
+    }
+
+    static Object get(Class<?> c, String name, Object o) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String value(CheckActivity a, int id) {
+        return ((ItemInfo) a.findViewById(id)).getValue();
+    }
+
+    static int visibility(CheckActivity a, int id) {
+        return a.findViewById(id).getVisibility();
+    }
+
+    static String submit(CheckActivity a) {
+        click(a.findViewById(R.id.btn_check_submit));
+        TestUtil.waitFor("check result", () -> visibility(a, R.id.ll_check_result) == View.VISIBLE);
+        return ((TextView) a.findViewById(R.id.tv_check_info)).getText().toString();
+    }
+
+    /** The text of the notify bar shown last, or null. */
+    static String notice(CheckActivity a) {
+        ViewGroup parent = (ViewGroup) a.findViewById(R.id.rl_notify);
+        ViewGroup bar = (ViewGroup) parent.getChildAt(parent.getChildCount() - 1);
+        return bar == null ? null : ((TextView) bar.getChildAt(bar.getChildCount() - 1)).getText().toString();
+    }
+
+    /** A user's tap: xUtils drops a click that comes within 300 ms of the one before. */
+    static void click(View v) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    /** The user waits until a new notify bar may show (DialogNotifier drops one within 2.9 s of the last). */
+    static void notifyReady() throws Exception {
+        Field last = DialogNotifier.class.getDeclaredField("lastNotifyTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * J34: a fix hides the tips bar; the check sends code and located region; the server's count,
+     * regions and verdict show, the query is in the user's history; a second check counts one more.
+     */
+    @Test
+    public void verifyWithLocatedRegion() {
+        Store store = AppTestRunner.server().store();
+        String code = "81690010000000000028";
+        int before = store.queryTimes(code);
+        CheckActivity a = open(code, "P0001");
+        assertEquals(View.VISIBLE, visibility(a, R.id.tv_location_tips));
+        locate(0, "浙江省", "杭州市", "西湖区");
+        assertEquals(View.GONE, visibility(a, R.id.tv_location_tips));
+        assertFalse(submit(a).contains("不在该商品的销售区域"));
+        assertEquals(String.valueOf(before + 1), value(a, R.id.ii_check_times));
+        assertEquals("浙江省杭州市西湖区", value(a, R.id.ii_check_usr_region));
+        assertEquals("浙江省、江苏省、上海市", value(a, R.id.ii_check_sale_region));
+        List<?> history = store.history(PHONE);
+        assertTrue(history.get(history.size() - 1).toString().contains("\"region_name\":\"浙江省杭州市西湖区\""));
+
+        CheckActivity again = open(code, "P0001");
+        submit(again);
+        assertEquals(String.valueOf(before + 2), value(again, R.id.ii_check_times));
+    }
+
+    /** J34 mistake: a code that is not the product's is refused; the server's message shows in the bar. */
+    @Test
+    public void refusedCheckShowsServerMessage() {
+        CheckActivity a = open("81690010000000000011", "P0004");
+        click(a.findViewById(R.id.btn_check_submit));
+        TestUtil.waitFor("notice", () -> notice(a) != null);
+        assertEquals("未查询到该商品信息，请谨防假冒", notice(a));
+        assertEquals(View.GONE, visibility(a, R.id.ll_check_result));
+    }
+
+    /**
+     * J35: a location error shows after 500 ms with a retry; retry locates again; a region picked by
+     * hand becomes the check's region, and the server compares it with the sale region.
+     */
+    @Test
+    public void locationFailureAndManualRegion() {
+        CheckActivity a = open("81690030000000000017", "P0003");
+        locate(12, "", "", "");
+        idle(400);
+        assertEquals(View.GONE, visibility(a, R.id.ll_location_error));
+        idle(100);
+        assertTrue(((TextView) a.findViewById(R.id.tv_location_error)).getText().toString().startsWith("定位出错: 缺少定位权限"));
+        assertEquals(View.VISIBLE, visibility(a, R.id.ll_location_error));
+        assertEquals(View.VISIBLE, visibility(a, R.id.tv_location_retry));
+
+        Object client = get(LocationHelper.class, "locationClient", null);
+        click(a.findViewById(R.id.tv_location_retry));
+        assertNotSame(client, get(LocationHelper.class, "locationClient", null));
+        assertEquals(View.GONE, visibility(a, R.id.ll_location_error));
+        assertEquals(View.VISIBLE, visibility(a, R.id.tv_location_tips));
+        locate(0, "广东省", "广州市", "天河区");
+        assertEquals(View.GONE, visibility(a, R.id.tv_location_tips));
+
+        RegionPickerTest.initRegions();
+        click(a.findViewById(R.id.ii_check_region).findViewById(R.id.ll_item_info));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        RegionPickerIndexableActivity picker = Robolectric.buildActivity(RegionPickerIndexableActivity.class, pick).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.lv_region);
+        list.performItemClick(null, RegionPickerTest.rows(list).indexOf("浙江省杭州市"), 0);
+        shadowOf(a).receiveResult(pick, RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("浙江省杭州市", value(a, R.id.ii_check_region));
+        assertTrue(submit(a).contains("不在该商品的销售区域"));
+        assertEquals("浙江省杭州市", value(a, R.id.ii_check_usr_region));
+    }
+
+    private static final int RESULT_OK = android.app.Activity.RESULT_OK;
+
+    /** J37: the add-reminder dialog's three rows open the three reminder screens for this product. */
+    @Test
+    public void addReminderFromCheck() {
+        CheckActivity a = open("81690010000000000035", "P0001");
+        Class<?>[] screens = {TimingAddUseActivity.class, TimingAddTimeActivity.class, TimingAddBuyActivity.class};
+        for (int row = 0; row < 3; row++) {
+            click(a.findViewById(R.id.btn_check_reminder));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(row).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[row].getName(), next.getComponent().getClassName());
+            assertEquals("P0001", next.getStringExtra("bk_pro_productcode"));
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    /** J38: the add action puts the product into My products and shows the info; a second add is refused, shown the same way. */
+    @Test
+    public void addToMyProducts() throws Exception {
+        Store store = AppTestRunner.server().store();
+        int before = store.myProducts(PHONE).size();
+        CheckActivity a = open("81690020000000000021", "P0002");
+        click(a.findViewById(R.id.btn_check_add));
+        TestUtil.waitFor("notice", () -> notice(a) != null);
+        assertEquals("添加成功", notice(a));
+        assertEquals(before + 1, store.myProducts(PHONE).size());
+        List<?> mine = store.myProducts(PHONE);
+        assertTrue(mine.get(before).toString().contains("\"productname\":\"布洛芬缓释胶囊\""));
+        idle(5000);
+        notifyReady();
+        click(a.findViewById(R.id.btn_check_add));
+        TestUtil.waitFor("notice", () -> notice(a) != null);
+        assertEquals("该商品已在我的物品中", notice(a));
+        assertEquals(before + 1, store.myProducts(PHONE).size());
+    }
+
+    /** J39: the report form checks its empty fields, takes the date from the picker, and closes after the server's confirm. */
+    @Test
+    public void reportProduct() {
+        Store store = AppTestRunner.server().store();
+        CheckActivity a = open("81690050000000000013", "P0005");
+        click(a.findViewById(R.id.btn_check_report));
+        ProductReportActivity r = Robolectric.buildActivity(ProductReportActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        View submit = r.findViewById(R.id.btn_report_submit);
+        click(submit);
+        assertEquals("请选择购买日期", ShadowToast.getTextOfLatestToast());
+        click(r.findViewById(R.id.ll_report_date));
+        idle(0);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 10, 20);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals("2026-11-20", ((TextView) r.findViewById(R.id.tv_report_date)).getText().toString());
+        click(submit);
+        assertEquals("请填写购买地点", ShadowToast.getTextOfLatestToast());
+        ((EditText) r.findViewById(R.id.et_report_place)).setText("杭州市西湖区药店");
+        click(submit);
+        assertEquals("请填写举报内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) r.findViewById(R.id.et_report_content)).setText("包装印刷模糊");
+        int before = store.complaints().size();
+        click(submit);
+        TestUtil.waitFor("confirm", () -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
+        List<?> complaints = store.complaints();
+        String complaint = complaints.get(before).toString();
+        for (String field : new String[]{"\"content\":\"包装印刷模糊\"", "\"buydate\":\"2026-11-20\"", "\"user_number\":\"" + PHONE + "\""}) {
+            assertTrue(complaint, complaint.contains(field));
+        }
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("投诉已提交，感谢您的反馈", ((TextView) confirm.findViewById(R.id.tv_dialog_con)).getText().toString());
+        confirm.findViewById(R.id.btn_dialog_sure).performClick();
+        assertTrue(r.isFinishing());
+    }
+}
