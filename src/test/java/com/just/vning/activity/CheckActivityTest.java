@@ -62,7 +62,10 @@ public class CheckActivityTest {
         return Robolectric.buildActivity(CheckActivity.class, intent).setup().get();
     }
 
-    /** The AMap SDK's part: hands a fix to the listener LocationHelper registered with its client. */
+    /**
+     * The AMap SDK's part: hands a fix to the listener LocationHelper registered with its client
+     * (location 4.7.2 keeps it in the list "d" of its manager "b").
+     */
     static void locate(int errorCode, String province, String city, String district) {
         Object manager = get(AMapLocationClient.class, "b", get(LocationHelper.class, "locationClient", null));
         List<?> listeners = (List<?>) get(manager.getClass(), "d", manager);
@@ -192,13 +195,11 @@ public class CheckActivityTest {
         RegionPickerIndexableActivity picker = Robolectric.buildActivity(RegionPickerIndexableActivity.class, pick).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.lv_region);
         list.performItemClick(null, RegionPickerTest.rows(list).indexOf("浙江省杭州市"), 0);
-        shadowOf(a).receiveResult(pick, RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("浙江省杭州市", value(a, R.id.ii_check_region));
         assertTrue(submit(a).contains("不在该商品的销售区域"));
         assertEquals("浙江省杭州市", value(a, R.id.ii_check_usr_region));
     }
-
-    private static final int RESULT_OK = android.app.Activity.RESULT_OK;
 
     /** J37: the add-reminder dialog's three rows open the three reminder screens for this product. */
     @Test

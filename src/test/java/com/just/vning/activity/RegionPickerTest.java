@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.just.vning.AppTestRunner;
@@ -33,12 +34,13 @@ public class RegionPickerTest {
     /** J16 as the main screen starts it: bas_region.db is filled from the asset. */
     static void initRegions() {
         RegionDbManager.getInstance().init(RuntimeEnvironment.getApplication());
-        TestUtil.waitFor("region import", () -> interest("330106") >= 0);
+        TestUtil.waitFor("region import", () -> interest("610100") >= 0);
     }
 
     /** The region's interest, or -1 while the DB or the row is not there. */
     static int interest(String regionId) {
-        try (Cursor c = RegionDbManager.getInstance().getDb().execQuery("select interest from bas_region where region_id='" + regionId + "'")) {
+        try (Cursor c = RegionDbManager.getInstance().getDb().getDatabase()
+                .rawQuery("select interest from bas_region where region_id=?", new String[]{regionId})) {
             return c.moveToNext() ? c.getInt(0) : -1;
         } catch (Exception e) {
             return -1;
@@ -54,7 +56,7 @@ public class RegionPickerTest {
     }
 
     static List<String> search(RegionPickerIndexableActivity p, String keyword) {
-        ((android.widget.EditText) p.findViewById(R.id.et_region_search)).setText(keyword);
+        ((EditText) p.findViewById(R.id.et_region_search)).setText(keyword);
         TestUtil.waitFor("search", () -> !p.searching);
         return rows((ListView) p.findViewById(R.id.lv_region));
     }
