@@ -2,9 +2,9 @@ package com.just.vning.activity;
 
 import com.just.vning.util.DateUtil;
 import com.just.vning.util.DialogNotifier;
-import com.warren.datetimepicker.b.a_2;
+import com.warren.datetimepicker.DatePickerDialog.OnDateSetListener;
 
-class AddTimeDateListener implements a_2 {
+class AddTimeDateListener implements OnDateSetListener {
 
     final TimingAddTimeActivity activity;
 
@@ -13,7 +13,7 @@ class AddTimeDateListener implements a_2 {
     }
 
     @Override
-    public void a(String s, int year, int month, int day) {
+    public void onDateSet(String s, int year, int month, int day) {
         // The date is set even if past; the check below only warns. Lexical comparison needs s and
         // formatDate in one layout.
         activity.dateView.setText(s);

@@ -1,8 +1,8 @@
 package com.just.vning.activity;
 
-import com.warren.datetimepicker.e.a_2;
+import com.warren.datetimepicker.TimePickerDialog.OnTimeSetListener;
 
-class AddTimePeriodListener implements a_2 {
+class AddTimePeriodListener implements OnTimeSetListener {
 
     final TimingAddTimeActivity activity;
 
@@ -15,7 +15,7 @@ class AddTimePeriodListener implements a_2 {
      * afternoon one.
      */
     @Override
-    public void a(String s, int hour, int minute) {
+    public void onTimeSet(String s, int hour, int minute) {
         if (s.compareTo("12:00") <= 0) {
             activity.timeView.setText("上午 " + s);
         } else {

@@ -15,7 +15,7 @@ class AddTimeSaveCallback implements CheckCallback {
     @Override
     public void onCheckResult(JsonMessage2 message, String token) {
         // Show the server's message, flag the list screen to reload, then close this screen.
-        ToastUtil.getInstance().show(message.header.getMessage());
+        ToastUtil.getInstance().show(message.header.getInfo());
         TimingListActivity.needRefresh = true;
         activity.finish();
     }

@@ -1,8 +1,8 @@
 package com.just.vning.activity;
 
-import com.warren.datetimepicker.e.a_2;
+import com.warren.datetimepicker.TimePickerDialog.OnTimeSetListener;
 
-class AddUseEditTimeListener implements a_2 {
+class AddUseEditTimeListener implements OnTimeSetListener {
 
     final TimingAddUseActivity activity;
     final int position;
@@ -13,7 +13,7 @@ class AddUseEditTimeListener implements a_2 {
     }
 
     @Override
-    public void a(String value, int hour, int minute) {
+    public void onTimeSet(String value, int hour, int minute) {
         // The old row and entry go first, so findInsertIndex works on the list without them and
         // the new time can take any slot.
         activity.removeTimeRow(position);

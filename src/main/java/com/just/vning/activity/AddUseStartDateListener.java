@@ -1,8 +1,8 @@
 package com.just.vning.activity;
 
-import com.warren.datetimepicker.b.a_2;
+import com.warren.datetimepicker.DatePickerDialog.OnDateSetListener;
 
-class AddUseStartDateListener implements a_2 {
+class AddUseStartDateListener implements OnDateSetListener {
 
     final TimingAddUseActivity activity;
 
@@ -11,7 +11,7 @@ class AddUseStartDateListener implements a_2 {
     }
 
     @Override
-    public void a(String value, int year, int month, int day) {
+    public void onDateSet(String value, int year, int month, int day) {
         // The start date takes any value; only the end date is checked against today.
         activity.startDateView.setText(value);
     }

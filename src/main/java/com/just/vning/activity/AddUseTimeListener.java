@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.just.vning.util.DialogNotifier;
-import com.warren.datetimepicker.e.a_2;
+import com.warren.datetimepicker.TimePickerDialog.OnTimeSetListener;
 
-class AddUseTimeListener implements a_2 {
+class AddUseTimeListener implements OnTimeSetListener {
 
     final TimingAddUseActivity activity;
 
@@ -15,7 +15,7 @@ class AddUseTimeListener implements a_2 {
     }
 
     @Override
-    public void a(String value, int hour, int minute) {
+    public void onTimeSet(String value, int hour, int minute) {
         // 判断提醒时间是否已存在
         for (int i=0; i<activity.timeContainer.getChildCount(); i++) {
             // Every child of timeContainer must be a TextView whose text uses the picker's time

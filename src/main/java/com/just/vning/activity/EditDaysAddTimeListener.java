@@ -1,7 +1,6 @@
 package com.just.vning.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.just.vning.util.DialogNotifier;
 import com.warren.datetimepicker.TimePickerDialog.OnTimeSetListener;
@@ -18,10 +17,8 @@ class EditDaysAddTimeListener implements OnTimeSetListener {
     public void onTimeSet(String value, int hour, int minute) {
         // 判断提醒时间是否已存在
         for (int i=0; i<activity.timeContainer.getChildCount(); i++) {
-            // Every child of timeContainer must be a TextView whose text uses the picker's time
-            // string, or the cast fails.
-            TextView tv = (TextView) activity.timeContainer.getChildAt(i);
-            String time = tv.getText().toString();
+            // The rows show "上午 08点30分", so the stored "HH:mm" of the same index is compared.
+            String time = activity.timeList.get(i);
             if (time.equals(value)) {
                 DialogNotifier.showDialog(activity, "该提醒时间已存在");
                 return;

@@ -15,7 +15,7 @@ class ListDeleteCallback implements CheckCallback {
     @Override
     public void onCheckResult(JsonMessage2 message, String token) {
         ToastUtil.getInstance().show("删除成功");
-        // Stays on the list screen and calls refreshLayout.a() instead of setting needRefresh.
-        activity.refreshLayout.a();
+        // Stays on the list screen and calls refreshLayout.beginRefreshing() instead of setting needRefresh.
+        activity.refreshLayout.beginRefreshing();
     }
 }

@@ -1,15 +1,15 @@
 package com.just.vning.activity;
 
-import org.a.a.i;
+import org.json.JSONObject;
 
 import com.just.vning.view.DialogAlert;
 
 class ListDeleteConfirm implements DialogAlert.Dialogconfirm {
 
     final TimingListActivity activity;
-    final i params;
+    final JSONObject params;
 
-    ListDeleteConfirm(TimingListActivity activity, i params) {
+    ListDeleteConfirm(TimingListActivity activity, JSONObject params) {
         this.activity = activity;
         this.params = params;
     }
@@ -17,6 +17,6 @@ class ListDeleteConfirm implements DialogAlert.Dialogconfirm {
     @Override
     public void dialogdo() {
         // params must hold a "taskid" field; it is read only when the user confirms.
-        activity.deleteTask(params.t("taskid"));
+        activity.deleteTask(params.optString("taskid"));
     }
 }

@@ -2,7 +2,7 @@ package com.just.vning.activity;
 
 import java.util.ArrayList;
 
-import org.a.a.f;
+import org.json.JSONArray;
 import org.xutils.x;
 
 import com.just.core.message.JsonMessage2;
@@ -23,9 +23,9 @@ class ListLoadCallback implements ResultCallback {
         // 解析列表
         try {
             // The "list" field feeds both timingList and the adapter.
-            String jsonList = message.body.getJson().t("list");
-            activity.timingList = JsonUtil.fromJsonList(jsonList, new ListTypeToken(this).b());
-            activity.adapter.setItems(message.body.getJson().p("list"));
+            String jsonList = message.body.body.optString("list");
+            activity.timingList = JsonUtil.fromJsonList(jsonList, new ListTypeToken(this).getType());
+            activity.adapter.setItems(message.body.body.optJSONArray("list"));
             // 同步提醒
             try {
                 // A failure to start the sync is logged and the loaded list still stands.
@@ -36,8 +36,8 @@ class ListLoadCallback implements ResultCallback {
         } catch (Exception e) {
             // On a parse failure the two refreshLayout calls of ListRefreshTask are made here,
             // since that task is never queued on this path.
-            activity.refreshLayout.b();
-            activity.refreshLayout.d();
+            activity.refreshLayout.endRefreshing();
+            activity.refreshLayout.endLoadingMore();
             e.printStackTrace();
         }
     }
@@ -46,9 +46,9 @@ class ListLoadCallback implements ResultCallback {
     public void onFailure(JsonMessage2 message, String token) {
         // On failure both list and adapter are emptied and every local calendar event is deleted.
         activity.timingList = new ArrayList<>();
-        activity.adapter.setItems(new f("[]"));
-        activity.refreshLayout.b();
-        activity.refreshLayout.d();
+        activity.adapter.setItems(new JSONArray());
+        activity.refreshLayout.endRefreshing();
+        activity.refreshLayout.endLoadingMore();
         // 清空所有本地提醒
         CalendarManager.getInstance().deleteAllEvents();
     }

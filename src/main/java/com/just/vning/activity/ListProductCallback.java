@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.a.a.k;
+import com.google.gson.Gson;
 import com.just.core.message.JsonMessage2;
 import com.just.vning.app.AppState;
 import com.just.vning.bean.ProductBean;
@@ -18,7 +18,7 @@ class ListProductCallback implements CheckCallback {
     public void onCheckResult(JsonMessage2 message, String token) {
         // Here token holds the product JSON. It is saved before showAddDialog runs.
         ProductBean productBean =
-                new k().a(token, ProductBean.class);
+                new Gson().fromJson(token, ProductBean.class);
         AppState.saveProduct(activity, productBean);
         activity.showAddDialog();
     }

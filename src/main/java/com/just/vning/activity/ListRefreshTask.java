@@ -11,7 +11,7 @@ class ListRefreshTask implements Runnable {
     @Override
     public void run() {
         // Runs only after syncReminds has returned for this load.
-        outer.outer.activity.refreshLayout.b();
-        outer.outer.activity.refreshLayout.d();
+        outer.outer.activity.refreshLayout.endRefreshing();
+        outer.outer.activity.refreshLayout.endLoadingMore();
     }
 }

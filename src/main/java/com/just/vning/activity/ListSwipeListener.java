@@ -5,7 +5,7 @@ import cn.bingoogolapple.swipeitemlayout.BGASwipeItemLayout;
 /**
  * swipeItemLayouts holds the layouts currently recorded as open.
  */
-class ListSwipeListener implements BGASwipeItemLayout.a_2 {
+class ListSwipeListener implements BGASwipeItemLayout.BGASwipeItemLayoutDelegate {
 
     final TimingListActivity.TimingAdapter adapter;
 
@@ -15,7 +15,7 @@ class ListSwipeListener implements BGASwipeItemLayout.a_2 {
 
     // 收起其他项，并记录当前项
     @Override
-    public void a(BGASwipeItemLayout swipeItemLayout) {
+    public void onBGASwipeItemLayoutOpened(BGASwipeItemLayout swipeItemLayout) {
         adapter.collapseAllItems();
         // collapseAllItems runs before the add, so the item just opened is not collapsed with the
         // rest.
@@ -24,13 +24,13 @@ class ListSwipeListener implements BGASwipeItemLayout.a_2 {
 
     // 移除当前项的记录
     @Override
-    public void b(BGASwipeItemLayout swipeItemLayout) {
+    public void onBGASwipeItemLayoutClosed(BGASwipeItemLayout swipeItemLayout) {
         adapter.swipeItemLayouts.remove(swipeItemLayout);
     }
 
     // 收起其他项
     @Override
-    public void c(BGASwipeItemLayout swipeItemLayout) {
+    public void onBGASwipeItemLayoutStartOpen(BGASwipeItemLayout swipeItemLayout) {
         adapter.collapseAllItems();
     }
 }

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.just.vning.bean.TimingBean;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Built per load in ListLoadCallback; its type argument List<TimingBean> matches timingList.
  */
-class ListTypeToken extends a_2<List<TimingBean>> {
+class ListTypeToken extends TypeToken<List<TimingBean>> {
 
     final ListLoadCallback outer;
 

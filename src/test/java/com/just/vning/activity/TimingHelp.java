@@ -1,0 +1,172 @@
+package com.just.vning.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.just.core.b.AppConfig;
+import com.just.vning.AppTestRunner;
+import com.just.vning.R;
+import com.just.vning.TestUtil;
+import com.just.vning.app.AppState;
+import com.just.vning.util.CalendarManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the reminder tests. */
+final class TimingHelp {
+
+    static final String PHONE = "13800000001";
+    static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+
+    /** What a login leaves (LoginResultCallback) for the seeded user; a fresh server and calendar. */
+    static void loggedIn() {
+        AppTestRunner.freshServer();
+        AppConfig.token = PHONE;
+        AppConfig.userId = "3f9a2c71e8b04d5a9c1e2b3c4d5e6f01";
+        AppState.loggedIn = true;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
+        ReflectionHelpers.setStaticField(CalendarManager.class, "instance", ReflectionHelpers.callConstructor(CalendarManager.class));
+    }
+
+    /** The user's reminder number i on the server, as its JSON (the bk_timing the screens pass on). */
+    static String seeded(int i) {
+        return ((List<?>) AppTestRunner.server().store().reminders(PHONE)).get(i).toString();
+    }
+
+    static String reminders() {
+        return AppTestRunner.server().store().reminders(PHONE).toString();
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con)).getText().toString();
+    }
+
+    static void waitToast(String text) {
+        TestUtil.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Answers the open date picker (the warren stand-in hands on to Android's). */
+    static void pickDate(String date) {
+        String[] d = date.split("-");
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+        ok(dialog);
+    }
+
+    static void pickTime(int hour, int minute) {
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        ok(dialog);
+    }
+
+    private static void ok(Dialog dialog) {
+        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host's calendar provider, cut down to the rows and columns CalendarManager uses. */
+    public static class Calendar extends ContentProvider {
+        private static final String[] COLUMNS = {"_id", "name", "title", "description", "dtstart"};
+        final Map<String, List<ContentValues>> tables = new HashMap<>();
+        private long nextId = 1;
+
+        List<ContentValues> rows(String table) {
+            return tables.computeIfAbsent(table, k -> new ArrayList<>());
+        }
+
+        /** WHERE account_name = ? : an event belongs to its calendar's account. */
+        private boolean selected(ContentValues row, String[] args) {
+            if (args == null)
+                return true;
+            for (ContentValues calendar : rows("calendars")) {
+                if (calendar.getAsLong("_id").equals(row.getAsLong("calendar_id"))) {
+                    return args[0].equals(calendar.getAsString("account_name"));
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(COLUMNS);
+            for (ContentValues row : rows(uri.getPathSegments().get(0))) {
+                if (selected(row, args)) {
+                    Object[] values = new Object[COLUMNS.length];
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = row.get(COLUMNS[i]);
+                    }
+                    cursor.addRow(values);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = new ContentValues(values);
+            row.put("_id", nextId);
+            rows(uri.getPathSegments().get(0)).add(row);
+            return Uri.parse("content://com.android.calendar/" + uri.getPathSegments().get(0) + "/" + nextId++);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            List<ContentValues> rows = rows(uri.getPathSegments().get(0));
+            int size = rows.size();
+            rows.removeIf(row -> uri.getPathSegments().size() > 1
+                    ? row.getAsString("_id").equals(uri.getLastPathSegment()) : selected(row, args));
+            return size - rows.size();
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+    }
+}
