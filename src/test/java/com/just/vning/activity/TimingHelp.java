@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.just.core.b.AppConfig;
@@ -65,7 +66,20 @@ final class TimingHelp {
     }
 
     static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
+    }
+
+    private static long lastClick;
+
+    /** A tap; xUtils drops an @Event click within 300 ms (real time) of the last one. */
+    static void click(View v) {
+        try {
+            Thread.sleep(Math.max(0, lastClick + 310 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastClick = System.currentTimeMillis();
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
