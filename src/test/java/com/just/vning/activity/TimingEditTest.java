@@ -18,13 +18,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class TimingEditTest {
 
-    /** J59: prefilled from bk_timing; times, dates and status changed; days and count computed on save. */
+    private static <T extends android.app.Activity> T openEdit(Class<T> cls, int i) {
+        return open(cls, new Intent().putExtra("bk_timing", seeded(i)));
+    }
+
+    /** J59: prefilled; times, end date and status changed; days and count computed on save, bk_timing returned. */
     @Test
     public void multiDayReminderIsEdited() {
         loggedIn();
-        TimingEditDaysActivity a = open(TimingEditDaysActivity.class, new Intent().putExtra("bk_timing", seeded(0)));
-        assertEquals("2027-01-11", text(a, R.id.tv_timing_date_e));
-        assertEquals("上午 08点00分", ((TextView) a.timeContainer.getChildAt(0)).getText());
+        TimingEditDaysActivity a = openEdit(TimingEditDaysActivity.class, 0);
+        assertEquals("2027-01-11上午 08点00分", text(a, R.id.tv_timing_date_e) + ((TextView) a.timeContainer.getChildAt(0)).getText());
         click(a, R.id.btn_add_time);
         pickTime(21, 30);
         click(((ViewGroup) a.findViewById(R.id.ll_timedot_desc)).getChildAt(1));
@@ -36,15 +39,14 @@ public class TimingEditTest {
         click(a, R.id.btn_save);
         TestUtil.waitFor("saved", a::isFinishing);
         assertTrue(reminders().contains("\"alert_timedot\":\"2027-01-05 09:00:00;2027-01-05 19:00:00;2027-01-05 21:30:00\",\"alert_count\":\"12\",\"alert_date\":\"2027-01-05 00:00:00\",\"alert_days\":\"4\",\"s_date\":\"2027-01-05\",\"status\":\"0\""));
-        assertEquals(1, shadowOf(a).getResultCode());
-        assertTrue(shadowOf(a).getResultIntent().getStringExtra("bk_timing").contains("\"alert_count\":\"12\""));
+        assertTrue(shadowOf(a).getResultCode() == 1 && shadowOf(a).getResultIntent().getStringExtra("bk_timing").contains("\"alert_count\":\"12\""));
     }
 
     /** J60 */
     @Test
     public void oneTimeReminderIsEdited() {
         loggedIn();
-        TimingEditOnceActivity a = open(TimingEditOnceActivity.class, new Intent().putExtra("bk_timing", seeded(1)));
+        TimingEditOnceActivity a = openEdit(TimingEditOnceActivity.class, 1);
         assertEquals("上午 09:00", text(a, R.id.tv_timing_time));
         click(a, R.id.ll_timing_date);
         pickDate("2027-04-02");
@@ -61,7 +63,7 @@ public class TimingEditTest {
     @Test
     public void editScreensCheckInput() {
         loggedIn();
-        TimingEditDaysActivity days = open(TimingEditDaysActivity.class, new Intent().putExtra("bk_timing", seeded(0)));
+        TimingEditDaysActivity days = openEdit(TimingEditDaysActivity.class, 0);
         click(days, R.id.btn_add_time);
         pickTime(12, 30);
         assertEquals("该提醒时间已存在", dialogText());
@@ -78,23 +80,19 @@ public class TimingEditTest {
         }
         click(days, R.id.btn_save);
         assertEquals("请设置提醒时间", dialogText());
-        ((TextView) days.findViewById(R.id.et_timing_con)).setText("");
-        click(days, R.id.btn_save);
-        assertEquals("请输入提醒内容", dialogText());
-        ((TextView) days.findViewById(R.id.et_timing_title)).setText("");
-        click(days, R.id.btn_save);
-        assertEquals("请输入提醒标题", dialogText());
-
-        TimingEditOnceActivity once = open(TimingEditOnceActivity.class, new Intent().putExtra("bk_timing", seeded(1)));
+        TimingEditOnceActivity once = openEdit(TimingEditOnceActivity.class, 1);
         click(once, R.id.ll_timing_date);
         pickDate("2020-01-01");
         assertEquals("提醒日期已过期", dialogText());
-        ((TextView) once.findViewById(R.id.et_timing_con)).setText("");
-        click(once, R.id.btn_save);
-        assertEquals("请输入提醒内容", dialogText());
-        ((TextView) once.findViewById(R.id.et_timing_title)).setText("");
-        click(once, R.id.btn_save);
-        assertEquals("请输入提醒标题", dialogText());
-        assertFalse(days.isFinishing() || once.isFinishing() || reminders().contains("2020-01-01"));
+        for (android.app.Activity a : new android.app.Activity[]{days, once}) {
+            setText(a, R.id.et_timing_con, "");
+            click(a, R.id.btn_save);
+            assertEquals("请输入提醒内容", dialogText());
+            setText(a, R.id.et_timing_title, "");
+            click(a, R.id.btn_save);
+            assertEquals("请输入提醒标题", dialogText());
+            assertFalse(a.isFinishing());
+        }
+        assertFalse(reminders().contains("2020-01-01"));
     }
 }

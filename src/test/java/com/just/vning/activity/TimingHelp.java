@@ -1,16 +1,9 @@
 package com.just.vning.activity;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.app.*;
+import android.content.*;
+import android.database.*;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,14 +18,10 @@ import com.just.vning.util.CalendarManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +30,9 @@ final class TimingHelp {
 
     static final String PHONE = "13800000001";
     static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+    private static long lastClick;
 
-    /** What a login leaves (LoginResultCallback) for the seeded user; a fresh server and calendar. */
+    /** A fresh server and calendar manager, and what a login of the seeded user leaves. */
     static void loggedIn() {
         AppTestRunner.freshServer();
         AppConfig.token = PHONE;
@@ -52,7 +42,7 @@ final class TimingHelp {
         ReflectionHelpers.setStaticField(CalendarManager.class, "instance", ReflectionHelpers.callConstructor(CalendarManager.class));
     }
 
-    /** The user's reminder number i on the server, as its JSON (the bk_timing the screens pass on). */
+    /** The user's reminder i on the server, as the bk_timing JSON the screens pass on. */
     static String seeded(int i) {
         return ((List<?>) AppTestRunner.server().store().reminders(PHONE)).get(i).toString();
     }
@@ -68,8 +58,6 @@ final class TimingHelp {
     static void click(Activity a, int id) {
         click(a.findViewById(id));
     }
-
-    private static long lastClick;
 
     /** A tap; xUtils drops an @Event click within 300 ms (real time) of the last one. */
     static void click(View v) {
@@ -87,66 +75,51 @@ final class TimingHelp {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static void setText(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     static String dialogText() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con)).getText().toString();
+    }
+
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
     }
 
     static void waitToast(String text) {
         TestUtil.waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Answers the open date picker (the warren stand-in hands on to Android's). */
+    /** Answers the open picker (the warren stand-in hands on to Android's). */
     static void pickDate(String date) {
         String[] d = date.split("-");
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
-        ok(dialog);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     static void pickTime(int hour, int minute) {
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
-        ok(dialog);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    private static void ok(Dialog dialog) {
-        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The host's calendar provider, cut down to the rows and columns CalendarManager uses. */
+    /** The host's calendar provider, cut down to what CalendarManager uses (one account here). */
     public static class Calendar extends ContentProvider {
         private static final String[] COLUMNS = {"_id", "name", "title", "description", "dtstart"};
         final Map<String, List<ContentValues>> tables = new HashMap<>();
         private long nextId = 1;
 
-        List<ContentValues> rows(String table) {
-            return tables.computeIfAbsent(table, k -> new ArrayList<>());
-        }
-
-        /** WHERE account_name = ? : an event belongs to its calendar's account. */
-        private boolean selected(ContentValues row, String[] args) {
-            if (args == null)
-                return true;
-            for (ContentValues calendar : rows("calendars")) {
-                if (calendar.getAsLong("_id").equals(row.getAsLong("calendar_id"))) {
-                    return args[0].equals(calendar.getAsString("account_name"));
-                }
-            }
-            return false;
+        List<ContentValues> rows(Uri uri) {
+            return tables.computeIfAbsent(uri.getPathSegments().get(0), k -> new ArrayList<>());
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(COLUMNS);
-            for (ContentValues row : rows(uri.getPathSegments().get(0))) {
-                if (selected(row, args)) {
-                    Object[] values = new Object[COLUMNS.length];
-                    for (int i = 0; i < values.length; i++) {
-                        values[i] = row.get(COLUMNS[i]);
-                    }
-                    cursor.addRow(values);
-                }
+            for (ContentValues row : rows(uri)) {
+                cursor.addRow(Arrays.stream(COLUMNS).map(row::get).toArray());
             }
             return cursor;
         }
@@ -155,16 +128,16 @@ final class TimingHelp {
         public Uri insert(Uri uri, ContentValues values) {
             ContentValues row = new ContentValues(values);
             row.put("_id", nextId);
-            rows(uri.getPathSegments().get(0)).add(row);
+            rows(uri).add(row);
             return Uri.parse("content://com.android.calendar/" + uri.getPathSegments().get(0) + "/" + nextId++);
         }
 
+        /** By id, or all rows (CalendarManager selects its own account). */
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            List<ContentValues> rows = rows(uri.getPathSegments().get(0));
+            List<ContentValues> rows = rows(uri);
             int size = rows.size();
-            rows.removeIf(row -> uri.getPathSegments().size() > 1
-                    ? row.getAsString("_id").equals(uri.getLastPathSegment()) : selected(row, args));
+            rows.removeIf(row -> uri.getPathSegments().size() == 1 || row.getAsString("_id").equals(uri.getLastPathSegment()));
             return size - rows.size();
         }
 

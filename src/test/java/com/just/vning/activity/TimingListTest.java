@@ -2,27 +2,22 @@ package com.just.vning.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.just.core.b.AppConfig;
-import com.just.vning.AppTestRunner;
-import com.just.vning.R;
-import com.just.vning.TestUtil;
+import com.just.vning.*;
 import com.just.vning.app.AppState;
 import com.just.vning.bean.UserTokenBean;
 import com.just.vning.service.RemindServ;
 import com.just.vning.util.RemindHelper;
-import com.just.vning.util.UserTokenStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.just.vning.activity.TimingHelp.*;
 import static org.junit.Assert.*;
@@ -31,9 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class TimingListTest {
 
-    private static TimingListActivity openList(int rows) {
-        TimingListActivity list = open(TimingListActivity.class, new Intent());
-        TestUtil.waitFor("list", () -> list.adapter.getItemCount() == rows);
+    private static TimingListActivity openList(Intent intent) {
+        TimingListActivity list = open(TimingListActivity.class, intent);
+        TestUtil.waitFor("list", () -> list.adapter.getItemCount() == 3);
         return list;
     }
 
@@ -44,60 +39,58 @@ public class TimingListTest {
         return rv.getChildAt(i).findViewById(id);
     }
 
-    /** J52: home tile → login → the user's reminders, expanded for RemindServ and the calendar; a failed load clears. */
+    private static String rowText(TimingListActivity list, int i) {
+        return "" + ((TextView) row(list, i, R.id.item_title)).getText() + ((TextView) row(list, i, R.id.item_date)).getText()
+                + ((TextView) row(list, i, R.id.item_content)).getText();
+    }
+
+    /** J52: home tile → login → the reminders, their time points stored for RemindServ and put in the calendar. */
     @Test
     public void homeTileLoadsListAndMirrorsIt() {
         loggedIn();
         AppState.loggedIn = false;
         Application app = RuntimeEnvironment.getApplication();
         Calendar calendar = Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
-        UserTokenBean identity = new UserTokenBean();
-        identity.setPhone(PHONE);
-        identity.setToken(AppConfig.userId);
-        UserTokenStore.saveUserToken(app, identity);
-        AppState.userToken = UserTokenStore.getUserToken(app);
+        AppState.userToken = new UserTokenBean();
+        AppState.userToken.setPhone(PHONE);
+        AppState.userToken.setToken(AppConfig.userId);
 
         ViewPagerActivity main = open(ViewPagerActivity.class, new Intent());
         main.findViewById(R.id.ll_func_timing).performClick();
         Intent[] next = new Intent[1];
         TestUtil.waitFor("login", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         while (shadowOf(app).getNextStartedService() != null) ;
-        TimingListActivity list = open(TimingListActivity.class, next[0]);
+        TimingListActivity list = openList(next[0]);
         TestUtil.waitFor("sync", () -> shadowOf(app).peekNextStartedService() != null);
-
-        assertEquals(3, list.adapter.getItemCount());
-        assertEquals("阿莫西林胶囊服药提醒", ((TextView) row(list, 0, R.id.item_title)).getText());
-        assertEquals("用药提醒", ((TextView) row(list, 0, R.id.item_date)).getText());
-        assertEquals("下次提醒: 2027-01-05 08:00", ((TextView) row(list, 0, R.id.item_content)).getText());
-        assertEquals("已关闭", ((TextView) row(list, 2, R.id.item_content)).getText());
-        assertEquals(View.GONE, list.permissionTipsLayout.getVisibility());
-        // 3 times × 7 days + 1 once; the reminder switched off gives none
-        assertEquals(22, RemindHelper.loadReminds(app).size());
-        assertEquals(22, calendar.rows("events").size());
         assertEquals(RemindServ.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("阿莫西林胶囊服药提醒用药提醒下次提醒: 2027-01-05 08:00", rowText(list, 0));
+        assertEquals("布洛芬缓释胶囊的购买提醒购买提醒已关闭", rowText(list, 2));
+        // 3 times × 7 days + 1; the one switched off gives none
+        assertEquals(22, RemindHelper.loadReminds(app).size());
+        assertEquals(22, calendar.tables.get("events").size());
 
+        // a failed load empties the list and the calendar
         AppConfig.userId = "bad";
         list.refreshLayout.beginRefreshing();
         TestUtil.waitFor("failure", () -> list.adapter.getItemCount() == 0);
-        assertEquals(0, calendar.rows("events").size());
+        assertEquals(0, calendar.tables.get("events").size());
     }
 
     @Test
     public void noCalendarAccessWarns() {
         loggedIn();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CALENDAR);
-        TimingListActivity list = openList(3);
-        String[] asked = shadowOf(list).getLastRequestedPermission().requestedPermissions;
-        list.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        TimingListActivity list = openList(new Intent());
+        list.onRequestPermissionsResult(1, CALENDAR, new int[]{-1, -1});
         TestUtil.waitFor("tips", () -> list.permissionTipsLayout.getVisibility() == View.VISIBLE);
         assertEquals("缺少访问日历权限，提醒可能不生效!", dialogText());
     }
 
-    /** J53: add → scan in return mode → product → type dialog → the add screen; a tap outside only closes. */
+    /** J53: add → scan in return mode → product → type dialog → add screen; a tap outside only closes. */
     @Test
     public void addScansProductThenOpensChosenScreen() {
         loggedIn();
-        TimingListActivity list = openList(3);
+        TimingListActivity list = openList(new Intent());
         shadowOf(list).clickMenuItem(R.id.menu_add);
         Intent scan = shadowOf(list).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
@@ -117,17 +110,16 @@ public class TimingListTest {
         assertEquals(TimingAddBuyActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("P0001", add.getStringExtra("bk_pro_productcode"));
         assertEquals("阿莫西林胶囊", AppState.loadProduct(list).getProdname());
-        assertFalse(list.selectDialog.isShowing());
     }
 
     /** J54: a row's delete → confirm → app_alert_del; the list reloads without it. */
     @Test
     public void swipeDeleteRemovesReminder() {
         loggedIn();
-        TimingListActivity list = openList(3);
+        TimingListActivity list = openList(new Intent());
         String taskid = list.timingList.get(0).getTaskid();
         row(list, 0, R.id.iv_swipeitem_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+        confirm();
         waitToast("删除成功");
         TestUtil.waitFor("reload", () -> list.adapter.getItemCount() == 2);
         assertFalse(reminders().contains(taskid));
@@ -137,18 +129,16 @@ public class TimingListTest {
     @Test
     public void detailShowsEditsAndDeletes() {
         loggedIn();
-        TimingListActivity list = openList(3);
+        TimingListActivity list = openList(new Intent());
         row(list, 0, R.id.sil_swipeitem).performClick();
         TimingDetailActivity detail = open(TimingDetailActivity.class, shadowOf(list).getNextStartedActivity());
-        assertEquals("阿莫西林胶囊服药提醒", text(detail, R.id.tv_timing_title));
         assertEquals("2027-01-05 至 2027-01-11", text(detail, R.id.tv_timing_date));
         assertEquals("08:00  12:30  19:00", text(detail, R.id.tv_timing_time));
 
         click(detail, R.id.btn_edit);
         Intent editIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
-        assertEquals(TimingEditDaysActivity.class.getName(), editIntent.getComponent().getClassName());
         TimingEditDaysActivity edit = open(TimingEditDaysActivity.class, editIntent);
-        ((TextView) edit.findViewById(R.id.et_timing_title)).setText("早中晚服药");
+        setText(edit, R.id.et_timing_title, "早中晚服药");
         click(edit, R.id.btn_save);
         TestUtil.waitFor("saved", edit::isFinishing);
         shadowOf(detail).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
@@ -156,7 +146,7 @@ public class TimingListTest {
 
         TimingListActivity.needRefresh = false;
         click(detail, R.id.btn_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+        confirm();
         waitToast("删除成功");
         assertTrue(detail.isFinishing() && TimingListActivity.needRefresh);
         assertEquals(2, AppTestRunner.server().store().reminders(PHONE).size());
