@@ -129,6 +129,8 @@ public class FragmentSwitcher {
         if (tags != null) {
             for (String tag : tags) {
                 this.fragments.put(tag, (BaseFragment) this.fragmentManager.getFragment(savedInstanceState, tag));
+                // The one left visible is the shown one, so the next show hides it.
+                if (!this.fragments.get(tag).isHidden()) current = this.fragments.get(tag);
             }
         }
     }
