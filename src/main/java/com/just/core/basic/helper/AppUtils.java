@@ -6,15 +6,22 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * <p>
@@ -108,5 +115,34 @@ public class AppUtils {
             storageDir = context.getCacheDir();
         }
         return File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", storageDir);
+    }
+
+    /**
+     * Once laid out, left-aligns the text when it runs over maxLines, else right-aligns it.
+     */
+    public static void setGravityByLines(TextView textView, int maxLines) {
+        textView.post(new TextGravityRunnable(textView, maxLines));
+    }
+
+    /**
+     * Scrolls to the bottom once the content is laid out.
+     */
+    public static void scrollToBottom(ScrollView scrollView) {
+        scrollView.post(new ScrollToBottomRunnable(scrollView));
+    }
+
+    /**
+     * Shows text with each match of pattern made clickable by the span the factory builds for it.
+     */
+    public static void setClickableText(TextView textView, CharSequence text, Pattern pattern,
+                                        ClickableSpanFactory factory) {
+        SpannableString spannable = new SpannableString(text);
+        Matcher matcher = pattern.matcher(text);
+        while (matcher.find()) {
+            spannable.setSpan(factory.createSpan(matcher.group()), matcher.start(), matcher.end(),
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        textView.setText(spannable);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 }

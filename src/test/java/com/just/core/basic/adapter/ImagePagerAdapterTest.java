@@ -12,6 +12,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.just.core.R;
 import com.just.core.basic.widget.image.ImageItem;
@@ -51,10 +52,10 @@ public class ImagePagerAdapterTest {
         View loading = first.findViewById(R.id.basic_id_pb_loading);
         TestUtil.waitFor("both pages loaded", () -> loading.getVisibility() == View.GONE
                 && second.findViewById(R.id.basic_id_pb_loading).getVisibility() == View.GONE);
-        android.widget.ImageView photo = (android.widget.ImageView) first.findViewById(R.id.basic_id_pv_image);
+        ImageView photo = (ImageView) first.findViewById(R.id.basic_id_pv_image);
         assertNotSame(placeholder, photo.getDrawable());
         // The page whose image fails keeps the placeholder.
-        assertSame(placeholder, ((android.widget.ImageView) second.findViewById(R.id.basic_id_pv_image)).getDrawable());
+        assertSame(placeholder, ((ImageView) second.findViewById(R.id.basic_id_pv_image)).getDrawable());
 
         long now = SystemClock.uptimeMillis();
         float x = photo.getWidth() / 2f, y = photo.getHeight() / 2f;

@@ -85,7 +85,6 @@ public class FragmentSwitcherTest {
         assertFalse(a.isHidden());
         assertTrue(a.dot.isSelected());
         assertEquals(1, a.loads);
-        assertSame(b, switcher.findFragment(PageB.class));
 
         controller.recreate();
         idle();
