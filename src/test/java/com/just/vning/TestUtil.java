@@ -12,6 +12,16 @@ public final class TestUtil {
     private TestUtil() {
     }
 
+    /** A user's tap: xUtils drops an @Event click within 300 ms of the last one, so taps are spaced. */
+    public static void click(android.view.View view) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {

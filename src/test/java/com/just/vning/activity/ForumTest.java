@@ -77,18 +77,18 @@ public class ForumTest {
         ViewPagerActivity home = open(ViewPagerActivity.class, null);
         LinearLayout dirs = home.findViewById(R.id.ll_post_dirs);
         TestUtil.waitFor("forum directories", () -> dirs.getChildCount() > 0);
-        dirs.getChildAt(0).findViewById(R.id.ll_forum_dir_l).performClick();
+        TestUtil.click(dirs.getChildAt(0).findViewById(R.id.ll_forum_dir_l));
         ForumListActivity list = open(ForumListActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("用药常识", list.getTitle().toString());
         settle(list, "page 1", 10);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_list);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 4000);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestUtil.click(rows.findViewHolderForAdapterPosition(0).itemView);
         Intent native_ = shadowOf(list).getNextStartedActivity();
         assertEquals(ForumPostActivity.class.getName(), native_.getComponent().getClassName());
         assertTrue(native_.getStringExtra("bk_forum_post").contains("抗生素不是消炎药"));
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestUtil.click(rows.findViewHolderForAdapterPosition(1).itemView);
         Intent web = shadowOf(list).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(PAGE, web.getStringExtra("bk_webview_url"));
@@ -137,10 +137,10 @@ public class ForumTest {
         Store store = loggedOut();
         ForumPostActivity post = open(ForumPostActivity.class, post("103", "15"));
         assertEquals("15", text(post, R.id.tv_praise));
-        post.findViewById(R.id.ll_praise).performClick();
+        TestUtil.click(post.findViewById(R.id.ll_praise));
         TestUtil.waitFor("praise shown", () -> text(post, R.id.tv_praise).equals("16"));
         assertTrue(AppState.loggedIn);
-        post.findViewById(R.id.ll_praise).performClick();
+        TestUtil.click(post.findViewById(R.id.ll_praise));
         TestUtil.waitFor("refusal", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con) != null);
         assertEquals("您已经赞过了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con)).getText().toString());
@@ -151,7 +151,7 @@ public class ForumTest {
 
         WebViewActivity web = open(WebViewActivity.class, post("102", "8").putExtra("bk_webview_url", PAGE));
         assertEquals(View.VISIBLE, web.findViewById(R.id.ll_bottom).getVisibility());
-        web.findViewById(R.id.ll_praise).performClick();
+        TestUtil.click(web.findViewById(R.id.ll_praise));
         TestUtil.waitFor("web praise shown", () -> text(web, R.id.tv_praise).equals("9"));
     }
 
@@ -160,7 +160,7 @@ public class ForumTest {
     public void favouriteStoresThePost() {
         Store store = loggedOut();
         ForumPostActivity post = open(ForumPostActivity.class, post("101", "1"));
-        post.findViewById(R.id.ll_fav).performClick();
+        TestUtil.click(post.findViewById(R.id.ll_fav));
         TestUtil.waitFor("toast", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(store.favourites(PHONE).toString().contains("\"linkid\":\"101\",\"fav_type\":\"0\""));
     }

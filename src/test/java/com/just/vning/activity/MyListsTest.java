@@ -67,8 +67,8 @@ public class MyListsTest {
 
     /** Taps a user-center row; its login gate logs in first. */
     static <T extends Activity> T open(Activity main, int row, Class<T> screen) {
-        main.findViewById(R.id.rl_menu_my).performClick();
-        main.findViewById(row).findViewById(R.id.ll_info).performClick();
+        TestUtil.click(main.findViewById(R.id.rl_menu_my));
+        TestUtil.click(main.findViewById(row).findViewById(R.id.ll_info));
         return open(screen, next(main));
     }
 
@@ -109,12 +109,12 @@ public class MyListsTest {
     /** Swipes the row open and taps its delete action; returns the confirm dialog. */
     static Dialog delete(RecyclerView list, int i) {
         touch(list.getChildAt(i), -300);
-        list.getChildAt(i).findViewById(R.id.iv_swipeitem_delete).performClick();
+        TestUtil.click(list.getChildAt(i).findViewById(R.id.iv_swipeitem_delete));
         return ShadowDialog.getLatestDialog();
     }
 
     static void press(Dialog dialog, int button) {
-        dialog.findViewById(button).performClick();
+        TestUtil.click(dialog.findViewById(button));
     }
 
     @Before
@@ -150,7 +150,7 @@ public class MyListsTest {
         assertEquals("布洛芬缓释胶囊|北辰百川药业股份有限公司|12-03", row(list, 0));
         touch(list.getChildAt(0), 0);
         assertEquals("81690020000000000014", next(a).getStringExtra("bk_pro_codelv"));
-        a.findViewById(R.id.btn_collect_post).performClick();
+        TestUtil.click(a.findViewById(R.id.btn_collect_post));
         TestUtil.waitFor("post rows", () -> row(list, 0).startsWith("孕期感冒了怎么办|"));
         assertTrue(row(list, 1), row(list, 1).matches("胶囊能不能拆开吃\\|许多胶囊的外壳有保护药物.*\\|12-08"));
         touch(list.getChildAt(0), 0);
@@ -165,7 +165,7 @@ public class MyListsTest {
         Dialog dialog = delete(rows(a, 2), 1);
         assertEquals("删除商品", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_title));
         press(dialog, R.id.btn_dialog_right);
-        a.findViewById(R.id.btn_collect_post).performClick();
+        TestUtil.click(a.findViewById(R.id.btn_collect_post));
         RecyclerView list = rows(a, 2);
         TestUtil.waitFor("post rows", () -> row(list, 0).startsWith("孕期感冒了怎么办|"));
         dialog = delete(list, 0);
@@ -180,7 +180,7 @@ public class MyListsTest {
         MyValidationActivity a = fromUserCenter(ME, R.id.cv_user_check_history, MyValidationActivity.class);
         RecyclerView list = rows(a, 3);
         assertEquals("板蓝根颗粒|浙江省杭州市西湖区|12-06", row(list, 0));
-        list.getChildAt(0).performClick();
+        TestUtil.click(list.getChildAt(0));
         View detail = open(MyValidationDetailActivity.class, next(a)).findViewById(android.R.id.content);
         assertEquals("板蓝根颗粒", text(detail.findViewById(R.id.cv_name), R.id.info_content));
         assertEquals("2026-12-06 18:25:00", text(detail.findViewById(R.id.cv_time), R.id.info_content));
@@ -199,13 +199,13 @@ public class MyListsTest {
         Activity main = main();
         ViewGroup notices = (ViewGroup) main.findViewById(R.id.ll_notice);
         TestUtil.waitFor("notices", () -> notices.getChildCount() > 0);
-        notices.getChildAt(0).findViewById(R.id.ll_notice_layout).performClick();
+        TestUtil.click(notices.getChildAt(0).findViewById(R.id.ll_notice_layout));
         NoticeInfoActivity a = open(NoticeInfoActivity.class, next(main));
         View info = a.findViewById(android.R.id.content);
         assertEquals("复方感冒灵颗粒", text(info.findViewById(R.id.cv_notice_name), R.id.tv_item_info_value));
         assertEquals("2026-12-10", text(info.findViewById(R.id.cv_notice_recalldate), R.id.tv_item_info_value));
         assertEquals("请立即停止使用该批次产品，可凭购药凭证至原购买药店办理退货", text(info.findViewById(R.id.cv_notice_comment), R.id.tv_item_info_value));
-        info.findViewById(R.id.cv_notice_phone).findViewById(R.id.ll_item_info).performClick();
+        TestUtil.click(info.findViewById(R.id.cv_notice_phone).findViewById(R.id.ll_item_info));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("拨号", text(dialog.getWindow().getDecorView(), R.id.tv_dialog_title));
         press(dialog, R.id.btn_dialog_left);
@@ -226,7 +226,7 @@ public class MyListsTest {
     public void favouritesArePerUser() {
         MyCollectActivity a = fromUserCenter("13900000002", R.id.cv_user_collect, MyCollectActivity.class);
         assertEquals("氯雷他定片|北辰百川药业股份有限公司|12-09", row(rows(a, 1), 0));
-        a.findViewById(R.id.btn_collect_post).performClick();
+        TestUtil.click(a.findViewById(R.id.btn_collect_post));
         rows(a, 0);
     }
 
