@@ -1,5 +1,6 @@
 package com.just.vning.activity;
 
+import com.just.vning.TestUtil;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,8 +21,8 @@ public class AboutActivityTest {
     @Test
     public void aboutShowsNameAndVersion() {
         ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        main.findViewById(R.id.rl_menu_my).performClick();
-        main.findViewById(R.id.cv_user_about).findViewById(R.id.ll_info).performClick();
+        TestUtil.click(main.findViewById(R.id.rl_menu_my));
+        TestUtil.click(main.findViewById(R.id.cv_user_about).findViewById(R.id.ll_info));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -98,7 +98,7 @@ public class CheckActivityTest {
     }
 
     static String submit(CheckActivity a) {
-        click(a.findViewById(R.id.btn_check_submit));
+        TestUtil.click(a.findViewById(R.id.btn_check_submit));
         TestUtil.waitFor("check result", () -> visibility(a, R.id.ll_check_result) == View.VISIBLE);
         return ((TextView) a.findViewById(R.id.tv_check_info)).getText().toString();
     }
@@ -108,16 +108,6 @@ public class CheckActivityTest {
         ViewGroup parent = (ViewGroup) a.findViewById(R.id.rl_notify);
         ViewGroup bar = (ViewGroup) parent.getChildAt(parent.getChildCount() - 1);
         return bar == null ? null : ((TextView) bar.getChildAt(bar.getChildCount() - 1)).getText().toString();
-    }
-
-    /** A user's tap: xUtils drops a click that comes within 300 ms of the one before. */
-    static void click(View v) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
     }
 
     /** The user waits until a new notify bar may show (DialogNotifier drops one within 2.9 s of the last). */
@@ -160,7 +150,7 @@ public class CheckActivityTest {
     @Test
     public void refusedCheckShowsServerMessage() {
         CheckActivity a = open("81690010000000000011", "P0004");
-        click(a.findViewById(R.id.btn_check_submit));
+        TestUtil.click(a.findViewById(R.id.btn_check_submit));
         TestUtil.waitFor("notice", () -> notice(a) != null);
         assertEquals("未查询到该商品信息，请谨防假冒", notice(a));
         assertEquals(View.GONE, visibility(a, R.id.ll_check_result));
@@ -182,7 +172,7 @@ public class CheckActivityTest {
         assertEquals(View.VISIBLE, visibility(a, R.id.tv_location_retry));
 
         Object client = get(LocationHelper.class, "locationClient", null);
-        click(a.findViewById(R.id.tv_location_retry));
+        TestUtil.click(a.findViewById(R.id.tv_location_retry));
         assertNotSame(client, get(LocationHelper.class, "locationClient", null));
         assertEquals(View.GONE, visibility(a, R.id.ll_location_error));
         assertEquals(View.VISIBLE, visibility(a, R.id.tv_location_tips));
@@ -190,7 +180,7 @@ public class CheckActivityTest {
         assertEquals(View.GONE, visibility(a, R.id.tv_location_tips));
 
         RegionPickerTest.initRegions();
-        click(a.findViewById(R.id.ii_check_region).findViewById(R.id.ll_item_info));
+        TestUtil.click(a.findViewById(R.id.ii_check_region).findViewById(R.id.ll_item_info));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         RegionPickerIndexableActivity picker = Robolectric.buildActivity(RegionPickerIndexableActivity.class, pick).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.lv_region);
@@ -207,9 +197,9 @@ public class CheckActivityTest {
         CheckActivity a = open("81690010000000000035", "P0001");
         Class<?>[] screens = {TimingAddUseActivity.class, TimingAddTimeActivity.class, TimingAddBuyActivity.class};
         for (int row = 0; row < 3; row++) {
-            click(a.findViewById(R.id.btn_check_reminder));
+            TestUtil.click(a.findViewById(R.id.btn_check_reminder));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(row).performClick();
+            TestUtil.click(dialog.findViewById(row));
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(screens[row].getName(), next.getComponent().getClassName());
             assertEquals("P0001", next.getStringExtra("bk_pro_productcode"));
@@ -223,7 +213,7 @@ public class CheckActivityTest {
         Store store = AppTestRunner.server().store();
         int before = store.myProducts(PHONE).size();
         CheckActivity a = open("81690020000000000021", "P0002");
-        click(a.findViewById(R.id.btn_check_add));
+        TestUtil.click(a.findViewById(R.id.btn_check_add));
         TestUtil.waitFor("notice", () -> notice(a) != null);
         assertEquals("添加成功", notice(a));
         assertEquals(before + 1, store.myProducts(PHONE).size());
@@ -231,7 +221,7 @@ public class CheckActivityTest {
         assertTrue(mine.get(before).toString().contains("\"productname\":\"布洛芬缓释胶囊\""));
         idle(5000);
         notifyReady();
-        click(a.findViewById(R.id.btn_check_add));
+        TestUtil.click(a.findViewById(R.id.btn_check_add));
         TestUtil.waitFor("notice", () -> notice(a) != null);
         assertEquals("该商品已在我的物品中", notice(a));
         assertEquals(before + 1, store.myProducts(PHONE).size());
@@ -242,27 +232,27 @@ public class CheckActivityTest {
     public void reportProduct() {
         Store store = AppTestRunner.server().store();
         CheckActivity a = open("81690050000000000013", "P0005");
-        click(a.findViewById(R.id.btn_check_report));
+        TestUtil.click(a.findViewById(R.id.btn_check_report));
         ProductReportActivity r = Robolectric.buildActivity(ProductReportActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         View submit = r.findViewById(R.id.btn_report_submit);
-        click(submit);
+        TestUtil.click(submit);
         assertEquals("请选择购买日期", ShadowToast.getTextOfLatestToast());
-        click(r.findViewById(R.id.ll_report_date));
+        TestUtil.click(r.findViewById(R.id.ll_report_date));
         idle(0);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 10, 20);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        TestUtil.click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
         idle(0);
         assertEquals("2026-11-20", ((TextView) r.findViewById(R.id.tv_report_date)).getText().toString());
-        click(submit);
+        TestUtil.click(submit);
         assertEquals("请填写购买地点", ShadowToast.getTextOfLatestToast());
         ((EditText) r.findViewById(R.id.et_report_place)).setText("杭州市西湖区药店");
-        click(submit);
+        TestUtil.click(submit);
         assertEquals("请填写举报内容", ShadowToast.getTextOfLatestToast());
         ((EditText) r.findViewById(R.id.et_report_content)).setText("包装印刷模糊");
         int before = store.complaints().size();
-        click(submit);
+        TestUtil.click(submit);
         TestUtil.waitFor("confirm", () -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
         List<?> complaints = store.complaints();
         String complaint = complaints.get(before).toString();
@@ -271,7 +261,7 @@ public class CheckActivityTest {
         }
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("投诉已提交，感谢您的反馈", ((TextView) confirm.findViewById(R.id.tv_dialog_con)).getText().toString());
-        confirm.findViewById(R.id.btn_dialog_sure).performClick();
+        TestUtil.click(confirm.findViewById(R.id.btn_dialog_sure));
         assertTrue(r.isFinishing());
     }
 }

@@ -61,7 +61,7 @@ public class ProductTest {
 
     /** Taps a row; returns the screen it opens, or null. */
     static Intent tap(Activity screen, int rowId) {
-        screen.findViewById(rowId).findViewById(R.id.ll_item_info).performClick();
+        TestUtil.click(screen.findViewById(rowId).findViewById(R.id.ll_item_info));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -75,7 +75,7 @@ public class ProductTest {
         assertNull(tap(screen, rowId));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
-        dialog.findViewById(R.id.btn_dialog_left).performClick();
+        TestUtil.click(dialog.findViewById(R.id.btn_dialog_left));
         return shadowOf(screen).getNextStartedActivity();
     }
 
@@ -90,7 +90,7 @@ public class ProductTest {
                         text(page, R.id.ii_sale), text(page, R.id.ii_contraindication)));
         assertEquals(View.VISIBLE, shown(page, R.id.ii_interaction));
         assertEquals("阿莫西林胶囊", AppState.loadProduct(page).getProdname());
-        page.findViewById(R.id.iv_pro_img).performClick();
+        TestUtil.click(page.findViewById(R.id.iv_pro_img));
         assertEquals(IMG + "ins_P0001.png", shadowOf(page).getNextStartedActivity().getStringExtra("bk_img_url"));
     }
 
@@ -111,11 +111,10 @@ public class ProductTest {
         assertEquals(View.VISIBLE, shown(page, R.id.ll_voice));
 
         ImageView voice = (ImageView) page.findViewById(R.id.iv_voice);
-        voice.performClick();
+        TestUtil.click(voice);
         assertTrue(tts.isStopped());
         assertEquals(R.drawable.icon_voice_p, shadowOf(voice.getDrawable()).getCreatedFromResId());
-        Thread.sleep(400); // xUtils drops a second click within 300 ms
-        voice.performClick();
+        TestUtil.click(voice);
         assertEquals(2, tts.getSpokenTextList().size());
         assertEquals(R.drawable.icon_voice_n, shadowOf(voice.getDrawable()).getCreatedFromResId());
         controller.pause();
@@ -146,7 +145,7 @@ public class ProductTest {
 
         Intent[] viewer = new Intent[1];
         TestUtil.waitFor("certificate", () -> {
-            cop.findViewById(R.id.iv_pro_cop).performClick();
+            TestUtil.click(cop.findViewById(R.id.iv_pro_cop));
             return (viewer[0] = shadowOf(cop).getNextStartedActivity()) != null;
         });
         assertEquals(IMG + "corp_101_gmp.png", viewer[0].getStringExtra("bk_img_url"));
@@ -198,7 +197,7 @@ public class ProductTest {
         ImageView photo = (ImageView) viewer.findViewById(R.id.pv);
         TestUtil.waitFor("image", () -> photo.getDrawable() != null);
         assertTrue(((uk.co.senab.photoview.PhotoView) photo).canZoom());
-        viewer.findViewById(R.id.btn_back).performClick();
+        TestUtil.click(viewer.findViewById(R.id.btn_back));
         assertTrue(viewer.isFinishing());
 
         build(ImageViewerActivity.class, intent.putExtra("bk_img_url", IMG + "missing.png"));

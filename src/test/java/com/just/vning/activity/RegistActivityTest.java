@@ -49,7 +49,7 @@ public class RegistActivityTest {
     private static void click(RegistActivity activity, int id, int edit, String value) {
         ((TextView) activity.findViewById(edit)).setText(value);
         LockSupport.parkNanos(310_000_000L);
-        activity.findViewById(id).performClick();
+        TestUtil.click(activity.findViewById(id));
     }
 
     private static String dialogText() {

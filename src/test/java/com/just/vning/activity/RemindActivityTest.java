@@ -1,5 +1,6 @@
 package com.just.vning.activity;
 
+import com.just.vning.TestUtil;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -81,7 +82,7 @@ public class RemindActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertFalse(a.player.isPlaying());
 
-        a.findViewById(R.id.rl_close).performClick();
+        TestUtil.click(a.findViewById(R.id.rl_close));
         assertTrue(a.isFinishing());
         assertTrue(tts.isShutdown());
     }

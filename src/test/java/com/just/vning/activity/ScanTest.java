@@ -1,5 +1,6 @@
 package com.just.vning.activity;
 
+import com.just.vning.TestUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -83,7 +84,7 @@ public class ScanTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("不是有效的商品二维码", ((TextView) dialog.findViewById(R.id.tv_dialog_con)).getText().toString());
         shadowOf(scan.findViewById(R.id.viewfinder_view)).clearWasInvalidated();
-        dialog.findViewById(R.id.btn_dialog_sure).performClick();
+        TestUtil.click(dialog.findViewById(R.id.btn_dialog_sure));
         assertTrue(shadowOf(scan.findViewById(R.id.viewfinder_view)).wasInvalidated());
         assertFalse(scan.isFinishing());
         assertNull(shadowOf(scan).getNextStartedActivity());

@@ -30,7 +30,6 @@ final class TimingHelp {
 
     static final String PHONE = "13800000001";
     static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
-    private static long lastClick;
 
     /** A fresh server and calendar manager, and what a login of the seeded user leaves. */
     static void loggedIn() {
@@ -59,15 +58,9 @@ final class TimingHelp {
         click(a.findViewById(id));
     }
 
-    /** A tap; xUtils drops an @Event click within 300 ms (real time) of the last one. */
+    /** A tap, then what it posts. */
     static void click(View v) {
-        try {
-            Thread.sleep(Math.max(0, lastClick + 310 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        lastClick = System.currentTimeMillis();
-        v.performClick();
+        TestUtil.click(v);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -84,7 +77,7 @@ final class TimingHelp {
     }
 
     static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
+        TestUtil.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left));
     }
 
     static void waitToast(String text) {

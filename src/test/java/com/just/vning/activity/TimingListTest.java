@@ -1,5 +1,6 @@
 package com.just.vning.activity;
 
+import com.just.vning.TestUtil;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +57,7 @@ public class TimingListTest {
         AppState.userToken.setToken(AppConfig.userId);
 
         ViewPagerActivity main = open(ViewPagerActivity.class, new Intent());
-        main.findViewById(R.id.ll_func_timing).performClick();
+        TestUtil.click(main.findViewById(R.id.ll_func_timing));
         Intent[] next = new Intent[1];
         TestUtil.waitFor("login", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         while (shadowOf(app).getNextStartedService() != null) ;
@@ -105,7 +106,7 @@ public class TimingListTest {
 
         shadowOf(list).receiveResult(scan, 1, codes);
         TestUtil.waitFor("dialog", () -> list.selectDialog.isShowing());
-        list.selectDialog.findViewById(2).performClick();
+        TestUtil.click(list.selectDialog.findViewById(2));
         Intent add = shadowOf(list).getNextStartedActivity();
         assertEquals(TimingAddBuyActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("P0001", add.getStringExtra("bk_pro_productcode"));
@@ -118,7 +119,7 @@ public class TimingListTest {
         loggedIn();
         TimingListActivity list = openList(new Intent());
         String taskid = list.timingList.get(0).getTaskid();
-        row(list, 0, R.id.iv_swipeitem_delete).performClick();
+        TestUtil.click(row(list, 0, R.id.iv_swipeitem_delete));
         confirm();
         waitToast("删除成功");
         TestUtil.waitFor("reload", () -> list.adapter.getItemCount() == 2);
@@ -130,7 +131,7 @@ public class TimingListTest {
     public void detailShowsEditsAndDeletes() {
         loggedIn();
         TimingListActivity list = openList(new Intent());
-        row(list, 0, R.id.sil_swipeitem).performClick();
+        TestUtil.click(row(list, 0, R.id.sil_swipeitem));
         TimingDetailActivity detail = open(TimingDetailActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("2027-01-05 至 2027-01-11", text(detail, R.id.tv_timing_date));
         assertEquals("08:00  12:30  19:00", text(detail, R.id.tv_timing_time));

@@ -1,5 +1,6 @@
 package com.just.vning.activity;
 
+import com.just.vning.TestUtil;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -39,9 +40,9 @@ public class TimingSettingActivityTest {
     /** The settings screen as the user-center row "提醒与播报" opens it. */
     private static TimingSettingActivity openFromUserCenter() {
         ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        main.findViewById(R.id.rl_menu_my).performClick();
+        TestUtil.click(main.findViewById(R.id.rl_menu_my));
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.cv_user_timing_settting).findViewById(R.id.ll_info).performClick();
+        TestUtil.click(main.findViewById(R.id.cv_user_timing_settting).findViewById(R.id.ll_info));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(TimingSettingActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(TimingSettingActivity.class, intent).setup().get();
@@ -62,12 +63,12 @@ public class TimingSettingActivityTest {
         TimingSettingActivity a = openFromUserCenter();
         SwitchView voice = a.voiceSwitch, scan = a.scanVoiceSwitch;
         assertTrue(voice.isOpened() && scan.isOpened());
-        voice.performClick();
-        scan.performClick();
+        TestUtil.click(voice);
+        TestUtil.click(scan);
         assertFalse(voice.isOpened() || scan.isOpened());
         assertFalse(PrefsUtil.getBoolean2(a, "bk_timing_status", true));
         assertFalse(PrefsUtil.getBoolean(a, "bk_scan_status", true));
-        voice.performClick();
+        TestUtil.click(voice);
         assertTrue(PrefsUtil.getBoolean2(a, "bk_timing_status", false));
 
         ((Spinner) a.findViewById(R.id.sp_voice_name)).setSelection(2);

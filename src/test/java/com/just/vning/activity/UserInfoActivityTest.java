@@ -90,7 +90,7 @@ public class UserInfoActivityTest {
     /** xUtils drops an @Event click that comes within 300 ms of the last one, as a user's would. */
     private static void tap(Activity activity, int id) {
         LockSupport.parkNanos(310_000_000L);
-        activity.findViewById(id).performClick();
+        TestUtil.click(activity.findViewById(id));
     }
 
     private UserInfoActivity openProfile() {
@@ -126,7 +126,7 @@ public class UserInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestUtil.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -183,7 +183,7 @@ public class UserInfoActivityTest {
         for (int i = 0; i < 2; i++) {
             tap(info, R.id.ll_user);
             Dialog select = ShadowDialog.getLatestDialog();
-            select.findViewById(0).performClick();
+            TestUtil.click(select.findViewById(0));
             pick = shadow.getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             if (i == 0) {

@@ -60,15 +60,6 @@ public class MainScreenTest {
         TestUtil.waitFor("home data", () -> notices.getChildCount() > 0 && dirs.getChildCount() > 0);
     }
 
-    /** xUtils drops a second @Event click within 300 ms. */
-    private static void pause() {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -79,11 +70,10 @@ public class MainScreenTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         TextView info = (TextView) activity.findViewById(R.id.tv_menu_info);
         int normal = info.getCurrentTextColor();
-        activity.findViewById(R.id.rl_menu_info).performClick();
+        TestUtil.click(activity.findViewById(R.id.rl_menu_info));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(info.getCurrentTextColor() != normal);
-        pause();
-        activity.findViewById(R.id.rl_menu_my).performClick();
+        TestUtil.click(activity.findViewById(R.id.rl_menu_my));
         assertEquals(2, pager.getCurrentItem());
         assertEquals(normal, info.getCurrentTextColor());
         assertEquals(RemindServ.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
@@ -149,7 +139,7 @@ public class MainScreenTest {
     /** J7: the gift tile shows its tips in the notify bar. */
     @Test
     public void giftTileNotifies() {
-        activity.findViewById(R.id.ll_func_gift).performClick();
+        TestUtil.click(activity.findViewById(R.id.ll_func_gift));
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.rl_notify);
         assertTrue(bar.getChildCount() > 0);
         assertTrue(find(bar, activity.getString(R.string.func_gift_tips)));
@@ -179,11 +169,10 @@ public class MainScreenTest {
     /** J9: the user page shows the user; its rows open their screens through the login gate. */
     @Test
     public void userCenterRows() {
-        pause();
-        activity.findViewById(R.id.rl_menu_my).performClick();
+        TestUtil.click(activity.findViewById(R.id.rl_menu_my));
         shadowOf(Looper.getMainLooper()).idle();
         View row = activity.findViewById(R.id.cv_user_pro).findViewById(R.id.ll_info);
-        row.performClick();
+        TestUtil.click(row);
         Intent gate = shadowOf(activity).getNextStartedActivity();
         assertEquals(RegistActivity.class.getName(), gate.getComponent().getClassName());
 
@@ -191,7 +180,7 @@ public class MainScreenTest {
         AppState.userInfo.setUsername("张晓明");
         UserCenter.getInstance().refreshUser();
         assertEquals("张晓明", text(activity.findViewById(R.id.ll_user), R.id.tv_user_name));
-        row.performClick();
+        TestUtil.click(row);
         assertEquals(MyProductActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

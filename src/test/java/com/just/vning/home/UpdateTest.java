@@ -49,13 +49,13 @@ public class UpdateTest {
         TestUtil.waitFor("new-version flag", () -> "1".equals(PrefsUtil.getString3(app, flagKey)));
         controller = Robolectric.buildActivity(ViewPagerActivity.class).setup();
         main = controller.get();
-        main.findViewById(R.id.rl_menu_my).performClick();
+        TestUtil.click(main.findViewById(R.id.rl_menu_my));
     }
 
     /** Taps the row "检查更新"; returns the dialog that follows. */
     private Dialog checkUpdate() {
         final Dialog before = ShadowDialog.getLatestDialog();
-        main.findViewById(R.id.cv_user_update).findViewById(R.id.ll_info).performClick();
+        TestUtil.click(main.findViewById(R.id.cv_user_update).findViewById(R.id.ll_info));
         TestUtil.waitFor("update reply", () -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con) != null);
         return ShadowDialog.getLatestDialog();
@@ -70,7 +70,7 @@ public class UpdateTest {
     }
 
     private long downloadNow() {
-        checkUpdate().findViewById(R.id.btn_dialog_left).performClick();
+        TestUtil.click(checkUpdate().findViewById(R.id.btn_dialog_left));
         Cursor c = ((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query());
         assertTrue(c.moveToNext());
         return c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));

@@ -56,7 +56,7 @@ public class ToolbarActivityTest {
         assertEquals("关于", toolbar.getTitle().toString());
         assertNotNull(page.findViewById(R.id.basic_id_indicator_view));
         for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+            if (toolbar.getChildAt(i) instanceof ImageButton) TestUtil.click(toolbar.getChildAt(i));
         }
         assertTrue(page.isFinishing());
 
