@@ -54,19 +54,15 @@ final class ForumFuncs {
     }
 
     private static JsonObject author(Store store, String userid) {
-        for (JsonObject user : store.users.values()) {
-            if (Store.str(user, "userid").equals(userid)) {
-                return user;
-            }
-        }
-        return null;
+        return Store.find(store.users.values(), "userid", userid);
     }
 
-    private static List<JsonObject> postsOf(Store store, String dirid) {
+    /** The stored posts whose value under key equals value. */
+    private static List<JsonObject> postsWhere(Store store, String key, String value) {
         List<JsonObject> posts = new ArrayList<>();
         for (JsonObject post : store.posts.values()) {
-            if (Store.str(post, "dirid").equals(dirid)) {
-                posts.add(postRecord(store, post));
+            if (Store.str(post, key).equals(value)) {
+                posts.add(post);
             }
         }
         return posts;
@@ -76,7 +72,7 @@ final class ForumFuncs {
         List<JsonObject> dirs = new ArrayList<>();
         for (JsonObject dir : call.store.postdirs.values()) {
             JsonObject item = dir.deepCopy();
-            item.addProperty("post_count", String.valueOf(postsOf(call.store, Store.str(dir, "dirid")).size()));
+            item.addProperty("post_count", String.valueOf(postsWhere(call.store, "dirid", Store.str(dir, "dirid")).size()));
             dirs.add(item);
         }
         return Reply.list(dirs);
@@ -92,7 +88,8 @@ final class ForumFuncs {
         if (pageNo == null || pageSize == null || pageNo < 1 || pageSize < 1) {
             return Reply.fail("303");
         }
-        List<JsonObject> posts = Store.newestFirst(postsOf(call.store, dirid), "create_time");
+        List<JsonObject> posts = Store.newestFirst(postsWhere(call.store, "dirid", dirid), "create_time");
+        posts.replaceAll(post -> postRecord(call.store, post));
         int from = Math.min((pageNo - 1) * pageSize, posts.size());
         int to = Math.min(from + pageSize, posts.size());
         return Reply.list(posts.subList(from, to), pageNo, pageSize, posts.size());
@@ -126,11 +123,7 @@ final class ForumFuncs {
             return Reply.fail("309", "该用户不存在");
         }
         JsonObject info = Call.pick(author, "userid", "username", "logo_url", "sign", "sex", "province", "city");
-        int count = 0;
-        for (JsonObject post : call.store.posts.values()) {
-            count += Store.str(post, "userid").equals(userid) ? 1 : 0;
-        }
-        info.addProperty("post_count", String.valueOf(count));
+        info.addProperty("post_count", String.valueOf(postsWhere(call.store, "userid", userid).size()));
         return Reply.ok(info);
     }
 }

@@ -93,10 +93,8 @@ final class ListFuncs {
 
     private static Reply myProductAdd(Call call) {
         String codeLv1 = call.param("code_lv1");
-        for (JsonObject item : Store.list(call.store.myProducts, call.phone)) {
-            if (Store.str(item, "code_lv1").equals(codeLv1)) {
-                return Reply.fail("301", "该商品已在我的物品中");
-            }
+        if (Store.find(Store.list(call.store.myProducts, call.phone), "code_lv1", codeLv1) != null) {
+            return Reply.fail("301", "该商品已在我的物品中");
         }
         JsonObject item = addMyProduct(call.store, call.phone, codeLv1, Store.now());
         return item == null ? Reply.fail("309", "未查询到该商品信息") : Reply.ok("添加成功", item.deepCopy());

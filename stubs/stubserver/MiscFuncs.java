@@ -23,10 +23,11 @@ final class MiscFuncs {
         funcs.put("app_complain_add", MiscFuncs::complain);
     }
 
-    /** The release with the highest version for the OS type, or null. */
-    private static JsonObject latest(Store store, String ostype) {
+    /** The release with the highest version for the call's OS type (default android), or null. */
+    private static JsonObject latest(Call call) {
+        String ostype = call.param("ostype").isEmpty() ? "android" : call.param("ostype");
         JsonObject latest = null;
-        for (JsonObject release : store.releases) {
+        for (JsonObject release : call.store.releases) {
             if (Store.str(release, "ostype").equals(ostype)
                     && (latest == null || release.get("version").getAsInt() > latest.get("version").getAsInt())) {
                 latest = release;
@@ -49,8 +50,7 @@ final class MiscFuncs {
     /** The base config (company image path, service phone) with the latest release of the OS type. */
     private static Reply baseConfig(Call call) {
         JsonObject config = call.store.basecfg.deepCopy();
-        String ostype = call.param("ostype").isEmpty() ? "android" : call.param("ostype");
-        JsonObject release = latest(call.store, ostype);
+        JsonObject release = latest(call);
         if (release != null) {
             for (String key : release.keySet()) {
                 config.add(key, release.get(key).deepCopy());
@@ -65,7 +65,7 @@ final class MiscFuncs {
         if (version == null || version < 0) {
             return Reply.fail("303");
         }
-        JsonObject release = latest(call.store, call.param("ostype").isEmpty() ? "android" : call.param("ostype"));
+        JsonObject release = latest(call);
         if (release == null || release.get("version").getAsInt() <= version) {
             return Reply.fail("309", "当前已是最新版本");
         }

@@ -47,15 +47,6 @@ final class ReminderFuncs {
         return task;
     }
 
-    private static JsonObject find(Call call, String taskid) {
-        for (JsonObject task : Store.list(call.store.reminders, call.phone)) {
-            if (Store.str(task, "taskid").equals(taskid)) {
-                return task;
-            }
-        }
-        return null;
-    }
-
     private static Reply add(Call call) {
         JsonObject task = read(call);
         if (task == null) {
@@ -67,7 +58,7 @@ final class ReminderFuncs {
     }
 
     private static Reply update(Call call) {
-        JsonObject task = find(call, call.param("taskid"));
+        JsonObject task = Store.find(Store.list(call.store.reminders, call.phone), "taskid", call.param("taskid"));
         if (task == null) {
             return Reply.fail("309", "该提醒不存在");
         }

@@ -156,20 +156,10 @@ public final class Store {
         return bound != null && bound.contains(token);
     }
 
-    /** The phones of all users, seeded ones first. */
-    public synchronized List<String> phones() {
-        return new ArrayList<>(users.keySet());
-    }
-
     /** The profile the server holds for the phone (a copy), or null. */
     public synchronized JsonObject user(String phone) {
         JsonObject user = users.get(phone);
         return user == null ? null : user.deepCopy();
-    }
-
-    /** All product codes (code_lv1). */
-    public synchronized List<String> codes() {
-        return new ArrayList<>(codes.keySet());
     }
 
     /** The text of the QR code printed for a product code, as ScanActivity parses it. */
@@ -196,11 +186,6 @@ public final class Store {
 
     public synchronized List<JsonObject> reminders(String phone) {
         return copies(list(reminders, phone));
-    }
-
-    /** The post as app_post_detail answers it, or null. */
-    public synchronized JsonObject post(String postid) {
-        return posts.containsKey(postid) ? ForumFuncs.postRecord(this, posts.get(postid)) : null;
     }
 
     public synchronized List<JsonObject> crashReports() {
@@ -230,6 +215,16 @@ public final class Store {
     static String str(JsonObject record, String key) {
         JsonElement value = record == null ? null : record.get(key);
         return value == null || !value.isJsonPrimitive() ? "" : value.getAsString();
+    }
+
+    /** The first record whose value under key equals value, or null. */
+    static JsonObject find(Iterable<JsonObject> records, String key, String value) {
+        for (JsonObject record : records) {
+            if (str(record, key).equals(value)) {
+                return record;
+            }
+        }
+        return null;
     }
 
     static List<JsonObject> list(Map<String, List<JsonObject>> lists, String phone) {
