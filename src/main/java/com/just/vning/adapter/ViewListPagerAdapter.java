@@ -13,11 +13,9 @@ import java.util.List;
 public class ViewListPagerAdapter extends PagerAdapter {
 
     private final List<View> views;
-    private final Context context;
 
     public ViewListPagerAdapter(List<View> views, Context context) {
         this.views = views;
-        this.context = context;
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.just.core.util.IoUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -81,13 +83,7 @@ public class DrawableUtil {
             e.printStackTrace();
             return false;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            IoUtil.closeQuietly(out);
         }
     }
 }

@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import com.just.core.util.DateUtil;
 
 /**
  * <p>
@@ -109,7 +109,7 @@ public class AppUtils {
      * An empty JPEG file in the app's pictures directory, for the camera to write into.
      */
     public static File createImageFile(Context context) throws IOException {
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String timeStamp = DateUtil.formatNow("yyyyMMdd_HHmmss");
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (storageDir == null) {
             storageDir = context.getCacheDir();
