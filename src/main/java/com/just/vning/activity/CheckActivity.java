@@ -122,7 +122,7 @@ public class CheckActivity extends ToolbarActivity {
                     "productname", product.getProdname(), "corpname", product.getCorpname());
         } else if (id == R.id.btn_check_reminder) {
             addReminderDialog = new DialogSelect(this, R.style.dialog_select, new CheckLeaveDialogListener(this),
-                    "添加提醒", new String[]{"用药提醒", "定时提醒", "购买提醒"}, -1);
+                    "添加提醒", new String[]{"用药提醒", "过期提醒", "购买提醒"}, -1);
             addReminderDialog.show();
         } else if (id == R.id.btn_check_report) {
             Intent intent = new Intent(this, ProductReportActivity.class);
