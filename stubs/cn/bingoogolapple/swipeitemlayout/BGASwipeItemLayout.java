@@ -41,11 +41,7 @@ public class BGASwipeItemLayout extends FrameLayout {
     };
 
     public BGASwipeItemLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public BGASwipeItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         dragHelper = ViewDragHelper.create(this, new DragCallback());
     }
 

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class PhotoView extends uk.co.senab.photoview.PhotoView {
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setZoomable(false);

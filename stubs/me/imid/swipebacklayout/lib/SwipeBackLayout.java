@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,11 +43,7 @@ public class SwipeBackLayout extends FrameLayout {
     private View contentView;
 
     public SwipeBackLayout(Context context) {
-        this(context, null);
-    }
-
-    public SwipeBackLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         dragHelper = ViewDragHelper.create(this, new DragCallback());
         dragHelper.setEdgeTrackingEnabled(EDGE_LEFT);
     }

@@ -12,8 +12,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 
 /**
- * Each test starts as a new process would: nobody logged in, no notify bar or click seen yet
- * (the app's statics otherwise carry over between tests of one sandbox).
+ * Each test starts as a new process would: nobody logged in, no notify bar, click or location
+ * listener seen yet (the app's statics otherwise carry over between tests of one sandbox).
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
@@ -25,6 +25,7 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         AppState.userInfo = new UserBean();
         AppConfig.token = "";
         AppConfig.userId = "";
+        ShadowAMapLocationClient.listener = null;
         ReflectionHelpers.setStaticField(DialogNotifier.class, "lastNotifyTime", 0L);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                 "org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);

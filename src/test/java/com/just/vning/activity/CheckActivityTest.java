@@ -3,21 +3,16 @@ package com.just.vning.activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationListener;
-import com.just.core.b.AppConfig;
 import com.just.vning.AppTestRunner;
 import com.just.vning.R;
+import com.just.vning.ShadowAMapLocationClient;
 import com.just.vning.TestUtil;
-import com.just.vning.app.AppState;
 import com.just.vning.util.DialogNotifier;
 import com.just.vning.util.LocationHelper;
 import com.just.vning.view.ItemInfo;
@@ -25,17 +20,19 @@ import com.just.vning.view.ItemInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.Store;
 
+import static com.just.vning.ShadowAMapLocationClient.locate;
+import static com.just.vning.TestUtil.idle;
+import static com.just.vning.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -43,50 +40,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
+@Config(shadows = ShadowAMapLocationClient.class)
 public class CheckActivityTest {
     static final String PHONE = "13800000001";
 
-    /** Logged in, as the login gate before startCheck leaves it; no notify bar shown yet in this run. */
+    /** Logged in, as the login gate before startCheck leaves it. */
     @Before
-    public void login() throws Exception {
-        AppConfig.token = PHONE;
-        AppConfig.userId = AppTestRunner.server().store().token(PHONE);
-        AppState.loggedIn = true;
-        notifyReady();
+    public void login() {
+        TestUtil.logIn(PHONE);
     }
 
     /** The intent ProductActivity.startCheck sends. */
     static CheckActivity open(String codeLv1, String productCode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class);
         intent.putExtra("bk_pro_codelv", codeLv1).putExtra("bk_pro_productcode", productCode);
-        return Robolectric.buildActivity(CheckActivity.class, intent).setup().get();
-    }
-
-    /**
-     * The AMap SDK's part: hands a fix to the listener LocationHelper registered with its client
-     * (location 4.7.2 keeps it in the list "d" of its manager "b").
-     */
-    static void locate(int errorCode, String province, String city, String district) {
-        Object manager = get(AMapLocationClient.class, "b", get(LocationHelper.class, "locationClient", null));
-        List<?> listeners = (List<?>) get(manager.getClass(), "d", manager);
-        TestUtil.waitFor("location listener", () -> !listeners.isEmpty());
-        AMapLocation fix = new AMapLocation("lbs");
-        fix.setErrorCode(errorCode);
-        fix.setErrorInfo("缺少定位权限");
-        fix.setProvince(province);
-        fix.setCity(city);
-        fix.setDistrict(district);
-        ((AMapLocationListener) listeners.get(0)).onLocationChanged(fix);
-    }
-
-    static Object get(Class<?> c, String name, Object o) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestUtil.open(CheckActivity.class, intent);
     }
 
     static String value(CheckActivity a, int id) {
@@ -100,7 +68,7 @@ public class CheckActivityTest {
     static String submit(CheckActivity a) {
         TestUtil.click(a.findViewById(R.id.btn_check_submit));
         TestUtil.waitFor("check result", () -> visibility(a, R.id.ll_check_result) == View.VISIBLE);
-        return ((TextView) a.findViewById(R.id.tv_check_info)).getText().toString();
+        return text(a, R.id.tv_check_info);
     }
 
     /** The text of the notify bar shown last, or null. */
@@ -111,14 +79,8 @@ public class CheckActivityTest {
     }
 
     /** The user waits until a new notify bar may show (DialogNotifier drops one within 2.9 s of the last). */
-    static void notifyReady() throws Exception {
-        Field last = DialogNotifier.class.getDeclaredField("lastNotifyTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    static void notifyReady() {
+        ReflectionHelpers.setStaticField(DialogNotifier.class, "lastNotifyTime", 0L);
     }
 
     /**
@@ -167,13 +129,13 @@ public class CheckActivityTest {
         idle(400);
         assertEquals(View.GONE, visibility(a, R.id.ll_location_error));
         idle(100);
-        assertTrue(((TextView) a.findViewById(R.id.tv_location_error)).getText().toString().startsWith("定位出错: 缺少定位权限"));
+        assertTrue(text(a, R.id.tv_location_error).startsWith("定位出错: 缺少定位权限"));
         assertEquals(View.VISIBLE, visibility(a, R.id.ll_location_error));
         assertEquals(View.VISIBLE, visibility(a, R.id.tv_location_retry));
 
-        Object client = get(LocationHelper.class, "locationClient", null);
+        Object client = ReflectionHelpers.getStaticField(LocationHelper.class, "locationClient");
         TestUtil.click(a.findViewById(R.id.tv_location_retry));
-        assertNotSame(client, get(LocationHelper.class, "locationClient", null));
+        assertNotSame(client, ReflectionHelpers.getStaticField(LocationHelper.class, "locationClient"));
         assertEquals(View.GONE, visibility(a, R.id.ll_location_error));
         assertEquals(View.VISIBLE, visibility(a, R.id.tv_location_tips));
         locate(0, "广东省", "广州市", "天河区");
@@ -182,7 +144,7 @@ public class CheckActivityTest {
         RegionPickerTest.initRegions();
         TestUtil.click(a.findViewById(R.id.ii_check_region).findViewById(R.id.ll_item_info));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        RegionPickerIndexableActivity picker = Robolectric.buildActivity(RegionPickerIndexableActivity.class, pick).setup().get();
+        RegionPickerIndexableActivity picker = TestUtil.open(RegionPickerIndexableActivity.class, pick);
         ListView list = (ListView) picker.findViewById(R.id.lv_region);
         list.performItemClick(null, RegionPickerTest.rows(list).indexOf("浙江省杭州市"), 0);
         shadowOf(a).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -209,7 +171,7 @@ public class CheckActivityTest {
 
     /** J38: the add action puts the product into My products and shows the info; a second add is refused, shown the same way. */
     @Test
-    public void addToMyProducts() throws Exception {
+    public void addToMyProducts() {
         Store store = AppTestRunner.server().store();
         int before = store.myProducts(PHONE).size();
         CheckActivity a = open("81690020000000000021", "P0002");
@@ -233,8 +195,7 @@ public class CheckActivityTest {
         Store store = AppTestRunner.server().store();
         CheckActivity a = open("81690050000000000013", "P0005");
         TestUtil.click(a.findViewById(R.id.btn_check_report));
-        ProductReportActivity r = Robolectric.buildActivity(ProductReportActivity.class,
-                shadowOf(a).getNextStartedActivity()).setup().get();
+        ProductReportActivity r = TestUtil.open(ProductReportActivity.class, shadowOf(a).getNextStartedActivity());
         View submit = r.findViewById(R.id.btn_report_submit);
         TestUtil.click(submit);
         assertEquals("请选择购买日期", ShadowToast.getTextOfLatestToast());
@@ -244,7 +205,7 @@ public class CheckActivityTest {
         picker.updateDate(2026, 10, 20);
         TestUtil.click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
         idle(0);
-        assertEquals("2026-11-20", ((TextView) r.findViewById(R.id.tv_report_date)).getText().toString());
+        assertEquals("2026-11-20", text(r, R.id.tv_report_date));
         TestUtil.click(submit);
         assertEquals("请填写购买地点", ShadowToast.getTextOfLatestToast());
         ((EditText) r.findViewById(R.id.et_report_place)).setText("杭州市西湖区药店");
@@ -260,7 +221,7 @@ public class CheckActivityTest {
             assertTrue(complaint, complaint.contains(field));
         }
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("投诉已提交，感谢您的反馈", ((TextView) confirm.findViewById(R.id.tv_dialog_con)).getText().toString());
+        assertEquals("投诉已提交，感谢您的反馈", text(confirm, R.id.tv_dialog_con));
         TestUtil.click(confirm.findViewById(R.id.btn_dialog_sure));
         assertTrue(r.isFinishing());
     }

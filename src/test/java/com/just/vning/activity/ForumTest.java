@@ -2,34 +2,30 @@ package com.just.vning.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.just.vning.AppTestRunner;
 import com.just.vning.R;
 import com.just.vning.TestUtil;
 import com.just.vning.app.AppState;
-import com.just.vning.bean.UserTokenBean;
 import com.just.vning.util.LoginManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
-
 import stubserver.Store;
 
+import static com.just.vning.TestUtil.open;
+import static com.just.vning.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,22 +37,10 @@ public class ForumTest {
     private static final String PHONE = "13800000001";
     private static final String PAGE = "http://mobile.vendor.example:8581/rmip_a015/post/102.html";
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The seeded identity stored as the app stores it, not yet logged in: the gate logs in first. */
     private static Store loggedOut() {
         Store store = AppTestRunner.freshServer().store();
-        UserTokenBean token = new UserTokenBean();
-        token.setPhone(PHONE);
-        token.setToken(store.token(PHONE));
-        AppState.userToken = token;
-        AppState.loggedIn = false;
+        TestUtil.knownUser(PHONE);
         return store;
     }
 
@@ -68,7 +52,7 @@ public class ForumTest {
     /** Waits for the list, then lets the refresh layout end its refresh and load-more. */
     private static void settle(ForumListActivity list, String what, int count) {
         TestUtil.waitFor(what, () -> list.adapter.getItemCount() == count);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestUtil.idle(600);
     }
 
     /** J46: a home directory tile opens its posts; rows open the post, or the web page with its extras. */
@@ -110,7 +94,7 @@ public class ForumTest {
         assertEquals(4, list.page);
         TestUtil.waitFor("empty page 4", () -> list.page == 3);
         assertEquals(23, list.adapter.getItemCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestUtil.idle(600);
         list.refreshLayout.beginRefreshing();
         settle(list, "page 1 again", 10);
         assertEquals(1, list.page);
@@ -143,7 +127,7 @@ public class ForumTest {
         TestUtil.click(post.findViewById(R.id.ll_praise));
         TestUtil.waitFor("refusal", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con) != null);
-        assertEquals("您已经赞过了", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con)).getText().toString());
+        assertEquals("您已经赞过了", TestUtil.dialogText());
         post.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode()); // the list reloads its counts
         ForumPostActivity again = open(ForumPostActivity.class, new Intent().putExtra("bk_forum_post_id", "103"));

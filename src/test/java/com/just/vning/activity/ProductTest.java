@@ -9,12 +9,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.just.core.b.AppConfig;
 import com.just.vning.AppTestRunner;
 import com.just.vning.R;
 import com.just.vning.TestUtil;
 import com.just.vning.app.AppState;
-import com.just.vning.bean.UserTokenBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.just.vning.TestUtil.openStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,16 +64,11 @@ public class ProductTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    static <T extends Activity> T build(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Taps a dial or link row, checks the confirm's title and confirms; returns the intent sent out. */
     static Intent confirm(Activity screen, int rowId, String title) {
         assertNull(tap(screen, rowId));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        assertEquals(title, TestUtil.text(dialog, R.id.tv_dialog_title));
         TestUtil.click(dialog.findViewById(R.id.btn_dialog_left));
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -107,7 +101,7 @@ public class ProductTest {
         }
         String warning = "药物相互作用: 与丙磺舒合用可延缓本品排泄，使血药浓度升高；不宜与抑菌药同时使用";
         assertEquals(warning, tts.getLastSpokenText());
-        assertEquals(warning, ((TextView) page.findViewById(R.id.tv_voice)).getText().toString());
+        assertEquals(warning, TestUtil.text(page, R.id.tv_voice));
         assertEquals(View.VISIBLE, shown(page, R.id.ll_voice));
 
         ImageView voice = (ImageView) page.findViewById(R.id.iv_voice);
@@ -124,7 +118,7 @@ public class ProductTest {
     /** J29 */
     @Test
     public void detailShowsCachedProduct() {
-        ProductInfoActivity info = build(ProductInfoActivity.class, tap(product(CODE, "P0001"), R.id.ii_name));
+        ProductInfoActivity info = openStarted(ProductInfoActivity.class, tap(product(CODE, "P0001"), R.id.ii_name));
         assertEquals("H (抗感染药,青霉素类)|本品主要成份为阿莫西林，辅料为淀粉、硬脂酸镁|处方药，请遵医嘱使用|0.25g×24粒/盒"
                         + "|遮光，密封，在干燥处保存|偶见恶心、呕吐、腹泻及皮疹等，停药后可自行消失",
                 String.join("|", text(info, R.id.ii_type), text(info, R.id.ii_ingredients), text(info, R.id.ii_comment),
@@ -134,7 +128,7 @@ public class ProductTest {
     /** J30, with the image path join: base path of app_basecfg + "/" + catalog. */
     @Test
     public void makerPage() {
-        ProductCopActivity cop = build(ProductCopActivity.class, tap(product(CODE, "P0001"), R.id.ii_company));
+        ProductCopActivity cop = openStarted(ProductCopActivity.class, tap(product(CODE, "P0001"), R.id.ii_company));
         assertEquals("澄江康济制药有限公司|浙江省杭州市余杭区康济路88号|0571-86120002|service@kangji-pharm.example",
                 String.join("|", text(cop, R.id.ii_pro_name), text(cop, R.id.ii_pro_address), text(cop, R.id.ii_pro_fax),
                         text(cop, R.id.ii_pro_email)));
@@ -154,7 +148,7 @@ public class ProductTest {
     /** J31 */
     @Test
     public void agencyPage() {
-        ProductAgencyActivity agency = build(ProductAgencyActivity.class, tap(product(CODE, "P0001"), R.id.ii_agency_name));
+        ProductAgencyActivity agency = openStarted(ProductAgencyActivity.class, tap(product(CODE, "P0001"), R.id.ii_agency_name));
         TestUtil.waitFor("agency", () -> !text(agency, R.id.ii_agencyname).isEmpty());
         assertEquals("杭州和顺医药有限公司|浙江省杭州市拱墅区和顺街120号|0571-88230012|孙海涛|13805710011",
                 String.join("|", text(agency, R.id.ii_agencyname), text(agency, R.id.ii_agencyaddress),
@@ -170,37 +164,26 @@ public class ProductTest {
     public void favouriteAfterLogin() {
         AppTestRunner.freshServer();
         String phone = "13700000003";
-        UserTokenBean saved = AppState.userToken;
-        String token = AppConfig.token, userId = AppConfig.userId;
-        try {
-            AppState.userToken = new UserTokenBean();
-            AppState.userToken.setPhone(phone);
-            AppState.userToken.setToken(AppTestRunner.server().store().token(phone));
-            ProductActivity page = product(CODE, "P0001");
-            shadowOf(page).clickMenuItem(R.id.menu_add);
-            TestUtil.waitFor("toast", () -> "收藏商品成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(AppState.loggedIn);
-            assertTrue(String.valueOf(AppTestRunner.server().store().favourites(phone)).contains("\"linkid\":\"" + CODE + "\""));
-        } finally {
-            AppState.loggedIn = false;
-            AppState.userToken = saved;
-            AppConfig.token = token;
-            AppConfig.userId = userId;
-        }
+        TestUtil.knownUser(phone);
+        ProductActivity page = product(CODE, "P0001");
+        shadowOf(page).clickMenuItem(R.id.menu_add);
+        TestUtil.waitFor("toast", () -> "收藏商品成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppState.loggedIn);
+        assertTrue(String.valueOf(AppTestRunner.server().store().favourites(phone)).contains("\"linkid\":\"" + CODE + "\""));
     }
 
     /** J33 */
     @Test
     public void imageViewer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class);
-        ImageViewerActivity viewer = build(ImageViewerActivity.class, intent.putExtra("bk_img_url", IMG + "corp_101_gmp.png"));
+        ImageViewerActivity viewer = openStarted(ImageViewerActivity.class, intent.putExtra("bk_img_url", IMG + "corp_101_gmp.png"));
         ImageView photo = (ImageView) viewer.findViewById(R.id.pv);
         TestUtil.waitFor("image", () -> photo.getDrawable() != null);
         assertTrue(((uk.co.senab.photoview.PhotoView) photo).canZoom());
         TestUtil.click(viewer.findViewById(R.id.btn_back));
         assertTrue(viewer.isFinishing());
 
-        build(ImageViewerActivity.class, intent.putExtra("bk_img_url", IMG + "missing.png"));
+        openStarted(ImageViewerActivity.class, intent.putExtra("bk_img_url", IMG + "missing.png"));
         TestUtil.waitFor("error toast", () -> "图片载入出错".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -211,11 +194,11 @@ public class ProductTest {
         assertEquals("按需服用, 每日2次, 每次1片(粒)", text(asNeeded, R.id.ii_usetype));
         assertEquals(View.GONE, shown(asNeeded, R.id.ii_interaction));
         assertEquals("禁忌: 对其他非甾体抗炎药过敏者禁用；孕妇及哺乳期妇女禁用；活动期消化道溃疡患者禁用",
-                ((TextView) asNeeded.findViewById(R.id.tv_voice)).getText().toString());
+                TestUtil.text(asNeeded, R.id.tv_voice));
 
         ProductActivity interval = product("81690060000000000016", "P0006");
         assertEquals("每隔180天服用1次, 每次2片(粒)", text(interval, R.id.ii_usetype));
-        ProductInfoActivity info = build(ProductInfoActivity.class, tap(interval, R.id.ii_name));
+        ProductInfoActivity info = openStarted(ProductInfoActivity.class, tap(interval, R.id.ii_name));
         assertEquals("OTC (驱肠虫药,)|每隔180天服用1次, 每次2片(粒)", text(info, R.id.ii_type) + "|" + text(info, R.id.ii_usetype));
         assertEquals(View.GONE + "," + View.VISIBLE + "," + View.GONE, shown(info, R.id.ii_reactions) + ","
                 + shown(info, R.id.ii_contraindication) + "," + shown(info, R.id.ii_interaction));
@@ -230,11 +213,9 @@ public class ProductTest {
     @Test
     public void errorPaths() {
         open("81690099999999999999", "P0009");
-        TestUtil.waitFor("message", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con) != null
-                && "未查询到该商品信息".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con)).getText().toString()));
+        TestUtil.waitFor("message", () -> ShadowDialog.getLatestDialog() != null && "未查询到该商品信息".equals(TestUtil.dialogText()));
 
-        ProductCopActivity cop = build(ProductCopActivity.class, tap(product("81690060000000000016", "P0006"), R.id.ii_company));
+        ProductCopActivity cop = openStarted(ProductCopActivity.class, tap(product("81690060000000000016", "P0006"), R.id.ii_company));
         Dialog before = ShadowDialog.getLatestDialog();
         assertNull(tap(cop, R.id.ii_pro_phone));
         assertNull(tap(cop, R.id.ii_pro_url));

@@ -14,12 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.locks.LockSupport;
 
 import stubserver.Store;
 
+import static com.just.vning.TestUtil.dialogText;
+import static com.just.vning.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,28 +32,16 @@ public class RegistActivityTest {
     @Before
     public void reset() {
         store = AppTestRunner.freshServer().store();
-        AppState.loggedIn = false;
-        AppState.userToken = new UserTokenBean();
     }
 
     private static RegistActivity open() {
         return Robolectric.buildActivity(RegistActivity.class).setup().get();
     }
 
-    private static String text(RegistActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** xUtils drops an @Event click that comes within 300 ms of the last one, as a user's would. */
+    /** Types value into the field edit, then taps the button id. */
     private static void click(RegistActivity activity, int id, int edit, String value) {
         ((TextView) activity.findViewById(edit)).setText(value);
-        LockSupport.parkNanos(310_000_000L);
         TestUtil.click(activity.findViewById(id));
-    }
-
-    private static String dialogText() {
-        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con);
-        return text == null ? "" : text.getText().toString();
     }
 
     private static void waitCountdown(RegistActivity activity) {

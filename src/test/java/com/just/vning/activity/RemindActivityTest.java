@@ -4,7 +4,6 @@ import com.just.vning.TestUtil;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
-import android.widget.TextView;
 
 import com.just.vning.AppTestRunner;
 import com.just.vning.R;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
+import static com.just.vning.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,10 +50,6 @@ public class RemindActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemindActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("bk_remind", JsonUtil.toJson(remind));
         return Robolectric.buildActivity(RemindActivity.class, intent).setup();
-    }
-
-    private static String text(RemindActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** J61: shows the reminder, rings, speaks it between alarm rings, pauses after 120 s, closes on the button. */

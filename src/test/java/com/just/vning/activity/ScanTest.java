@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -82,7 +81,7 @@ public class ScanTest {
         scan = openScan(false);
         decode(scan, "http://m.vning.example/q?codelv=" + CODE);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("不是有效的商品二维码", ((TextView) dialog.findViewById(R.id.tv_dialog_con)).getText().toString());
+        assertEquals("不是有效的商品二维码", TestUtil.text(dialog, R.id.tv_dialog_con));
         shadowOf(scan.findViewById(R.id.viewfinder_view)).clearWasInvalidated();
         TestUtil.click(dialog.findViewById(R.id.btn_dialog_sure));
         assertTrue(shadowOf(scan.findViewById(R.id.viewfinder_view)).wasInvalidated());

@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static com.just.vning.TestUtil.dialogText;
+import static com.just.vning.TestUtil.open;
+import static com.just.vning.TestUtil.text;
 import static com.just.vning.activity.TimingHelp.*;
 import static org.junit.Assert.*;
 

@@ -11,6 +11,9 @@ import com.just.vning.TestUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static com.just.vning.TestUtil.dialogText;
+import static com.just.vning.TestUtil.open;
+import static com.just.vning.TestUtil.text;
 import static com.just.vning.activity.TimingHelp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -5,18 +5,14 @@ import android.app.*;
 import android.content.*;
 import android.database.*;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.just.core.b.AppConfig;
 import com.just.vning.AppTestRunner;
 import com.just.vning.R;
 import com.just.vning.TestUtil;
-import com.just.vning.app.AppState;
 import com.just.vning.util.CalendarManager;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,9 +30,7 @@ final class TimingHelp {
     /** A fresh server and calendar manager, and what a login of the seeded user leaves. */
     static void loggedIn() {
         AppTestRunner.freshServer();
-        AppConfig.token = PHONE;
-        AppConfig.userId = "3f9a2c71e8b04d5a9c1e2b3c4d5e6f01";
-        AppState.loggedIn = true;
+        TestUtil.logIn(PHONE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
         ReflectionHelpers.setStaticField(CalendarManager.class, "instance", ReflectionHelpers.callConstructor(CalendarManager.class));
     }
@@ -50,10 +44,6 @@ final class TimingHelp {
         return AppTestRunner.server().store().reminders(PHONE).toString();
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     static void click(Activity a, int id) {
         click(a.findViewById(id));
     }
@@ -61,19 +51,11 @@ final class TimingHelp {
     /** A tap, then what it posts. */
     static void click(View v) {
         TestUtil.click(v);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TestUtil.idle();
     }
 
     static void setText(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con)).getText().toString();
     }
 
     static void confirm() {

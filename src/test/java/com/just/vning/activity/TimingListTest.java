@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.just.core.b.AppConfig;
 import com.just.vning.*;
 import com.just.vning.app.AppState;
-import com.just.vning.bean.UserTokenBean;
 import com.just.vning.service.RemindServ;
 import com.just.vning.util.RemindHelper;
 
@@ -20,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.just.vning.TestUtil.dialogText;
+import static com.just.vning.TestUtil.open;
+import static com.just.vning.TestUtil.text;
 import static com.just.vning.activity.TimingHelp.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,16 +54,13 @@ public class TimingListTest {
         AppState.loggedIn = false;
         Application app = RuntimeEnvironment.getApplication();
         Calendar calendar = Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
-        AppState.userToken = new UserTokenBean();
-        AppState.userToken.setPhone(PHONE);
-        AppState.userToken.setToken(AppConfig.userId);
+        TestUtil.knownUser(PHONE);
 
         ViewPagerActivity main = open(ViewPagerActivity.class, new Intent());
         TestUtil.click(main.findViewById(R.id.ll_func_timing));
-        Intent[] next = new Intent[1];
-        TestUtil.waitFor("login", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        Intent next = TestUtil.nextStarted(main);
         while (shadowOf(app).getNextStartedService() != null) ;
-        TimingListActivity list = openList(next[0]);
+        TimingListActivity list = openList(next);
         TestUtil.waitFor("sync", () -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(RemindServ.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("阿莫西林胶囊服药提醒用药提醒下次提醒: 2027-01-05 08:00", rowText(list, 0));

@@ -1,9 +1,7 @@
 package com.just.vning.activity;
 
 import com.just.vning.TestUtil;
-import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
@@ -17,16 +15,13 @@ import com.just.vning.view.SwitchView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-
+import static com.just.vning.TestUtil.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class TimingSettingActivityTest {
@@ -39,22 +34,12 @@ public class TimingSettingActivityTest {
 
     /** The settings screen as the user-center row "提醒与播报" opens it. */
     private static TimingSettingActivity openFromUserCenter() {
-        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
-        TestUtil.click(main.findViewById(R.id.rl_menu_my));
-        shadowOf(Looper.getMainLooper()).idle();
-        TestUtil.click(main.findViewById(R.id.cv_user_timing_settting).findViewById(R.id.ll_info));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(TimingSettingActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(TimingSettingActivity.class, intent).setup().get();
+        return TestUtil.fromUserCenter(TestUtil.open(ViewPagerActivity.class, null), R.id.cv_user_timing_settting, TimingSettingActivity.class);
     }
 
     private static void touch(SeekBar bar, int action, float x) {
         long now = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0));
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** J62: switches, voice and volume are saved where the alarm screen and the product page read them. */
@@ -72,7 +57,7 @@ public class TimingSettingActivityTest {
         assertTrue(PrefsUtil.getBoolean2(a, "bk_timing_status", false));
 
         ((Spinner) a.findViewById(R.id.sp_voice_name)).setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idle();
         assertEquals("xiaomei", PrefsUtil.getString2(a, "bk_voice_name", ""));
 
         ((SeekBar) a.findViewById(R.id.sb_volume)).setProgress(50);

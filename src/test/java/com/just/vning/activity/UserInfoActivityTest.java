@@ -9,12 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.just.core.b.AppConfig;
 import com.just.vning.AppTestRunner;
@@ -22,8 +20,6 @@ import com.just.vning.R;
 import com.just.vning.ShadowAMapLocationClient;
 import com.just.vning.TestUtil;
 import com.just.vning.app.AppState;
-import com.just.vning.bean.UserBean;
-import com.just.vning.bean.UserTokenBean;
 import com.just.vning.util.PrefsUtil;
 import com.just.vning.view.CommonView;
 
@@ -62,11 +58,7 @@ public class UserInfoActivityTest {
     @Before
     public void reset() {
         store = AppTestRunner.freshServer().store();
-        AppState.loggedIn = false;
-        AppState.userInfo = new UserBean();
-        AppState.userToken = new UserTokenBean();
         AppState.logo = null;
-        ShadowAMapLocationClient.listener = null;
     }
 
     /** Taps the user header of the main screen with the given stored phone and token; the screen it opens. */
@@ -78,8 +70,7 @@ public class UserInfoActivityTest {
             tap(main, R.id.rl_menu_my);
         }
         tap(main, R.id.ll_user);
-        TestUtil.waitFor("login gate", () -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = TestUtil.nextStarted(main);
         shadowOf(main).clearNextStartedActivities();
         if (next.getComponent().getClassName().equals(UserInfoActivity.class.getName())) {
             profile = Robolectric.buildActivity(UserInfoActivity.class, next).setup();
@@ -87,9 +78,7 @@ public class UserInfoActivityTest {
         return next.getComponent().getClassName();
     }
 
-    /** xUtils drops an @Event click that comes within 300 ms of the last one, as a user's would. */
     private static void tap(Activity activity, int id) {
-        LockSupport.parkNanos(310_000_000L);
         TestUtil.click(activity.findViewById(id));
     }
 
@@ -102,32 +91,17 @@ public class UserInfoActivityTest {
         return ((CommonView) activity.findViewById(id)).getText(R.id.tv_item_info_value);
     }
 
-    private static String dialogText() {
-        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_con);
-        return text == null ? "" : text.getText().toString();
-    }
-
-    private static AMapLocation fix(int errorCode) {
-        AMapLocation location = new AMapLocation("");
-        location.setErrorCode(errorCode);
-        location.setErrorInfo("缺少定位权限");
-        location.setProvince("浙江省");
-        location.setCity("杭州市");
-        location.setDistrict("西湖区");
-        return location;
-    }
-
     private String server(String key) {
         return store.user(PHONE).get(key).getAsString();
     }
 
     private static void pickBirthday(UserInfoActivity info, int year, int month, int day) {
         tap(info, R.id.cv_birthday);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
         TestUtil.click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idle();
     }
 
     /** J19: no stored phone or a refused login opens RegistActivity; a known phone logs in and carries on. */
@@ -154,7 +128,7 @@ public class UserInfoActivityTest {
         }
         assertEquals(Color.WHITE, ((Button) info.findViewById(R.id.btn_gender_male)).getCurrentTextColor());
         assertEquals("浙江省杭州市 (正在定位)", row(info, R.id.cv_city));
-        ShadowAMapLocationClient.listener.onLocationChanged(fix(0));
+        ShadowAMapLocationClient.locate(0, "浙江省", "杭州市", "西湖区");
         assertEquals("浙江省杭州市西湖区", row(info, R.id.cv_city));
         assertTrue(PrefsUtil.getString3(info, "bk_location_cache").contains("西湖区"));
         ShadowAMapLocationClient.listener = null;
@@ -167,11 +141,11 @@ public class UserInfoActivityTest {
     @Test
     public void cityLocateFailure() {
         UserInfoActivity info = openProfile();
-        ShadowAMapLocationClient.listener.onLocationChanged(fix(12));
-        assertEquals("", dialogText());
+        ShadowAMapLocationClient.locate(12, "浙江省", "杭州市", "西湖区");
+        assertEquals("", TestUtil.dialogText());
         tap(info, R.id.cv_city);
-        ShadowAMapLocationClient.listener.onLocationChanged(fix(12));
-        assertTrue(dialogText().startsWith("定位失败: 缺少定位权限"));
+        ShadowAMapLocationClient.locate(12, "浙江省", "杭州市", "西湖区");
+        assertTrue(TestUtil.dialogText().startsWith("定位失败: 缺少定位权限"));
     }
 
     /** J23: gallery, crop, upload; backing out changes nothing; the server keeps and serves the image. */
@@ -224,23 +198,23 @@ public class UserInfoActivityTest {
     public void birthdayAndGenderRefusals() {
         UserInfoActivity info = openProfile();
         pickBirthday(info, Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
-        assertEquals("生日不正确, 请选择正确的生日范围", dialogText());
+        assertEquals("生日不正确, 请选择正确的生日范围", TestUtil.dialogText());
         AppState.userInfo.setUsername("未保存");
         tap(info, R.id.btn_gender_male);
         LockSupport.parkNanos(500_000_000L);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idle();
         assertEquals("张晓明", server("username"));
         assertEquals("1986-04-12", server("birthday"));
     }
 
     private UserInfoEditActivity editRow(UserInfoActivity info, int row) {
         tap(info, row);
-        return Robolectric.buildActivity(UserInfoEditActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        return TestUtil.open(UserInfoEditActivity.class, shadowOf(info).getNextStartedActivity());
     }
 
     private static String typeInto(UserInfoEditActivity editor, String value) {
         ((TextView) editor.findViewById(R.id.et_user_edit_val)).setText(value);
-        return ((TextView) editor.findViewById(R.id.tv_text_count)).getText().toString();
+        return TestUtil.text(editor, R.id.tv_text_count);
     }
 
     /** J25: edit the nickname: title, live counter, save, toast, the profile shows the new value. */
@@ -249,7 +223,7 @@ public class UserInfoActivityTest {
         UserInfoActivity info = openProfile();
         UserInfoEditActivity editor = editRow(info, R.id.cv_username);
         assertEquals("修改昵称", editor.getTitle().toString());
-        assertEquals("3/16", ((TextView) editor.findViewById(R.id.tv_text_count)).getText().toString());
+        assertEquals("3/16", TestUtil.text(editor, R.id.tv_text_count));
         assertEquals("5/16", typeInto(editor, "小明同学呀"));
         tap(editor, R.id.btn_submit);
         TestUtil.waitFor("saved", editor::isFinishing);
@@ -267,7 +241,7 @@ public class UserInfoActivityTest {
         assertEquals("32/32", typeInto(editor, "0123456789012345678901234567890123456789"));
         typeInto(editor, "");
         tap(editor, R.id.btn_submit);
-        assertEquals(editor.getString(R.string.user_edit_tips_not_null), dialogText());
+        assertEquals(editor.getString(R.string.user_edit_tips_not_null), TestUtil.dialogText());
         JsonObject expected = store.user(PHONE);
         expected.addProperty("email", "new@example.com");
         typeInto(editor, "new@example.com");

@@ -11,7 +11,6 @@ import com.just.vning.bean.UserTokenBean;
 import com.just.vning.util.CrashFileManager;
 import com.just.vning.util.UserTokenStore;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class StartTest {
-
-    @Before
-    public void loggedOut() {
-        AppState.loggedIn = false;
-        AppState.userInfo = new com.just.vning.bean.UserBean();
-    }
 
     /** Starts the app again with this identity stored, as a new process would find it. */
     static void startWith(String phone, String token) {

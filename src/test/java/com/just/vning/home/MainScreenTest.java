@@ -20,7 +20,6 @@ import com.just.vning.activity.MyProductActivity;
 import com.just.vning.activity.RegistActivity;
 import com.just.vning.activity.ViewPagerActivity;
 import com.just.vning.app.AppState;
-import com.just.vning.bean.UserBean;
 import com.just.vning.service.RemindServ;
 import com.just.vning.util.PrefsUtil;
 
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +36,7 @@ import java.time.Duration;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import static com.just.vning.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,16 +51,10 @@ public class MainScreenTest {
 
     @Before
     public void openMainScreen() {
-        AppState.loggedIn = false;
-        AppState.userInfo = new UserBean();
         activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
         notices = (LinearLayout) activity.findViewById(R.id.ll_notice);
         dirs = (LinearLayout) activity.findViewById(R.id.ll_post_dirs);
         TestUtil.waitFor("home data", () -> notices.getChildCount() > 0 && dirs.getChildCount() > 0);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** J3: tabs switch page, icon and text colour; the reminder service starts; Back twice exits. */
@@ -170,7 +163,7 @@ public class MainScreenTest {
     @Test
     public void userCenterRows() {
         TestUtil.click(activity.findViewById(R.id.rl_menu_my));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idle();
         View row = activity.findViewById(R.id.cv_user_pro).findViewById(R.id.ll_info);
         TestUtil.click(row);
         Intent gate = shadowOf(activity).getNextStartedActivity();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.just.vning.AppTestRunner;
 import com.just.vning.R;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.just.vning.TestUtil.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,10 +61,6 @@ public class UpdateTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private File apk() {
         return new File(Environment.getExternalStoragePublicDirectory("just"), app.getString(R.string.app_name) + ".apk");
     }
@@ -78,7 +74,7 @@ public class UpdateTest {
 
     private void downloadComplete(long id) {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestUtil.idle();
     }
 
     /** J10: the red dot and tag show; the check gives "应用更新" with the note, deletes an old apk, clears flag and dot. */

@@ -2,7 +2,6 @@ package com.just.core.basic.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -27,8 +26,8 @@ import org.xutils.view.annotation.ContentView;
 
 import java.util.regex.Pattern;
 
+import static com.just.vning.TestUtil.idle;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class ToolbarActivityTest {
@@ -40,10 +39,6 @@ public class ToolbarActivityTest {
         protected void initData(Bundle savedInstanceState) {
             setTitle("关于");
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J66: the toolbar frames the screen's layout, shows its title and goes back; the collapsing variant. */

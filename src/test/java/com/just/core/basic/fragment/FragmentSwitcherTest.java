@@ -1,7 +1,6 @@
 package com.just.core.basic.fragment;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.just.core.R;
@@ -15,8 +14,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
+import static com.just.vning.TestUtil.idle;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class FragmentSwitcherTest {
@@ -57,10 +56,6 @@ public class FragmentSwitcherTest {
     }
 
     public static class PageB extends PageA {
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J63: one fragment shown at a time, each kept with its state; the tags survive recreation. */

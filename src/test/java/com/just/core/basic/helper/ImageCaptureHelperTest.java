@@ -5,7 +5,6 @@ import android.content.*;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -22,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.time.Duration;
 
+import static com.just.vning.TestUtil.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,10 +62,6 @@ public class ImageCaptureHelperTest {
         return last instanceof Snackbar.SnackbarLayout ? (Snackbar.SnackbarLayout) last : null;
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** J64: no camera shows the error bar; with one, the photo file survives recreation and the result. */
     @Test
     public void takesPhotoIntoTempFile() throws Exception {
@@ -77,7 +72,7 @@ public class ImageCaptureHelperTest {
         assertEquals("找不到相机", bar.getMessageView().getText().toString());
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) bar.getLayoutParams()).gravity);
         assertEquals(R.drawable.basic_ic_alert_error, shadowOf(bar.getMessageView().getCompoundDrawables()[0]).getCreatedFromResId());
-        idleFor(1600);
+        idle(1600);
         assertNull(bar(host));
 
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
@@ -110,9 +105,9 @@ public class ImageCaptureHelperTest {
                 Snackbar.c.BOTTOM);
         Snackbar.SnackbarLayout bar = bar(host);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) bar.getLayoutParams()).gravity);
-        idleFor(1600);
+        idle(1600);
         assertSame(bar, bar(host));
-        idleFor(1200);
+        idle(1200);
         assertNull(bar(host));
     }
 }
