@@ -20,7 +20,13 @@ public class JsonMessageTest {
         } finally {
             System.setOut(out);
         }
-        return new JSONObject(buffer.toString("UTF-8"));
+        // Other threads (the stubs server's log of an earlier test's late request) may print meanwhile.
+        for (String line : buffer.toString("UTF-8").split("\n")) {
+            if (line.startsWith("{")) {
+                return new JSONObject(line);
+            }
+        }
+        throw new AssertionError("no JSON printed: " + buffer.toString("UTF-8"));
     }
 
     @Test
