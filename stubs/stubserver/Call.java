@@ -8,20 +8,18 @@ import com.sun.net.httpserver.Headers;
 import java.util.Map;
 
 /**
- * One request as a func of the stand-in server sees it: the func name, the body params, the
- * uploaded files, the HTTP headers and the phone of the signed-in user (null for a "0" func).
+ * One request as a func of the stand-in server sees it: the body params, the uploaded files, the
+ * HTTP headers and the phone of the signed-in user (null for a "0" func).
  */
 final class Call {
 
-    final String func;
     final JsonObject body;
     final Map<String, byte[]> files;
     final Headers headers;
     final String phone;
     final Store store;
 
-    Call(String func, JsonObject body, Map<String, byte[]> files, Headers headers, String phone, Store store) {
-        this.func = func;
+    Call(JsonObject body, Map<String, byte[]> files, Headers headers, String phone, Store store) {
         this.body = body;
         this.files = files;
         this.headers = headers;

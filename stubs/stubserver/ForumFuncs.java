@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Funcs of the stand-in server (see StubServer) for the forum: directories with live post counts,
- * paged post lists, post detail, one praise per user and post, and the author's public profile.
+ * paged post lists, post detail and one praise per user and post.
  * Also renders the web page of a post that has a content_url.
  */
 final class ForumFuncs {
@@ -19,7 +19,6 @@ final class ForumFuncs {
         funcs.put("app_post_list", ForumFuncs::postList);
         funcs.put("app_post_detail", ForumFuncs::detail);
         funcs.put("app_post_praise", ForumFuncs::praise);
-        funcs.put("app_post_userinfo", ForumFuncs::userInfo);
     }
 
     /** The post as PostBean reads it, with its author's current name and avatar. */
@@ -111,19 +110,5 @@ final class ForumFuncs {
         }
         post.addProperty("praise_count", String.valueOf(Integer.parseInt(Store.str(post, "praise_count")) + 1));
         return Reply.ok("点赞成功", Call.pick(post, "postid", "praise_count"));
-    }
-
-    private static Reply userInfo(Call call) {
-        String userid = call.param("userid", "user_id");
-        if (userid.isEmpty()) {
-            userid = Store.str(call.store.posts.get(call.param("postid")), "userid");
-        }
-        JsonObject author = author(call.store, userid);
-        if (author == null) {
-            return Reply.fail("309", "该用户不存在");
-        }
-        JsonObject info = Call.pick(author, "userid", "username", "logo_url", "sign", "sex", "province", "city");
-        info.addProperty("post_count", String.valueOf(postsWhere(call.store, "userid", userid).size()));
-        return Reply.ok(info);
     }
 }

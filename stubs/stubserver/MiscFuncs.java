@@ -2,13 +2,19 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Funcs of the stand-in server (see StubServer) for the rest: recall notices, the base config,
- * update check, crash reports, page-view/device logs, regions and complaints.
+ * update check with the release packages it announces, crash reports and complaints.
  */
 final class MiscFuncs {
 
@@ -17,9 +23,6 @@ final class MiscFuncs {
         funcs.put("app_basecfg", MiscFuncs::baseConfig);
         funcs.put("app_checkupdate", MiscFuncs::checkUpdate);
         funcs.put("app_crash_add", MiscFuncs::crash);
-        funcs.put("app_log_pv", MiscFuncs::event);
-        funcs.put("app_device_catch", MiscFuncs::event);
-        funcs.put("app_region_list", MiscFuncs::regions);
         funcs.put("app_complain_add", MiscFuncs::complain);
     }
 
@@ -34,6 +37,24 @@ final class MiscFuncs {
             }
         }
         return latest;
+    }
+
+    /** The package of the release whose url has this path: a zip holding its versionname and note; else null. */
+    static byte[] apk(Store store, String path) {
+        for (JsonObject release : store.releases) {
+            if (URI.create(Store.str(release, "url")).getPath().equals(path)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                    zip.putNextEntry(new ZipEntry("release.txt"));
+                    zip.write((Store.str(release, "versionname") + "\n" + Store.str(release, "note"))
+                            .getBytes(StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                return bytes.toByteArray();
+            }
+        }
+        return null;
     }
 
     /** Notices newest first; a key keeps those whose product, maker, batch or code contain it. */
@@ -84,31 +105,6 @@ final class MiscFuncs {
         report.addProperty("create_time", Store.now());
         call.store.crashReports.add(report);
         return Reply.ok("提交成功", new JsonObject());
-    }
-
-    /** app_log_pv and app_device_catch: kept with their time and device headers. */
-    private static Reply event(Call call) {
-        JsonObject event = call.body.deepCopy();
-        event.addProperty("func", call.func);
-        event.addProperty("imei", call.header("IMEI"));
-        event.addProperty("devicetoken", call.header("DeviceToken"));
-        event.addProperty("create_time", Store.now());
-        call.store.events.add(event);
-        return Reply.ok(new JsonObject());
-    }
-
-    /** Regions under a parent (parentid; "0" = provinces), or the one region_id, or all. */
-    private static Reply regions(Call call) {
-        String parent = call.param("parentid", "parent_id");
-        String id = call.param("region_id");
-        List<JsonObject> regions = new ArrayList<>();
-        for (JsonObject region : call.store.regions) {
-            if ((parent.isEmpty() || Store.str(region, "parentid").equals(parent))
-                    && (id.isEmpty() || Store.str(region, "region_id").equals(id))) {
-                regions.add(region.deepCopy());
-            }
-        }
-        return Reply.list(regions);
     }
 
     /** Keeps every field of the complaint with the user and time; content and a known product are needed. */

@@ -49,10 +49,8 @@ public final class Store {
     final Map<String, List<JsonObject>> reminders = new HashMap<>();
     final List<JsonObject> notices = new ArrayList<>();
     final List<JsonObject> releases = new ArrayList<>();
-    final List<JsonObject> regions = new ArrayList<>();
     final List<JsonObject> crashReports = new ArrayList<>();
     final List<JsonObject> complaints = new ArrayList<>();
-    final List<JsonObject> events = new ArrayList<>();
     final Map<String, byte[]> images = new HashMap<>();
     final JsonObject basecfg;
     final String qrPrefix;
@@ -102,7 +100,6 @@ public final class Store {
             posts.put(str(post, "postid"), post);
         }
         releases.addAll(objects(data, "releases"));
-        regions.addAll(objects(data, "regions"));
 
         // Users last: their lists refer to products and posts. Seeded queries are replayed in time
         // order, so the codes' counters and first/last query times agree with the history.

@@ -28,9 +28,9 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the vendor's server of the app (UiConfig.SERVER_URL, UPLOAD_URL and the SMS server
  * SERVER_URL_BACKUP), which cannot be had: a small HTTP server on 127.0.0.1 that answers every func
- * of com.just.vning.app.ApiNames from its in-memory Store, seeded from data.json. Clients reach it
- * through the JVM's proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=getPort()), so the
- * app's URLs stay as written. Run alone: java stubserver.StubServer [port, default 8581].
+ * the app calls from its in-memory Store, seeded from data.json, and serves the images, post pages and
+ * release packages that its answers name. Clients reach it through the JVM's proxy setting
+ * (http.proxyHost=127.0.0.1, http.proxyPort=getPort()), so the app's URLs stay as written. Run alone: java stubserver.StubServer [port, default 8581].
  */
 public final class StubServer {
 
@@ -121,6 +121,14 @@ public final class StubServer {
                 log("GET " + path + " -> " + (page == null ? "404" : "page"));
                 send(exchange, page == null ? 404 : 200, "text/html;charset=UTF-8",
                         page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith(BASE_PATH + "/apk/")) {
+                byte[] apk;
+                synchronized (store) {
+                    apk = MiscFuncs.apk(store, path);
+                }
+                log("GET " + path + " -> " + (apk == null ? "404" : apk.length + " bytes"));
+                send(exchange, apk == null ? 404 : 200, "application/vnd.android.package-archive",
+                        apk == null ? new byte[0] : apk);
             } else {
                 log(exchange.getRequestMethod() + " " + path + " -> 404");
                 send(exchange, 404, "text/plain", new byte[0]);
@@ -198,7 +206,7 @@ public final class StubServer {
             return Reply.fail("400");
         }
         try {
-            return handler.run(new Call(func, body, files, headers, phone, store));
+            return handler.run(new Call(body, files, headers, phone, store));
         } catch (RuntimeException e) {
             e.printStackTrace();
             return Reply.fail("500");

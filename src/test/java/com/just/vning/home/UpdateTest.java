@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.view.View;
 
+import com.just.core.util.IoUtil;
 import com.just.vning.AppTestRunner;
 import com.just.vning.R;
 import com.just.vning.TestUtil;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.zip.ZipFile;
 
 import static com.just.vning.TestUtil.text;
 import static org.junit.Assert.assertEquals;
@@ -108,14 +114,25 @@ public class UpdateTest {
         assertEquals("0", PrefsUtil.getString3(app, "bk_new_version5"));
     }
 
-    /** J11: "立即下载" queues the apk into just/<app name>.apk; its completion opens the installer; destroy unregisters. */
+    /**
+     * J11: "立即下载" queues the apk into just/<app name>.apk; the system downloader's part (fetch the URI through the
+     * proxy setting into the destination) leaves the served release there; its completion opens the installer.
+     */
     @Test
-    public void downloadOpensInstaller() {
+    public void downloadOpensInstaller() throws Exception {
         long id = downloadNow();
         assertEquals("正在下载更新包", ShadowToast.getTextOfLatestToast());
         DownloadManager.Request request = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id);
         assertEquals("http://mobile.vendor.example:8581/rmip_a015/apk/vning-2.1.0.apk", shadowOf(request).getUri().toString());
         assertEquals(apk().getPath(), shadowOf(request).getDestination().getPath());
+        apk().getParentFile().mkdirs();
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, Paths.get(shadowOf(request).getDestination().getPath()));
+        }
+        try (ZipFile zip = new ZipFile(apk())) {
+            assertEquals("2.1.0\n" + "1. 新增用药提醒同步到系统日历\\n2. 优化扫码识别速度\\n3. 修复已知问题",
+                    IoUtil.readString(zip.getInputStream(zip.getEntry("release.txt"))));
+        }
 
         downloadComplete(id);
         Intent install = shadowOf(main).getNextStartedActivity();
