@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  * SERVER_URL_BACKUP), which cannot be had: a small HTTP server on 127.0.0.1 that answers every func
  * the app calls from its in-memory Store, seeded from data.json, and serves the images, post pages and
  * release packages that its answers name. Clients reach it through the JVM's proxy setting
- * (http.proxyHost=127.0.0.1, http.proxyPort=getPort()), so the app's URLs stay as written. Run alone: java stubserver.StubServer [port, default 8581].
+ * (http.proxyHost=127.0.0.1, http.proxyPort=getPort()), so the app's URLs stay as written. Run alone:
+ * java stubserver.StubServer [port, default 8581].
  */
 public final class StubServer {
 
@@ -107,28 +108,16 @@ public final class StubServer {
                 send(exchange, 200, "application/json;charset=UTF-8", answer.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(BASE_PATH + "/img/")) {
                 byte[] image = store.image(path.substring(BASE_PATH.length() + 5));
-                log("GET " + path + " -> " + (image == null ? "404" : image.length + " bytes"));
-                if (image == null) {
-                    send(exchange, 404, "text/plain", new byte[0]);
-                } else {
-                    send(exchange, 200, image[0] == (byte) 0x89 ? "image/png" : "image/jpeg", image);
-                }
+                sendFound(exchange, path, image != null && image[0] == (byte) 0x89 ? "image/png" : "image/jpeg", image);
             } else if (path.startsWith(BASE_PATH + "/post/") && path.endsWith(".html")) {
                 String page;
                 synchronized (store) {
                     page = ForumFuncs.page(store, path.substring(BASE_PATH.length() + 6, path.length() - 5));
                 }
-                log("GET " + path + " -> " + (page == null ? "404" : "page"));
-                send(exchange, page == null ? 404 : 200, "text/html;charset=UTF-8",
-                        page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8));
+                sendFound(exchange, path, "text/html;charset=UTF-8",
+                        page == null ? null : page.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(BASE_PATH + "/apk/")) {
-                byte[] apk;
-                synchronized (store) {
-                    apk = MiscFuncs.apk(store, path);
-                }
-                log("GET " + path + " -> " + (apk == null ? "404" : apk.length + " bytes"));
-                send(exchange, apk == null ? 404 : 200, "application/vnd.android.package-archive",
-                        apk == null ? new byte[0] : apk);
+                sendFound(exchange, path, "application/vnd.android.package-archive", MiscFuncs.apk(store, path));
             } else {
                 log(exchange.getRequestMethod() + " " + path + " -> 404");
                 send(exchange, 404, "text/plain", new byte[0]);
@@ -313,6 +302,12 @@ public final class StubServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** 200 with the bytes of a GET, or 404 where there are none; logged. */
+    private static void sendFound(HttpExchange exchange, String path, String type, byte[] bytes) throws IOException {
+        log("GET " + path + " -> " + (bytes == null ? "404" : bytes.length + " bytes"));
+        send(exchange, bytes == null ? 404 : 200, type, bytes == null ? new byte[0] : bytes);
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
