@@ -15,7 +15,7 @@ public class AppState {
 
     public static Bitmap logo;
 
-    private static ProductBean product = new ProductBean();
+    private static ProductBean product;
 
     public static boolean loggedIn = false;
 
@@ -36,7 +36,7 @@ public class AppState {
             p = product;
         } else {
             try {
-                String json = PrefsUtil.getString3(context, CacheKeys.KEY_PRODUCT);
+                String json = PrefsUtil.getString(context, CacheKeys.KEY_PRODUCT, "{}");
                 p = JsonUtil.fromJson(json, ProductBean.class);
                 AppState.product = p;
             } catch (Exception e) {

@@ -25,7 +25,8 @@ class NoticeListCallback implements ResultCallback {
 
     @Override
     public void onFailure(JsonMessage2 message, String response) {
-        // The refresh is stopped on failure as well, so the indicator does not keep spinning.
+        // Both tabs' refreshes are stopped on failure as well, so neither indicator keeps spinning.
         homePage.stopRefresh();
+        NoticePage.getInstance().stopRefresh();
     }
 }

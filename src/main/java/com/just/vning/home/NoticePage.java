@@ -93,6 +93,10 @@ public class NoticePage implements cn.bingoogolapple.androidcommon.adapter.BGAOn
         refreshLayout.endRefreshing();
     }
 
+    public void stopRefresh() {
+        refreshLayout.endRefreshing();
+    }
+
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pulling here reloads through HomePage, so one response updates both tabs.

@@ -2,6 +2,7 @@ package com.just.vning.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -13,6 +14,7 @@ import com.just.vning.AppTestRunner;
 import com.just.vning.R;
 import com.just.vning.TestUtil;
 import com.just.vning.app.AppState;
+import com.just.vning.bean.ProductBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static com.just.vning.TestUtil.openStarted;
 import static org.junit.Assert.assertEquals;
@@ -115,10 +120,20 @@ public class ProductTest {
         assertTrue(tts.isStopped());
     }
 
-    /** J29 */
+    /** J29; the cached product outlives the process (AppState loaded anew reads it back). */
     @Test
-    public void detailShowsCachedProduct() {
-        ProductInfoActivity info = openStarted(ProductInfoActivity.class, tap(product(CODE, "P0001"), R.id.ii_name));
+    public void detailShowsCachedProduct() throws Exception {
+        ProductActivity page = product(CODE, "P0001");
+        ClassLoader sandbox = AppState.class.getClassLoader();
+        byte[] state = Files.readAllBytes(Paths.get(sandbox.getResource("com/just/vning/app/AppState.class").toURI()));
+        Class<?> restarted = new ClassLoader(sandbox) {
+            {
+                defineClass(AppState.class.getName(), state, 0, state.length);
+            }
+        }.loadClass(AppState.class.getName());
+        assertEquals("阿莫西林胶囊", ((ProductBean) restarted.getMethod("loadProduct", Context.class).invoke(null, page)).getProdname());
+
+        ProductInfoActivity info = openStarted(ProductInfoActivity.class, tap(page, R.id.ii_name));
         assertEquals("H (抗感染药,青霉素类)|本品主要成份为阿莫西林，辅料为淀粉、硬脂酸镁|处方药，请遵医嘱使用|0.25g×24粒/盒"
                         + "|遮光，密封，在干燥处保存|偶见恶心、呕吐、腹泻及皮疹等，停药后可自行消失",
                 String.join("|", text(info, R.id.ii_type), text(info, R.id.ii_ingredients), text(info, R.id.ii_comment),

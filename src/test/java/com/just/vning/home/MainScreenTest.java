@@ -148,7 +148,7 @@ public class MainScreenTest {
         return false;
     }
 
-    /** J8: the messages tab lists the notices; pulling it down reloads them. */
+    /** J8: the messages tab lists the notices; pulling it down reloads them; a failed reload stops too. */
     @Test
     public void messagesTab() {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
@@ -157,6 +157,14 @@ public class MainScreenTest {
         refresh.beginRefreshing();
         TestUtil.waitFor("reload", () -> !refresh.isLoadingMore() && list.getAdapter().getItemCount() == 6
                 && refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+
+        AppTestRunner.server().stop();
+        try {
+            refresh.beginRefreshing();
+            TestUtil.waitFor("failed reload", () -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        } finally {
+            AppTestRunner.freshServer();
+        }
     }
 
     /** J9: the user page shows the user; its rows open their screens through the login gate. */
