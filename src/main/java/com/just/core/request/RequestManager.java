@@ -31,7 +31,7 @@ import org.xutils.x;
  */
 public class RequestManager {
 
-    private static RequestManager instance;
+    private static volatile RequestManager instance;
     private int timeout = 15*1000;
 
     /**
@@ -121,7 +121,8 @@ public class RequestManager {
     /**
      * Adds each KeyValue as a form field and then posts. A null value becomes an empty byte array.
      * When maxSize is positive, a File over maxSize KB or any non-empty byte array is re-encoded
-     * as JPEG, written to a temp file and sent in its place. Other values go as they are.
+     * as JPEG, written to a temp file and sent in its place. Other values, and ones that are no
+     * image, go as they are.
      */
     void fillParams(RequestParams params,final RequestTask task) {
         for (KeyValue keyValuePair : task.getParams()) {
@@ -142,12 +143,13 @@ public class RequestManager {
                         // bytes are re-encoded.
                         degree = ImageDecoder.getRotateAngle(((File) obj).getAbsolutePath());
                         obj = compressFile((File) obj, compressSize);
-                        isCompress = true;
+                        // A file that cannot be read or decoded is sent as it is.
+                        isCompress = obj != null;
                     } else if (obj instanceof byte[] && ((byte[]) obj).length > 0) {
 
                         // Byte arrays have no path, so degree stays 0 and no rotation is applied.
                         obj = compressBytes((byte[]) obj, compressSize);
-                        isCompress = true;
+                        isCompress = obj != null;
                     }
 
                     if (isCompress) {
@@ -229,7 +231,8 @@ public class RequestManager {
 
 
     /**
-     * Reads the whole file into memory and recompresses it. Returns null when reading fails.
+     * Reads the whole file into memory and recompresses it. Returns null when reading or decoding
+     * fails.
      */
     private byte[] compressFile(File file, int maxSize){
 
@@ -253,7 +256,8 @@ public class RequestManager {
     /**
      * Re-encodes an image as JPEG, first at quality 90, then 80, 70 and lower, until the result is
      * at most maxSize KB. After encoding at 20, quality becomes 10 and the loop stops, so 20 is
-     * the lowest quality tried. An OutOfMemoryError while decoding is caught.
+     * the lowest quality tried. An OutOfMemoryError while decoding is caught. Returns null when the
+     * bytes are not a decodable image.
      */
     private byte[] compressBytes(byte[] buffer, int maxSize){
 
@@ -264,6 +268,9 @@ public class RequestManager {
             try {
                 baos = new ByteArrayOutputStream();
                 bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
+                if (bitmap == null) {
+                    return null;
+                }
 
                 int quality = 80;
 

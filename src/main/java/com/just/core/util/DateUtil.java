@@ -18,7 +18,7 @@ public class DateUtil {
 	 * Tried in this order; the first pattern that parses wins.
 	 */
 	private static String[] patterns = new String[]{
-		"yyyy-MM-dd HH:mm:ss.zzz",
+		"yyyy-MM-dd HH:mm:ss.SSS",
 		"yyyy-MM-dd HH:mm:ss"
 	};
 	

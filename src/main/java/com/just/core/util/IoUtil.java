@@ -114,9 +114,9 @@ public class IoUtil {
 		ByteArrayOutputStream bao = null;
 		try {
 			bao = new ByteArrayOutputStream();
-			// Reads len single bytes; the stream is not closed.
-			for (int i = 0; i < len; i++) {
-				bao.write(in.read());
+			// Reads up to len single bytes, stopping at the end of the stream; the stream is not closed.
+			for (int i = 0, b; i < len && (b = in.read()) != -1; i++) {
+				bao.write(b);
 			}
 		} finally {
 			closeQuietly(bao);

@@ -31,7 +31,7 @@ public class ToolbarActivity extends SwipeBackActivity {
     public void setContentView(int resourceId) {
         // immersiveAble must be final by this point. The toolbar is set up only when it is true;
         // otherwise it is inflated but left unattached.
-        contentHelper = new ToolbarHelper(this, resourceId, immersiveAble);
+        contentHelper = new ToolbarHelper(this, resourceId, !immersiveAble);
         toolbar = contentHelper.getToolbar();
         contentHelper.inflateToolbarStub(getToolbarBackground());
         if (immersiveAble) {

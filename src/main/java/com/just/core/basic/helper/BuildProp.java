@@ -24,8 +24,13 @@ public class BuildProp {
      * constructor throws IOException.
      */
     private BuildProp() throws IOException {
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(),
-                "build.prop")));
+        FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(),
+                "build.prop"));
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
     }
 
     public boolean hasKey(Object key) {

@@ -40,8 +40,7 @@ public class CollapsingToolbarHelper {
         toolbar = (Toolbar) rootLayout.findViewById(R.id.id_toolbar);
         collapsingLayout = (CollapsingToolbarLayout) rootLayout.findViewById(R.id.id_collapsing_toolbar_layout);
 
-        // The toolbar is hidden when hideToolbar is false and stays visible when it is true.
-        if (!hideToolbarFlag) {
+        if (hideToolbarFlag) {
             hideToolbar();
         }
     }

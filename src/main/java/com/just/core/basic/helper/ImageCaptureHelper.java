@@ -65,6 +65,7 @@ public class ImageCaptureHelper {
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 ex.printStackTrace();
+                tempFile = null;
             }
             // Continue only if the File was successfully created
             if (tempFile != null && tempFile.exists()) {
@@ -95,7 +96,7 @@ public class ImageCaptureHelper {
                 }
             } else {
                 // Delete File
-                while (tempFile != null && tempFile.exists()) {
+                if (tempFile != null && tempFile.exists()) {
                     if (tempFile.delete())
                         tempFile = null;
                 }

@@ -49,8 +49,8 @@ public class SnackbarHelper {
 
     public static void showInfo(View view, CharSequence message, int duration, Snackbar.c position) {
         SnackbarHelper snackbar = SnackbarHelper.create();
-        // showInfo, showWarning and showError all read jSnackBarInfoIcon and differ only in their
-        // fallback. A theme that sets this attribute gives all three the same icon.
+        // showInfo, showWarning and showError each read their own theme attribute, else their
+        // default icon.
         int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
                 R.attr.jSnackBarInfoIcon, R.drawable.basic_ic_alert_info);
         snackbar.setup(view, message, duration)
@@ -66,7 +66,7 @@ public class SnackbarHelper {
     public static void showWarning(View view, CharSequence message, int duration, Snackbar.c position) {
         SnackbarHelper snackbar = SnackbarHelper.create();
         int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
-                R.attr.jSnackBarInfoIcon, R.drawable.basic_ic_alert_warn);
+                R.attr.jSnackBarWarnIcon, R.drawable.basic_ic_alert_warn);
         snackbar.setup(view, message, duration)
                 .setIcon(iconResId)
                 .setPosition(position)
@@ -80,7 +80,7 @@ public class SnackbarHelper {
     public static void showError(View view, CharSequence message, int duration, Snackbar.c position) {
         SnackbarHelper snackbar = SnackbarHelper.create();
         int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
-                R.attr.jSnackBarInfoIcon, R.drawable.basic_ic_alert_error);
+                R.attr.jSnackBarErrorIcon, R.drawable.basic_ic_alert_error);
         snackbar.setup(view, message, duration)
                 .setIcon(iconResId)
                 .setPosition(position)

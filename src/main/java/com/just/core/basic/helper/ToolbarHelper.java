@@ -36,8 +36,7 @@ public class ToolbarHelper {
     private void bindToolbar() {
         toolbar = (Toolbar) rootLayout.findViewById(R.id.id_toolbar);
 
-        // The toolbar is hidden when hideToolbar is false and stays visible when it is true.
-        if (!hideToolbarFlag) {
+        if (hideToolbarFlag) {
             hideToolbar();
         }
     }

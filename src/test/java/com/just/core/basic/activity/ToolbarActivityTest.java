@@ -55,12 +55,12 @@ public class ToolbarActivityTest {
         }
         assertTrue(page.isFinishing());
 
-        CollapsingToolbarHelper plain = new CollapsingToolbarHelper(page, R.layout.basic_item_image_viewer_indicator, false);
+        CollapsingToolbarHelper plain = new CollapsingToolbarHelper(page, R.layout.basic_item_image_viewer_indicator, true);
         assertEquals(View.GONE, plain.getToolbar().getVisibility());
         assertNotNull(plain.getRootLayout().findViewById(R.id.basic_id_indicator_view));
         plain.inflateToolbarStub(-1);
         assertFalse(plain.getCollapsingLayout().isTitleEnabled());
-        CollapsingToolbarHelper header = new CollapsingToolbarHelper(page, R.layout.basic_item_image_viewer_indicator, true);
+        CollapsingToolbarHelper header = new CollapsingToolbarHelper(page, R.layout.basic_item_image_viewer_indicator, false);
         assertEquals(View.VISIBLE, header.getToolbar().getVisibility());
         header.inflateToolbarStub(R.layout.basic_item_image);
         assertNotNull(header.getCollapsingLayout().findViewById(R.id.basic_id_pv_image));

@@ -95,6 +95,16 @@ public class ImageCaptureHelperTest {
         shadowOf(host).callOnActivityResult(ImageCaptureHelper.REQUEST_IMAGE_CAPTURE, Activity.RESULT_CANCELED, null);
         assertNull(host.getHelper().getTempFile());
         assertFalse(photo.exists());
+        // A cancelled capture whose file cannot be deleted (here a folder that is not empty) does not hang.
+        ImageCaptureHelper helper = host.getHelper();
+        helper.takePhoto();
+        File stuck = helper.getTempFile();
+        assertTrue(stuck.delete() && stuck.mkdir() && new File(stuck, "x").createNewFile());
+        Thread cancel = new Thread(() -> helper.onActivityResult(ImageCaptureHelper.REQUEST_IMAGE_CAPTURE, Activity.RESULT_CANCELED, null));
+        cancel.setDaemon(true);
+        cancel.start();
+        cancel.join(5000);
+        assertFalse(cancel.isAlive());
     }
 
     /** The bar goes where the caller puts it and stays for its duration. */
