@@ -476,7 +476,8 @@ public class ProductActivity extends ToolbarActivity
     @Override
     public void finish()
     {
-        // The synthesizer is released only when the activity finishes. onPause only pauses it.
+        // The synthesizer is released when the activity finishes, or at onDestroy when it is
+        // destroyed without finishing. onPause only pauses it.
         super.finish();
         try
         {
@@ -487,5 +488,13 @@ public class ProductActivity extends ToolbarActivity
         {
             ex.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (!isFinishing() && synthesizer != null)
+            synthesizer.destroy();
+        super.onDestroy();
     }
 }

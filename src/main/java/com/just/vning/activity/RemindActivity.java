@@ -85,6 +85,10 @@ public class RemindActivity extends Activity {
         try {
             String json = getIntent().getStringExtra("bk_remind");
             remind = JsonUtil.fromJson(json, Remind.class);
+            if (remind == null) {
+                finish();
+                return;
+            }
         } catch (Exception e) {
             finish();
             e.printStackTrace();
@@ -166,6 +170,10 @@ public class RemindActivity extends Activity {
         } catch (Exception e) {
             player = MediaPlayer.create(this, R.raw.cuckoo);
             e.printStackTrace();
+        }
+        // A stored audio file that cannot be played gives no player; the default sound rings.
+        if (player == null) {
+            player = MediaPlayer.create(this, R.raw.cuckoo);
         }
         player.setLooping(true);
         player.setScreenOnWhilePlaying(true);

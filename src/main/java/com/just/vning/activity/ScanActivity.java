@@ -145,6 +145,10 @@ public class ScanActivity extends SwipeBackActivity
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause closed the camera; a surface that outlived the pause gets it back here.
+        if (hasSurface) {
+            initCamera(previewView.getHolder());
+        }
     }
 
     @Override
@@ -162,6 +166,9 @@ public class ScanActivity extends SwipeBackActivity
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 

@@ -290,8 +290,8 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
     }
 
     /**
-     * The camera result carries no data, because the photo is written to logoFile. Gallery and
-     * crop results need data and are skipped without it.
+     * The camera result carries no data, because the photo is written to logoFile; a cancelled
+     * capture is skipped. Gallery and crop results need data and are skipped without it.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -300,7 +300,9 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
         switch (requestCode) {
             // 相机
             case REQUEST_CAMERA:
-                cropImage(Uri.fromFile(logoFile), LOGO_CROP_SIZE);
+                if (resultCode == RESULT_OK) {
+                    cropImage(Uri.fromFile(logoFile), LOGO_CROP_SIZE);
+                }
                 break;
             // 从相册选择
             case REQUEST_GALLERY:

@@ -18,7 +18,7 @@ class UserInfoBirthdayListener implements OnDateSetListener {
     public void onDateSet(String s, int i, int i1, int i2) {
         // 判断生日是否正确
         if (s.compareTo(DateUtil.formatDate(System.currentTimeMillis())) > 0
-                && s.compareTo("2016-08-01")>0) {
+                || s.compareTo("2016-08-01")>0) {
             DialogNotifier.showDialog(activity, "生日不正确, 请选择正确的生日范围");
         } else {
             // 保存修改信息

@@ -2,6 +2,7 @@ package com.just.vning.activity;
 
 import com.just.vning.TestUtil;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
@@ -22,6 +23,8 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import static com.just.vning.TestUtil.text;
@@ -83,9 +86,9 @@ public class RemindActivityTest {
         assertTrue(tts.isShutdown());
     }
 
-    /** The type line per alert_type; speech off by the setting; an unreadable reminder closes the screen. */
+    /** The type line per alert_type; speech off by the setting; an unplayable stored sound rings the default; an unreadable reminder closes the screen. */
     @Test
-    public void typeLinesSpeechSettingAndUnreadableReminder() {
+    public void typeLinesSpeechSettingAndUnreadableReminder() throws Exception {
         PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "bk_timing_status", false);
         String[] lines = {"药品过期提醒时间到了!", "吃药时间到了!", "药品购买提醒时间到了!"};
         for (int type = 0; type < 3; type++) {
@@ -94,6 +97,12 @@ public class RemindActivityTest {
             assertTrue(a.player.isPlaying());
         }
         assertNull("no speech when spoken reminders are off", ShadowTextToSpeech.getLastTextToSpeechInstance());
+
+        File sound = new File(RuntimeEnvironment.getApplication().getFilesDir(), "alarm.mp3");
+        assertTrue(sound.createNewFile());
+        PrefsUtil.putString(RuntimeEnvironment.getApplication(), "bk_audio_path", sound.getPath());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(sound)), new IOException("unplayable"));
+        assertTrue(open("1", "内容").get().player.isPlaying());
 
         Intent bad = new Intent(RuntimeEnvironment.getApplication(), RemindActivity.class).putExtra("bk_remind", "{不是提醒");
         ActivityController<RemindActivity> c = Robolectric.buildActivity(RemindActivity.class, bad).setup();
