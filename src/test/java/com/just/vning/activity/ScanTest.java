@@ -68,7 +68,7 @@ public class ScanTest {
         assertTrue(scan.isFinishing());
     }
 
-    /** QR text parsing: in return mode both codes go back as result 1; a text lacking one is refused and scanning goes on. */
+    /** QR text parsing: in return mode both codes go back as result 1, also after recreation; a text lacking one is refused and scanning goes on. */
     @Test
     public void qrTextParsing() {
         ScanActivity scan = openScan(true);
@@ -77,6 +77,11 @@ public class ScanTest {
         assertEquals(CODE, shadowOf(scan).getResultIntent().getStringExtra("bk_pro_codelv"));
         assertEquals("P0001", shadowOf(scan).getResultIntent().getStringExtra("bk_pro_productcode"));
         assertNull(shadowOf(scan).getNextStartedActivity());
+        // recreated (a rotation), the screen still hands the codes back
+        scan = Robolectric.buildActivity(ScanActivity.class, scan.getIntent()).setup().recreate().get();
+        decode(scan, AppTestRunner.server().store().qrText(CODE));
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        assertEquals(CODE, shadowOf(scan).getResultIntent().getStringExtra("bk_pro_codelv"));
 
         scan = openScan(false);
         decode(scan, "http://m.vning.example/q?codelv=" + CODE);
