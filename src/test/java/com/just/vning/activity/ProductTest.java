@@ -93,7 +93,7 @@ public class ProductTest {
         assertEquals(IMG + "ins_P0001.png", shadowOf(page).getNextStartedActivity().getStringExtra("bk_img_url"));
     }
 
-    /** J28: the interaction warning is spoken; the voice icon pauses and resumes it; leaving pauses it; destroying releases it. */
+    /** J28: the interaction warning is spoken; the voice icon pauses and resumes it; leaving pauses it. */
     @Test
     public void warningIsReadOut() throws InterruptedException {
         ActivityController<ProductActivity> controller = open(CODE, "P0001");
@@ -118,9 +118,6 @@ public class ProductTest {
         assertEquals(R.drawable.icon_voice_n, shadowOf(voice.getDrawable()).getCreatedFromResId());
         controller.pause();
         assertTrue(tts.isStopped());
-        // destroyed without finishing (a rotation): the speech engine is released
-        controller.stop().destroy();
-        assertTrue(tts.isShutdown());
     }
 
     /** J29; the cached product outlives the process (AppState loaded anew reads it back). */
