@@ -32,17 +32,18 @@ final class DialogRequestCallback implements Listener {
 
             String body = HttpUtil.getBodyString(msg);
 
-            if (code.equals("200")) {
+            if ("200".equals(code)) {
                 resultCallback.onCheckResult(msg, body);
             } else {
                 DialogNotifier.showNotifyMessage(activity, msg);
             }
 
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             // Dismissing here means a DialogShowTask that fires later finds the dialog dismissed
             // and leaves it hidden.
             dialog.dismiss();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

@@ -41,18 +41,19 @@ final class HttpCallback implements Listener {
             LogUtil2.log("--HttpUtil", "[HTTP RS]" + message.toJson());
             String statusCode = HttpUtil.getStatusCode(message);
             String body = HttpUtil.getBodyString(message);
-            // Only the exact code "200" counts as success. Every other code goes to onFailure with
-            // the header message.
-            if (statusCode.equals("200")) {
+            // Only the exact code "200" counts as success. Every other code, or none (a reply that
+            // is not the server's message), goes to onFailure with the header message.
+            if ("200".equals(statusCode)) {
                 callback.onSuccess(message, body);
             } else {
                 callback.onFailure(message, message.header.getInfo());
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             // The delayed task checks isDismiss, so dismissing here keeps the dialog from
             // appearing later.
             dialog.dismiss();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }

@@ -6,8 +6,8 @@ import com.just.core.request.RequestTask;
 import com.just.vning.listener.ResultCallback;
 
 /**
- * Only status "200" counts as success and is handed the body; other codes get the header message.
- * Any exception, including one from a null code, is printed and no callback runs.
+ * Only status "200" counts as success and is handed the body; other codes, or none, get the header
+ * message. An exception from the callback is printed.
  */
 final class HttpResultCallback implements Listener {
 
@@ -22,7 +22,7 @@ final class HttpResultCallback implements Listener {
             String code = HttpUtil.getStatusCode(msg);
 
             String body = HttpUtil.getBodyString(msg);
-            if (code.equals("200")) {
+            if ("200".equals(code)) {
                 callback.onSuccess(msg, body);
             } else {
                 callback.onFailure(msg, msg.header.getInfo());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.just.core.b.AppConfig;
 import com.just.vning.AppTestRunner;
 import com.just.vning.R;
 import com.just.vning.TestUtil;
@@ -236,5 +237,14 @@ public class ProductTest {
         assertNull(tap(cop, R.id.ii_pro_url));
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, shown(cop, R.id.ll_pro_cop));
+
+        // A reply that is no server message (a web page) fails with the retry message; the loading dialog closes.
+        AppConfig.serverUrl = IMG.replace("img/", "post/102.html");
+        open(CODE, "P0001");
+        TestUtil.waitFor("failure", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure) != null);
+        Dialog failure = ShadowDialog.getLatestDialog();
+        TestUtil.idle(1000);
+        assertEquals(failure, ShadowDialog.getLatestDialog());
     }
 }
