@@ -42,7 +42,7 @@ public class UiConfig {
             .setTextColor("#ffffff")
             .setIconBackgroundColor("#aa000000")
             .setTextGravity(Gravity.LEFT)
-            .setTextGravity(Gravity.CENTER_VERTICAL)
+            .setTextGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL)
             .build();
 
 }

@@ -48,7 +48,8 @@ public class RemindServ extends Service {
 			ReminderThread thread = new ReminderThread(this);
 			thread.start();
 		}
-		return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+		super.onStartCommand(intent, flag, startId);
+		return START_REDELIVER_INTENT;
 	}
 
 	final void doRemind(Remind remind) {

@@ -74,6 +74,7 @@ public class CalendarManager {
                     calendarId = cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars._ID));
                 }
             }
+            cursor.close();
             LogUtil2.log(this, "Init Done! calID = " + calendarId);
 
         } catch (Exception e) {

@@ -12,9 +12,10 @@ public class LocationHelper {
     private static AMapLocationClientOption clientOption = new AMapLocationClientOption();
 
     /**
-     * Each call replaces the static client, so stopLocation only destroys the most recent one.
+     * Each call destroys the previous client before it replaces the static one.
      */
     public static void startLocation(Context context, LocationCallback callback){
+        stopLocation();
         locationClient = new AMapLocationClient(context);
         locationClient.setLocationOption(clientOption);
         locationClient.setLocationListener(new LocationCallbackListener(context, callback));

@@ -27,6 +27,7 @@ class RegionDbInitTask implements Runnable {
             Cursor cur = owner.db.execQuery("select count('region_id') from bas_region;");
             cur.moveToNext();
             int count = cur.getInt(0);
+            cur.close();
 
             if (count <= 0) {
                 owner.importRegionData();

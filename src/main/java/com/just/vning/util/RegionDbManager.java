@@ -5,6 +5,8 @@ import android.content.Context;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
+import com.just.core.util.IoUtil;
+
 import org.xutils.DbManager;
 import org.xutils.x;
 
@@ -14,7 +16,7 @@ import org.xutils.x;
  */
 public class RegionDbManager {
 
-    DbManager db;
+    volatile DbManager db;
 
     private Context context;
 
@@ -42,26 +44,34 @@ public class RegionDbManager {
 
     final void importRegionData() {
 
+        BufferedReader bufReader = null;
         try {
             LogUtil2.log(this, "createDB start...");
 
             InputStreamReader reader = new InputStreamReader(context.getResources().getAssets().open("bas_region.sql"));
 
-            BufferedReader bufReader = new BufferedReader(reader);
+            bufReader = new BufferedReader(reader);
 
+            db.getDatabase().beginTransaction();
             String line = null;
             while ((line = bufReader.readLine()) != null) {
                 // Each asset line must be one complete SQL statement, with every backslash-quote
-                // pair removed first. An error stops the import at that line and keeps the rows
-                // already inserted.
+                // pair removed first. An error stops the import at that line and rolls back the
+                // rows already inserted, so the next start imports again.
                 String sql = line.replace("\\'", "");
                 db.execNonQuery(sql);
             }
+            db.getDatabase().setTransactionSuccessful();
 
             LogUtil2.log(this, "createDB done.");
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (db.getDatabase().inTransaction()) {
+                db.getDatabase().endTransaction();
+            }
+            IoUtil.closeQuietly(bufReader);
         }
     }
 
