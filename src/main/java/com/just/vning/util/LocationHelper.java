@@ -12,10 +12,9 @@ public class LocationHelper {
     private static AMapLocationClientOption clientOption = new AMapLocationClientOption();
 
     /**
-     * Each call destroys the previous client before it replaces the static one.
+     * Each call replaces the static client, so stopLocation only destroys the most recent one.
      */
     public static void startLocation(Context context, LocationCallback callback){
-        stopLocation();
         locationClient = new AMapLocationClient(context);
         locationClient.setLocationOption(clientOption);
         locationClient.setLocationListener(new LocationCallbackListener(context, callback));
