@@ -56,11 +56,11 @@ final class ForumFuncs {
         return Store.find(store.users.values(), "userid", userid);
     }
 
-    /** The stored posts whose value under key equals value. */
-    private static List<JsonObject> postsWhere(Store store, String key, String value) {
+    /** The stored posts of the directory. */
+    private static List<JsonObject> postsOf(Store store, String dirid) {
         List<JsonObject> posts = new ArrayList<>();
         for (JsonObject post : store.posts.values()) {
-            if (Store.str(post, key).equals(value)) {
+            if (Store.str(post, "dirid").equals(dirid)) {
                 posts.add(post);
             }
         }
@@ -71,7 +71,7 @@ final class ForumFuncs {
         List<JsonObject> dirs = new ArrayList<>();
         for (JsonObject dir : call.store.postdirs.values()) {
             JsonObject item = dir.deepCopy();
-            item.addProperty("post_count", String.valueOf(postsWhere(call.store, "dirid", Store.str(dir, "dirid")).size()));
+            item.addProperty("post_count", String.valueOf(postsOf(call.store, Store.str(dir, "dirid")).size()));
             dirs.add(item);
         }
         return Reply.list(dirs);
@@ -87,7 +87,7 @@ final class ForumFuncs {
         if (pageNo == null || pageSize == null || pageNo < 1 || pageSize < 1) {
             return Reply.fail("303");
         }
-        List<JsonObject> posts = Store.newestFirst(postsWhere(call.store, "dirid", dirid), "create_time");
+        List<JsonObject> posts = Store.newestFirst(postsOf(call.store, dirid), "create_time");
         posts.replaceAll(post -> postRecord(call.store, post));
         int from = Math.min((pageNo - 1) * pageSize, posts.size());
         int to = Math.min(from + pageSize, posts.size());
