@@ -1,6 +1,6 @@
 package com.just.core.listener;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
 
 /**
@@ -27,7 +27,7 @@ public interface Listener {
 	 * @param task
 	 * @param status
 	 */
-	public void onStateChange(RequestTask task, JsonMessage2 status);
+	public void onStateChange(RequestTask task, ResponseMessage status);
 
 	/**
 	 * 上传完成

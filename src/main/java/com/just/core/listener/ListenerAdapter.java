@@ -1,6 +1,6 @@
 package com.just.core.listener;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
 
 /**
@@ -29,7 +29,7 @@ public abstract class ListenerAdapter implements Listener {
 	 * @param status
 	 */
 	@Override
-	public void onStateChange(RequestTask task, JsonMessage2 status) {
+	public void onStateChange(RequestTask task, ResponseMessage status) {
 
 	};
 

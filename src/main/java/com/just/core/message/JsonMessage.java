@@ -82,7 +82,7 @@ public class JsonMessage implements JsonConvertible {
 		try {
 			// Called for its side effect. In list mode it folds the list into body.body before the
 			// null check below.
-			body.getBody2();
+			body.getBody();
 			// The data type follows the body: 0 when there is none, otherwise the body mode.
 			if (body.body == null) {
 				header.setDataType(0);

@@ -115,7 +115,7 @@ public class RequestHeader {
 	/**
 	 * @return the checkcode
 	 */
-	public String getCheckcode2() {
+	public String getCheckcode() {
 		return checkcode;
 	}
 

@@ -289,7 +289,7 @@ public class ResponseData {
 	 * @descripton: 获取data数据JSON
 	 * @return
 	 */
-	public JSONObject getBody3() {
+	public JSONObject getBody() {
 		// Never returns null. The pageinfo entry is rebuilt from pageInfo on every call, and the
 		// list is added only in mode 1.
 		if (body == null) {

@@ -221,7 +221,7 @@ public class ResultData {
 	 * 混合格式模式:获取data数据JSON
 	 * @return
 	 */
-	public JSONObject getBody2() {
+	public JSONObject getBody() {
 		// In mode 1 the current list is passed to body.e under "list", creating body if it is
 		// null. Other modes return body as is, which may be null.
 		if (mode == 1) {

@@ -1,7 +1,7 @@
 package com.just.core.request;
 
 import com.just.core.listener.Listener;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 
 import com.just.core.util.Logger;
 
@@ -26,7 +26,7 @@ class RequestCallback implements Callback.ProgressCallback<String> {
     public void onSuccess(String result) {
         Logger.debug("onSuccess ThreadId="+Thread.currentThread().getId());
 
-        JsonMessage2 response = task.getResponse();
+        ResponseMessage response = task.getResponse();
         // Parses into the task's own response, so the listener gets the same object
         // task.getResponse() returns.
         response.parseJson(result);
@@ -41,7 +41,7 @@ class RequestCallback implements Callback.ProgressCallback<String> {
         Logger.error("onError :%s,b=%s",ex.getMessage(),isOnCallback);
 
         //处理异常
-        JsonMessage2 response = task.getResponse();
+        ResponseMessage response = task.getResponse();
         // The listener still receives onStateChange, so one handler covers both success and the
         // "307" failure.
         response.header.setStatusWithInfo("307");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.just.core.b.AppConfig;
 import com.just.core.listener.Listener;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.message.KeyValue;
 import com.just.core.util.Base64Util;
 import com.just.core.util.IoUtil;
@@ -167,21 +167,21 @@ public class RequestManager {
             }
         }
 
-        post3(task, params);
+        post(task, params);
     }
 
     /**
      * With a callback the post is asynchronous, and its Cancelable is kept for RequestTask.cancel.
      * Without one the call blocks and parses into the task's response.
      */
-    private void post3(final RequestTask task, RequestParams params) {
+    private void post(final RequestTask task, RequestParams params) {
         Listener callback = task.getCallback();
 
         if(callback != null){
 
             task.setCancelable(x.http().post(params, new RequestCallback(this, task, callback)));
         } else {
-            JsonMessage2 response = task.getResponse();
+            ResponseMessage response = task.getResponse();
             try {
                 String json = x.http().postSync(params, String.class);
 
@@ -226,7 +226,7 @@ public class RequestManager {
         // header.
         params.setBodyContent(task.getRequest().toJson());
 
-        post3(task, params);
+        post(task, params);
     }
 
 

@@ -3,7 +3,7 @@ package com.just.core.request;
 import com.just.core.b.AppConfig;
 import com.just.core.listener.Listener;
 import com.just.core.message.JsonMessage;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.message.KeyValue;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class RequestTask{
 	
 	private JsonMessage request;
 
-	private JsonMessage2 response;
+	private ResponseMessage response;
 
 	private List<KeyValue> params;
 	// 请求回调接口
@@ -66,7 +66,7 @@ public class RequestTask{
 		this.request = new JsonMessage(url);
 		this.request.header.setAuth(config);
 		
-		this.response = new JsonMessage2(url);
+		this.response = new ResponseMessage(url);
 		// A missing or empty entry means auth mode "0".
 		String auth = AppConfig.extras.get(url);
 		if (auth==null||auth.length()<1)
@@ -105,7 +105,7 @@ public class RequestTask{
 		return request;
 	}
 
-	public JsonMessage2 getResponse() {
+	public ResponseMessage getResponse() {
 		return response;
 	}
 	
@@ -134,7 +134,7 @@ public class RequestTask{
         request.body.setBodyFromValues(paths);
     }
 
-	public void removeQueryParams(String...properties){
+	public void addKeyValueParams(String...properties){
 
         request.body.setBodyFromPairs(properties);
     }

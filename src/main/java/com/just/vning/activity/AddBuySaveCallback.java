@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.CheckCallback;
 import com.just.vning.util.ToastUtil;
 
@@ -13,7 +13,7 @@ class AddBuySaveCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(JsonMessage2 message, String token) {
+    public void onCheckResult(ResponseMessage message, String token) {
         // Show the server's message, flag the list screen to reload, then close this screen.
         ToastUtil.getInstance().show(message.header.getInfo());
         TimingListActivity.needRefresh = true;

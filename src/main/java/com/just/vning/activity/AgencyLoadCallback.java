@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.bean.AgencyBean;
 import com.just.vning.listener.CheckCallback;
 import com.just.vning.util.JsonUtil;
@@ -13,7 +13,7 @@ class AgencyLoadCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(JsonMessage2 msg, String jar) {
+    public void onCheckResult(ResponseMessage msg, String jar) {
         try {
             // agency must be assigned before fillAgencyInfo reads it. A parse failure is logged
             // and the fill is skipped.

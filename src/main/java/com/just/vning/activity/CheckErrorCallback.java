@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.util.DialogNotifier;
 
@@ -15,12 +15,12 @@ class CheckErrorCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(JsonMessage2 m, String host) {
+    public void onSuccess(ResponseMessage m, String host) {
         DialogNotifier.showNotifyMessage(activity, m);
     }
 
     @Override
-    public void onFailure(JsonMessage2 m, String host) {
+    public void onFailure(ResponseMessage m, String host) {
         DialogNotifier.showNotifyMessage(activity, m);
     }
 }

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.bean.CheckResult;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.util.DialogNotifier;
@@ -15,7 +15,7 @@ class CheckResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(JsonMessage2 m, String host) {
+    public void onSuccess(ResponseMessage m, String host) {
         // The body is parsed as a CheckResult, and submitting is set only after showResult
         // returns.
         CheckResult result = JsonUtil.fromJson(HttpUtil.getBodyString(m), CheckResult.class);
@@ -24,7 +24,7 @@ class CheckResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(JsonMessage2 m, String host) {
+    public void onFailure(ResponseMessage m, String host) {
         // On failure the server message is shown and submitting is left as it was.
         DialogNotifier.showNotifyMessage(activity, m);
     }

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.CheckCallback;
 import com.just.vning.util.ToastUtil;
 
@@ -13,7 +13,7 @@ class DetailDeleteCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(JsonMessage2 message, String token) {
+    public void onCheckResult(ResponseMessage message, String token) {
         // Fixed text rather than the server message; the list is flagged to reload before closing.
         ToastUtil.getInstance().show("删除成功");
         TimingListActivity.needRefresh = true;

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.CheckCallback;
 
 class EditOnceSaveCallback implements CheckCallback {
@@ -12,7 +12,7 @@ class EditOnceSaveCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(JsonMessage2 message, String token) {
+    public void onCheckResult(ResponseMessage message, String token) {
         // No toast here, unlike the add screens; only the refresh flag and closing.
         TimingListActivity.needRefresh = true;
         activity.finish();

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.ResultCallback;
 
 class ForumListCallback implements ResultCallback {
@@ -14,7 +14,7 @@ class ForumListCallback implements ResultCallback {
      * Page 1 replaces the adapter items and later pages append to them.
      */
     @Override
-    public void onSuccess(final JsonMessage2 message, final String infoString) {
+    public void onSuccess(final ResponseMessage message, final String infoString) {
         try {
             final org.json.JSONArray mList = message.body.body.optJSONArray("list");
             if (mList == null || mList.length() == 0) {
@@ -39,6 +39,6 @@ class ForumListCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(final JsonMessage2 message, final String infoString) {
+    public void onFailure(final ResponseMessage message, final String infoString) {
     }
 }

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.bean.PostBean;
 import com.just.vning.listener.CheckCallback;
 import com.just.vning.util.JsonUtil;
@@ -16,7 +16,7 @@ class ForumPostLoadCallback implements CheckCallback {
      * If parsing throws, the previous post stays. A null result is stored but not shown.
      */
     @Override
-    public void onCheckResult(final JsonMessage2 message, final String infoString) {
+    public void onCheckResult(final ResponseMessage message, final String infoString) {
         try {
             activity.post = JsonUtil.fromJson(infoString, PostBean.class);
             if (activity.post != null) {

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.CheckCallback;
 import com.just.vning.util.ToastUtil;
 
@@ -13,7 +13,7 @@ class ListDeleteCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(JsonMessage2 message, String token) {
+    public void onCheckResult(ResponseMessage message, String token) {
         ToastUtil.getInstance().show("删除成功");
         // Stays on the list screen and calls refreshLayout.beginRefreshing() instead of setting needRefresh.
         activity.refreshLayout.beginRefreshing();

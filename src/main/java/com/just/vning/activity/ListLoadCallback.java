@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.xutils.x;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.util.CalendarManager;
 import com.just.vning.util.JsonUtil;
@@ -19,7 +19,7 @@ class ListLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(JsonMessage2 message, String token) {
+    public void onSuccess(ResponseMessage message, String token) {
         // 解析列表
         try {
             // The "list" field feeds both timingList and the adapter.
@@ -43,7 +43,7 @@ class ListLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(JsonMessage2 message, String token) {
+    public void onFailure(ResponseMessage message, String token) {
         // On failure both list and adapter are emptied and every local calendar event is deleted.
         activity.timingList = new ArrayList<>();
         activity.adapter.setItems(new JSONArray());

@@ -1,7 +1,7 @@
 package com.just.vning.activity;
 
 import com.google.gson.Gson;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.app.AppState;
 import com.just.vning.bean.ProductBean;
 import com.just.vning.listener.CheckCallback;
@@ -15,7 +15,7 @@ class ListProductCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(JsonMessage2 message, String token) {
+    public void onCheckResult(ResponseMessage message, String token) {
         // Here token holds the product JSON. It is saved before showAddDialog runs.
         ProductBean productBean =
                 new Gson().fromJson(token, ProductBean.class);

@@ -3,7 +3,7 @@ package com.just.vning.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.bean.PostBean;
 import com.just.vning.listener.CheckCallback;
 import com.just.vning.util.JsonUtil;
@@ -19,7 +19,7 @@ class MyCollectItemCallback implements CheckCallback {
      * Chooses a native post screen or a web view, depending on whether the post has a content URL.
      */
     @Override
-    public void onCheckResult(final JsonMessage2 message, final String infoString) {
+    public void onCheckResult(final ResponseMessage message, final String infoString) {
         try {
             final PostBean post = JsonUtil.fromJson(infoString, PostBean.class);
             // The id comes from the clicked row and is set before serializing, so the next screen

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.ResultCallback;
 
 class MyCollectListCallback implements ResultCallback {
@@ -14,7 +14,7 @@ class MyCollectListCallback implements ResultCallback {
      * The list is cached by tab: collectType "0" fills postData, anything else fills proData.
      */
     @Override
-    public void onSuccess(final JsonMessage2 message, final String infoString) {
+    public void onSuccess(final ResponseMessage message, final String infoString) {
         final org.json.JSONArray mList = message.body.body.optJSONArray("list");
         activity.updateList(mList);
         if (activity.collectType.equals("0")) {
@@ -26,7 +26,7 @@ class MyCollectListCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(final JsonMessage2 message, final String infoString) {
+    public void onFailure(final ResponseMessage message, final String infoString) {
         final org.json.JSONArray mList = new org.json.JSONArray();
         activity.updateList(mList);
         if (activity.collectType.equals("0")) {

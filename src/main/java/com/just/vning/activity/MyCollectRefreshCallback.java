@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.CheckCallback;
 
 class MyCollectRefreshCallback implements CheckCallback {
@@ -14,7 +14,7 @@ class MyCollectRefreshCallback implements CheckCallback {
      * Every result makes the same refreshLayout call; message is not inspected.
      */
     @Override
-    public void onCheckResult(final JsonMessage2 message, final String infoString) {
+    public void onCheckResult(final ResponseMessage message, final String infoString) {
         activity.refreshLayout.beginRefreshing();
     }
 }

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.ResultCallback;
 
 class MyValidationListCallback implements ResultCallback {
@@ -14,13 +14,13 @@ class MyValidationListCallback implements ResultCallback {
      * Both paths end with the same refreshLayout call.
      */
     @Override
-    public void onSuccess(final JsonMessage2 message, final String infoString) {
+    public void onSuccess(final ResponseMessage message, final String infoString) {
         activity.adapter.setItems(message.body.body.optJSONArray("list"));
         activity.refreshLayout.endRefreshing();
     }
 
     @Override
-    public void onFailure(final JsonMessage2 message, final String infoString) {
+    public void onFailure(final ResponseMessage message, final String infoString) {
         activity.adapter.setItems(new org.json.JSONArray());
         activity.refreshLayout.endRefreshing();
     }

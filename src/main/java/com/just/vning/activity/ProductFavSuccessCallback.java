@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.CheckCallback;
 import com.just.vning.util.ToastUtil;
 
@@ -12,7 +12,7 @@ class ProductFavSuccessCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(JsonMessage2 msg, String jar) {
+    public void onCheckResult(ResponseMessage msg, String jar) {
         // Shows the toast without checking msg or jar, so every callback counts as success.
         ToastUtil.getInstance().show("收藏商品成功");
     }

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.bean.ProductBean;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.util.DialogNotifier;
@@ -13,7 +13,7 @@ class ProductLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(JsonMessage2 m, String host) {
+    public void onSuccess(ResponseMessage m, String host) {
         // Parses host as a ProductBean. Any parse or display error is only logged, and the screen
         // stays unchanged.
         try {
@@ -26,7 +26,7 @@ class ProductLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(JsonMessage2 m, String host) {
+    public void onFailure(ResponseMessage m, String host) {
         // On failure the message is shown with a confirm action attached.
         DialogNotifier.showDialogMessageWithConfirm(activity, m, new ProductRetryConfirm(this));
 

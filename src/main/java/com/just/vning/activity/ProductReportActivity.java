@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.just.core.basic.activity.ToolbarActivity;
 import com.just.core.basic.helper.AppUtils;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.R;
 import com.just.vning.app.AppState;
 import com.just.vning.listener.ResultCallback;
@@ -79,12 +79,12 @@ public class ProductReportActivity extends ToolbarActivity implements ResultCall
     }
 
     @Override
-    public void onSuccess(JsonMessage2 msg, String method) {
+    public void onSuccess(ResponseMessage msg, String method) {
         DialogNotifier.showDialogMessageWithConfirm(this, msg, new ProductReportCloseConfirm(this));
     }
 
     @Override
-    public void onFailure(JsonMessage2 msg, String method) {
+    public void onFailure(ResponseMessage msg, String method) {
         DialogNotifier.showNotifyMessage(this, msg);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.just.core.basic.activity.ToolbarActivity;
 import com.just.core.basic.helper.AppUtils;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestManager;
 import com.just.core.request.RequestTask;
 import com.just.vning.R;
@@ -99,7 +99,7 @@ public class RegistActivity extends ToolbarActivity {
             RegistSmsCallback callback = new RegistSmsCallback(this, progressDialog);
 
             RequestTask requestTask = new RequestTask("app_user_getvalidcode", callback);
-            requestTask.removeQueryParams("user_number", phone, "type", "0");
+            requestTask.addKeyValueParams("user_number", phone, "type", "0");
             requestTask.setEnabled(false);
             requestTask.setUrl("http://203.0.113.10:8581/rmip_a015/doAction");
 
@@ -118,7 +118,7 @@ public class RegistActivity extends ToolbarActivity {
             DialogNotifier.showDialog(this, getString(R.string.reg_submit_code));
         } else {
             RequestTask requestTask = new RequestTask("app_user_reg", this);
-            requestTask.removeQueryParams("user_number", phone, "validcode", validcode);
+            requestTask.addKeyValueParams("user_number", phone, "validcode", validcode);
             requestTask.getConfig().setDeviceToken(userToken.getToken());
             RequestManager.getInstance().send(requestTask);
         }
@@ -141,7 +141,7 @@ public class RegistActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onStateChange(RequestTask requestTask, JsonMessage2 message) {
+    public void onStateChange(RequestTask requestTask, ResponseMessage message) {
         super.onStateChange(requestTask, message);
         LogUtil2.log(this, "" + message.toJson());
         String code = HttpUtil.getStatusCode(message);

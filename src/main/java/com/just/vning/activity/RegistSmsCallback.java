@@ -1,7 +1,7 @@
 package com.just.vning.activity;
 
 import com.just.core.listener.Listener;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
 import com.just.vning.util.DialogNotifier;
 import com.just.vning.util.HttpUtil;
@@ -28,7 +28,7 @@ class RegistSmsCallback implements Listener {
     }
 
     @Override
-    public void onStateChange(RequestTask request, JsonMessage2 m) {
+    public void onStateChange(RequestTask request, ResponseMessage m) {
         try {
             LogUtil2.log("--HttpUtil", "[HTTP RS]" + m.toJson());
             // Only status "200" counts as sent. The send time and phone are stored under

@@ -16,7 +16,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.just.core.basic.activity.ToolbarActivity;
 import com.just.core.basic.helper.AppUtils;
 import com.just.core.listener.Listener;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestManager;
 import com.just.core.request.RequestTask;
 import com.just.vning.R;
@@ -370,7 +370,7 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
      */
     @Override
     public void onStateChange(RequestTask requestTask,
-                              JsonMessage2 resultMessage) {
+                              ResponseMessage resultMessage) {
         super.onStateChange(requestTask, resultMessage);
         LogUtil2.log(this, "[HTTP RS] uploadPic: " + resultMessage.toJson());
         String Status_code = HttpUtil.getStatusCode(resultMessage);

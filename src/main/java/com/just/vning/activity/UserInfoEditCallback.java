@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.util.DialogNotifier;
 import com.just.vning.util.ToastUtil;
@@ -14,14 +14,14 @@ class UserInfoEditCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(JsonMessage2 message, String token) {
+    public void onSuccess(ResponseMessage message, String token) {
         // Close the edit screen only after the server accepts the change.
         ToastUtil.getInstance().show("信息修改成功");
         activity.finish();
     }
 
         @Override
-        public void onFailure(JsonMessage2 message, String token) {
+        public void onFailure(ResponseMessage message, String token) {
             // On failure, token is shown as the dialog text and the screen stays open.
             DialogNotifier.showDialog(activity, token);
         }

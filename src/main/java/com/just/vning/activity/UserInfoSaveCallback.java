@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.app.AppState;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.util.DialogNotifier;
@@ -14,7 +14,7 @@ class UserInfoSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(JsonMessage2 message, String token) {
+    public void onSuccess(ResponseMessage message, String token) {
         // 刷新界面信息
         activity.refreshInfo();
         // AppState.logo changes only on success, so a failed save keeps the previous avatar.
@@ -22,7 +22,7 @@ class UserInfoSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(JsonMessage2 message, String token) {
+    public void onFailure(ResponseMessage message, String token) {
         // On failure, token is shown as the dialog text.
         DialogNotifier.showDialog(activity, token);
     }

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.CheckCallback;
 import com.just.vning.util.ToastUtil;
 
@@ -15,7 +15,7 @@ class WebViewCollectCallback implements CheckCallback {
      * The success toast shows whenever this runs; message and errorString are not read.
      */
     @Override
-    public void onCheckResult(final JsonMessage2 message, final String errorString) {
+    public void onCheckResult(final ResponseMessage message, final String errorString) {
         ToastUtil.getInstance().show("收藏成功");
     }
 }

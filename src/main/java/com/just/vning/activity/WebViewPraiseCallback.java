@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.CheckCallback;
 
 class WebViewPraiseCallback implements CheckCallback {
@@ -15,7 +15,7 @@ class WebViewPraiseCallback implements CheckCallback {
      * shows "13".
      */
     @Override
-    public void onCheckResult(final JsonMessage2 message, final String errorString) {
+    public void onCheckResult(final ResponseMessage message, final String errorString) {
         try {
             final int count = Integer.parseInt(activity.post.getPraise_count()) + 1;
             activity.praiseView.setText("" + count);

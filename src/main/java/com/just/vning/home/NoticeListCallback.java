@@ -1,6 +1,6 @@
 package com.just.vning.home;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.util.HttpUtil;
 
@@ -15,7 +15,7 @@ class NoticeListCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(JsonMessage2 message, String responseBody) {
+    public void onSuccess(ResponseMessage message, String responseBody) {
         String list = HttpUtil.getList(message);
         homePage.applyNotices(list);
         // NoticePage must already be initialised, since refreshNotices uses its adapter.
@@ -24,7 +24,7 @@ class NoticeListCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(JsonMessage2 message, String response) {
+    public void onFailure(ResponseMessage message, String response) {
         // Both tabs' refreshes are stopped on failure as well, so neither indicator keeps spinning.
         homePage.stopRefresh();
         NoticePage.getInstance().stopRefresh();

@@ -1,6 +1,6 @@
 package com.just.vning.home;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.util.HttpUtil;
 import com.just.vning.util.LogUtil2;
@@ -14,7 +14,7 @@ class PostDirListCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(JsonMessage2 message, String responseBody) {
+    public void onSuccess(ResponseMessage message, String responseBody) {
 
         String list = HttpUtil.getList(message);
 
@@ -35,7 +35,7 @@ class PostDirListCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(JsonMessage2 message, String response) {
+    public void onFailure(ResponseMessage message, String response) {
 
         homePage.loadingDialog.dismiss();
     }

@@ -1,6 +1,6 @@
 package com.just.vning.home;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.util.DialogNotifier;
 
@@ -13,13 +13,13 @@ import com.just.vning.util.DialogNotifier;
 		}
 
 		@Override
-		public void onSuccess(JsonMessage2 message, String result) {
+		public void onSuccess(ResponseMessage message, String result) {
 			userCenter.showUpdateDialog(message);
 			userCenter.clearNewVersionFlag();
 		}
 
 		@Override
-		public void onFailure(JsonMessage2 message, String result) {
+		public void onFailure(ResponseMessage message, String result) {
 			DialogNotifier.showDialog(userCenter.activity, result);
 			userCenter.clearNewVersionFlag();
 		}

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.R;
 import com.just.vning.activity.AboutActivity;
 import com.just.vning.activity.MyCollectActivity;
@@ -193,7 +193,7 @@ public class UserCenter implements View.OnClickListener{
 		cv_user_update.setVisibility(R.id.info_tv_tag, flag);
 	}
 
-	void showUpdateDialog(JsonMessage2 jm) {
+	void showUpdateDialog(ResponseMessage jm) {
 		org.json.JSONObject body = jm.body.body;
 
 		String url = body.optString("url");

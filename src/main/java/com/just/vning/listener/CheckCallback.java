@@ -1,7 +1,7 @@
 package com.just.vning.listener;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 
 public interface CheckCallback {
-    void onCheckResult(JsonMessage2 msg, String method);
+    void onCheckResult(ResponseMessage msg, String method);
 }

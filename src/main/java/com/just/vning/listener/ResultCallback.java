@@ -1,9 +1,9 @@
 package com.just.vning.listener;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 
 public interface ResultCallback {
-    void onSuccess(JsonMessage2 msg, String method);
+    void onSuccess(ResponseMessage msg, String method);
 
-    void onFailure(JsonMessage2 msg, String method);
+    void onFailure(ResponseMessage msg, String method);
 }

@@ -27,7 +27,7 @@ class AutoLoginTask implements Runnable{
 
             RequestTask r = new RequestTask("app_user_login");
             r.setEnabled(false);
-            r.removeQueryParams("user_number", phone , "validcode","");
+            r.addKeyValueParams("user_number", phone , "validcode","");
 
             r.getConfig().setDeviceToken(token);
 

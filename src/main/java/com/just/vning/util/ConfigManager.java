@@ -3,7 +3,7 @@ package com.just.vning.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.app.CacheKeys;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.listener.StringCallback;
@@ -36,14 +36,14 @@ public class ConfigManager {
     public void loadConfigs(final Context context, final StringCallback callback) {
         HttpUtil.post(new ResultCallback() {
             @Override
-            public void onSuccess(JsonMessage2 msg, String body) {
+            public void onSuccess(ResponseMessage msg, String body) {
                 PrefsUtil.putString(context, CacheKeys.KEY_BASE_CONFIG, body);
                 markNewVersion(context, body);
                 callback.onMessage(body);
             }
 
             @Override
-            public void onFailure(JsonMessage2 msg, String info) {
+            public void onFailure(ResponseMessage msg, String info) {
                 callback.onMessage(info);
             }
         }, "app_basecfg", "ostype", "android");

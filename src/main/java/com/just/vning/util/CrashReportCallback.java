@@ -39,7 +39,7 @@ final class CrashReportCallback implements CrashFileManager.CrashCallback {
 			userName = AppState.userToken.getPhone();
 		}
 		RequestTask task = new RequestTask("app_crash_add");
-		task.removeQueryParams("user_name", userName, "crash_content", content);
+		task.addKeyValueParams("user_name", userName, "crash_content", content);
 		task.getConfig().setDeviceToken(AppState.userToken.getToken());
 		task.setEnabled(false);
 		RequestManager.getInstance().send(task);

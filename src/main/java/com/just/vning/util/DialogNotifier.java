@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.gitonway.lee.niftynotification.lib.Effects;
 import com.gitonway.lee.niftynotification.lib.NiftyNotificationView;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.vning.R;
 import com.just.vning.app.UiConfig;
 import com.just.vning.view.DialogTipsAlert;
@@ -60,15 +60,15 @@ public class DialogNotifier {
     }
 
 
-    public static void showNotifyMessage(Activity activity, JsonMessage2 jm) {
+    public static void showNotifyMessage(Activity activity, ResponseMessage jm) {
         showNotify(activity, jm.header.getInfo());
     }
 
-    public static void showDialogMessage(Context ctx, JsonMessage2 jm) {
+    public static void showDialogMessage(Context ctx, ResponseMessage jm) {
         showDialog(ctx, jm.header.getInfo());
     }
 
-    public static void showDialogMessageWithConfirm(Context ctx, JsonMessage2 jm, DialogTipsAlert.Dialogconfirm callback) {
+    public static void showDialogMessageWithConfirm(Context ctx, ResponseMessage jm, DialogTipsAlert.Dialogconfirm callback) {
         showDialogWithConfirm(ctx, jm.header.getInfo(), callback);
     }
 

@@ -3,7 +3,7 @@ package com.just.vning.util;
 import android.app.Activity;
 
 import com.just.core.listener.Listener;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
 import com.just.vning.listener.CheckCallback;
 import com.just.vning.view.DialogCommon;
@@ -25,7 +25,7 @@ final class DialogRequestCallback implements Listener {
     }
 
     @Override
-    public void onStateChange(RequestTask task, JsonMessage2 msg) {
+    public void onStateChange(RequestTask task, ResponseMessage msg) {
         try {
             LogUtil2.log("--HttpUtil", "[HTTP RS]" + msg.toJson());
             String code = HttpUtil.getStatusCode(msg);

@@ -1,7 +1,7 @@
 package com.just.vning.util;
 
 import com.just.core.listener.Listener;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.view.DialogCommon;
@@ -36,7 +36,7 @@ final class HttpCallback implements Listener {
     }
 
     @Override
-    public void onStateChange(RequestTask arg0, JsonMessage2 message) {
+    public void onStateChange(RequestTask arg0, ResponseMessage message) {
         try {
             LogUtil2.log("--HttpUtil", "[HTTP RS]" + message.toJson());
             String statusCode = HttpUtil.getStatusCode(message);

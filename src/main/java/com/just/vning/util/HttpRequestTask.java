@@ -2,7 +2,7 @@ package com.just.vning.util;
 
 import android.text.TextUtils;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestManager;
 import com.just.core.request.RequestTask;
 import com.just.vning.app.AppState;
@@ -24,7 +24,7 @@ final class HttpRequestTask implements Runnable{
     public void run() {
         RequestTask r = new RequestTask(url);
         r.setEnabled(false);
-        r.removeQueryParams(params);
+        r.addKeyValueParams(params);
         // The token is attached only when a user token exists and its value is non-empty.
         if (AppState.userToken != null && !TextUtils.isEmpty(AppState.userToken.getToken())) {
             r.getConfig().setDeviceToken(AppState.userToken.getToken());
@@ -34,7 +34,7 @@ final class HttpRequestTask implements Runnable{
         RequestManager.getInstance().send(r);
 
         String code = r.getResponse().header.getStatus();
-        JsonMessage2 msg = r.getResponse();
+        ResponseMessage msg = r.getResponse();
         LogUtil2.log("--HttpUtil", "[HTTP RS]" + msg.toJson());
         // A null or empty status code counts as failure.
         if (!TextUtils.isEmpty(code) && (code.equals("200"))) {

@@ -1,7 +1,7 @@
 package com.just.vning.util;
 
 import com.just.core.listener.Listener;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
 import com.just.vning.listener.ResultCallback;
 
@@ -16,7 +16,7 @@ final class HttpResultCallback implements Listener {
     }
 
     @Override
-    public void onStateChange(RequestTask task, JsonMessage2 msg) {
+    public void onStateChange(RequestTask task, ResponseMessage msg) {
         try {
             LogUtil2.log("--HttpUtil", "[HTTP RS]" + msg.toJson());
             String code = HttpUtil.getStatusCode(msg);

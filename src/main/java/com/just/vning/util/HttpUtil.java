@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestManager;
 import com.just.core.request.RequestTask;
 import com.just.vning.activity.ImageViewerActivity;
@@ -38,7 +38,7 @@ public class HttpUtil {
 
         final RequestTask requestTask = new RequestTask(postUrl, new HttpCallback(dialog, callback));
 
-        requestTask.removeQueryParams(params);
+        requestTask.addKeyValueParams(params);
 
         requestTask.setEnabled(false);
 
@@ -65,7 +65,7 @@ public class HttpUtil {
 
         final RequestTask requestTask = new RequestTask(postUrl, new DialogRequestCallback(dialog,checkCallback,activity));
 
-        requestTask.removeQueryParams(params);
+        requestTask.addKeyValueParams(params);
 
         requestTask.setEnabled(false);
 
@@ -85,7 +85,7 @@ public class HttpUtil {
 
         final RequestTask requestTask = new RequestTask(postUrl, new HttpResultCallback(callback));
 
-        requestTask.removeQueryParams(params);
+        requestTask.addKeyValueParams(params);
 
         requestTask.setEnabled(false);
 
@@ -107,16 +107,16 @@ public class HttpUtil {
         x.task().run(new HttpRequestTask(postUrl, params, callback));
     }
 
-    public static String getFunc(JsonMessage2 message) {
+    public static String getFunc(ResponseMessage message) {
         return message.header.getFunc();
     }
 
-    public static String getList(JsonMessage2 message) {
+    public static String getList(ResponseMessage message) {
 
         return message.body.body.optString("list");
     }
 
-    public static String getBodyString(JsonMessage2 message) {
+    public static String getBodyString(ResponseMessage message) {
 
         return String.valueOf(message.body.body);
     }
@@ -124,7 +124,7 @@ public class HttpUtil {
     /**
      * If reading the header code throws, this returns an empty string, which never equals "200".
      */
-    public static String getStatusCode(JsonMessage2 message) {
+    public static String getStatusCode(ResponseMessage message) {
 
 
         String statusCode = "";

@@ -50,7 +50,7 @@ public class LoginManager {
         } else {
 
             RequestTask r = new RequestTask("app_user_login", new LoginResultCallback(this, callback, activity));
-            r.removeQueryParams("user_number", phone ,
+            r.addKeyValueParams("user_number", phone ,
                     "validcode","");
 
             r.getConfig().setDeviceToken(token);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.just.core.b.AppConfig;
 import com.just.core.listener.Listener;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
 import com.just.vning.activity.RegistActivity;
 import com.just.vning.app.AppState;
@@ -48,7 +48,7 @@ class LoginResultCallback implements Listener {
     }
 
     @Override
-    public void onStateChange(RequestTask task, JsonMessage2 msg) {
+    public void onStateChange(RequestTask task, ResponseMessage msg) {
         LogUtil2.log(loginManager, "[HTTP RS]" + msg.toJson());
 
         String code = msg.header.getStatus();

@@ -35,7 +35,7 @@ public class JsonMessageTest {
         assertEquals("test", request.getJSONObject("header").getString("func"));
         assertEquals("demo_user", request.getJSONObject("body").getString("username"));
 
-        JSONObject response = printedBy(() -> JsonMessage2.main(new String[0]));
+        JSONObject response = printedBy(() -> ResponseMessage.main(new String[0]));
         assertEquals("user_login", response.getJSONObject("header").getString("func"));
         assertEquals(1, response.getJSONObject("body").getJSONObject("pageinfo").getInt("totalcount"));
         assertEquals("demo_password", response.getJSONObject("body").getJSONArray("list").getJSONObject(0).getString("password"));

@@ -1,7 +1,7 @@
 package com.just.core.request;
 
 import com.just.core.b.AppConfig;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.util.Base64Util;
 import com.just.vning.AppTestRunner;
 
@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class ProtocolTest {
 
-    private static JsonMessage2 sendSync(RequestTask task) {
+    private static ResponseMessage sendSync(RequestTask task) {
         task.setEnabled(false);
         RequestManager.getInstance().send(task);
         return task.getResponse();
@@ -35,8 +35,8 @@ public class ProtocolTest {
         RequestTask guest = new RequestTask("app_notice_list");
         assertEquals(Base64Util.encodeBase64("guest:guest"), guest.getConfig().getAuthorization());
         assertTrue(guest.getRequest().header.getTimestamp().matches("\\d{14}"));
-        assertTrue(guest.getRequest().header.getCheckcode2().matches("[0-9a-f]{16}"));
-        guest.removeQueryParams("key", "");
+        assertTrue(guest.getRequest().header.getCheckcode().matches("[0-9a-f]{16}"));
+        guest.addKeyValueParams("key", "");
         assertEquals("200", sendSync(guest).header.getStatus());
 
         String phone = "13800000001";
@@ -44,9 +44,9 @@ public class ProtocolTest {
         AppConfig.userId = AppTestRunner.server().store().token(phone);
         RequestTask user = new RequestTask("app_fav_list");
         assertEquals(Base64Util.encodeBase64(phone + ":" + AppConfig.userId), user.getConfig().getAuthorization());
-        assertNotEquals(guest.getRequest().header.getCheckcode2(), user.getRequest().header.getCheckcode2());
-        user.removeQueryParams("fav_type", "1");
-        JsonMessage2 list = sendSync(user);
+        assertNotEquals(guest.getRequest().header.getCheckcode(), user.getRequest().header.getCheckcode());
+        user.addKeyValueParams("fav_type", "1");
+        ResponseMessage list = sendSync(user);
         assertEquals("200", list.header.getStatus());
         assertEquals(1, list.header.getDataType());
         assertTrue(list.body.body.optJSONArray("list").length() > 0);
@@ -59,16 +59,16 @@ public class ProtocolTest {
     @Test
     public void recordReplyAndTransportFailure() {
         RequestTask login = new RequestTask("app_user_login");
-        login.removeQueryParams("user_number", "13800000001", "validcode", "");
+        login.addKeyValueParams("user_number", "13800000001", "validcode", "");
         login.getConfig().setDeviceToken(AppTestRunner.server().store().token("13800000001"));
-        JsonMessage2 record = sendSync(login);
+        ResponseMessage record = sendSync(login);
         assertEquals("200", record.header.getStatus());
         assertEquals("app_user_login", record.header.getFunc());
         assertEquals("13800000001", record.body.body.optString("user_number"));
 
         RequestTask lost = new RequestTask("app_notice_list");
         lost.setUrl("http://127.0.0.1:1/rmip_a015/doAction");
-        JsonMessage2 failed = sendSync(lost);
+        ResponseMessage failed = sendSync(lost);
         assertEquals("307", failed.header.getStatus());
         assertFalse(failed.header.getInfo().isEmpty());
     }
@@ -76,7 +76,7 @@ public class ProtocolTest {
     @Test
     public void serverRefusesWrongCheckcode() throws Exception {
         RequestTask task = new RequestTask("app_notice_list");
-        String json = task.getRequest().toJson().replace(task.getRequest().header.getCheckcode2(), "0000000000000000");
+        String json = task.getRequest().toJson().replace(task.getRequest().header.getCheckcode(), "0000000000000000");
         HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.serverUrl).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
@@ -86,7 +86,7 @@ public class ProtocolTest {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             reply = s.useDelimiter("\\A").next();
         }
-        JsonMessage2 message = new JsonMessage2();
+        ResponseMessage message = new ResponseMessage();
         assertFalse(message.parseJson(reply));
         assertEquals("400", message.header.getStatus());
     }

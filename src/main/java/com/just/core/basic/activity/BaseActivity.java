@@ -15,7 +15,7 @@ import com.just.core.basic.helper.ImageCaptureHelper;
 import com.just.core.basic.helper.ProcessDialog;
 import com.just.core.basic.helper.StatusBarUtils;
 import com.just.core.listener.Listener;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestListener;
 import com.just.core.request.RequestTask;
 
@@ -206,7 +206,7 @@ public class BaseActivity extends AppCompatActivity implements Listener {
     }
 
     @Override
-    public void onStateChange(RequestTask task, JsonMessage2 message) {
+    public void onStateChange(RequestTask task, ResponseMessage message) {
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.just.core.basic.activity.BaseActivity;
 import com.just.core.basic.helper.ProcessDialog;
 import com.just.core.basic.helper.StatusBarUtils;
 import com.just.core.listener.Listener;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestListener;
 import com.just.core.request.RequestTask;
 
@@ -123,7 +123,7 @@ public class BaseFragment extends Fragment implements Listener {
     }
 
     @Override
-    public void onStateChange(RequestTask task, JsonMessage2 state) {
+    public void onStateChange(RequestTask task, ResponseMessage state) {
 
     }
 

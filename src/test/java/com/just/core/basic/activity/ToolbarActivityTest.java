@@ -13,7 +13,7 @@ import com.just.core.R;
 import com.just.core.basic.helper.AppUtils;
 import com.just.core.basic.helper.CollapsingToolbarHelper;
 import com.just.core.listener.ListenerAdapter;
-import com.just.core.message.JsonMessage2;
+import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestManager;
 import com.just.core.request.RequestTask;
 import com.just.vning.AppTestRunner;
@@ -102,14 +102,14 @@ public class ToolbarActivityTest {
     /** J66: a ListenerAdapter overriding one callback serves as a request's listener. */
     @Test
     public void listenerAdapterAsRequestCallback() {
-        JsonMessage2[] reply = new JsonMessage2[1];
+        ResponseMessage[] reply = new ResponseMessage[1];
         RequestTask task = new RequestTask("app_basecfg", new ListenerAdapter() {
             @Override
-            public void onStateChange(RequestTask task, JsonMessage2 status) {
+            public void onStateChange(RequestTask task, ResponseMessage status) {
                 reply[0] = status;
             }
         });
-        task.removeQueryParams("ostype", "android");
+        task.addKeyValueParams("ostype", "android");
         RequestManager.getInstance().send(task);
         TestUtil.waitFor("reply", () -> reply[0] != null);
         assertEquals("400-800-0000", reply[0].body.body.optString("service_phone"));

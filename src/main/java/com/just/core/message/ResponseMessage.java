@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 
  * 定义了所有消息都有的消息头.
  */
-public class JsonMessage2 implements JsonConvertible2 {
+public class ResponseMessage implements ResponseConvertible {
 	/**
 	 * 消息头
 	 */
@@ -37,13 +37,13 @@ public class JsonMessage2 implements JsonConvertible2 {
 	/**
 	 * 供解析时使用的构造函数
 	 */
-	public JsonMessage2() {
+	public ResponseMessage() {
 	}
 	
 	/**
 	 * 生成消息时使用的构造函数
 	 */
-	public JsonMessage2(String func) {
+	public ResponseMessage(String func) {
 		header.setFunc(func);
 	}
 	
@@ -70,9 +70,9 @@ public class JsonMessage2 implements JsonConvertible2 {
 				return cachedJson;
 			}
 
-			// body.mode has to be set from the header before getBody3 is called.
+			// body.mode has to be set from the header before getBody is called.
 			body.mode = header.getDataType();
-			JSONObject bodyObj = body.getBody3();
+			JSONObject bodyObj = body.getBody();
 			
 			// A null body leaves a header-only message.
 			if (bodyObj!=null) {
@@ -133,14 +133,14 @@ public class JsonMessage2 implements JsonConvertible2 {
 	
 	
 	public static void demoBasicLogin(){
-		JsonMessage2 jmr=new JsonMessage2("user_login");
+		ResponseMessage jmr=new ResponseMessage("user_login");
 		jmr.header.setStatusAndInfo("200", "操作成功");
 		jmr.header.setSeqid(DateUtil.getCurrentCompactDateTime());
 		System.out.println(jmr.toJson());
 	}
 	
 	public static void demoLoginWithBody(){
-		JsonMessage2 jmr=new JsonMessage2("user_login");
+		ResponseMessage jmr=new ResponseMessage("user_login");
 		jmr.header.setStatusAndInfo("200", "操作成功");
 		jmr.header.setSeqid(DateUtil.getCurrentCompactDateTime());
 		jmr.header.setDataType(2);
@@ -149,7 +149,7 @@ public class JsonMessage2 implements JsonConvertible2 {
 	}
 	
 	public static void demoLoginWithParams(){
-		JsonMessage2 jmr=new JsonMessage2("user_login");
+		ResponseMessage jmr=new ResponseMessage("user_login");
 		jmr.header.setStatusAndInfo("200", "操作成功");
 		jmr.header.setSeqid(DateUtil.getCurrentCompactDateTime());
 		jmr.header.setDataType(1);

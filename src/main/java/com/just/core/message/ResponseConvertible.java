@@ -3,7 +3,7 @@ package com.just.core.message;
 /**
  * JSON消息接口
  */
-public interface JsonConvertible2 {
+public interface ResponseConvertible {
 
 	/**
 	 * <p>根据该消息对象生成json字符串
