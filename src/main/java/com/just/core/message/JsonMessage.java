@@ -4,6 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.just.core.b.StatusCode;
 import com.just.core.util.Logger;
 
 /**
@@ -154,13 +155,13 @@ public class JsonMessage implements JsonConvertible {
 		// jsonText is set before this check, so a non-empty text is kept for toJson even when
 		// parsing fails.
 		if (text.isEmpty() || text.equals("")) {
-			return "303";
+			return StatusCode.STATUS_303;
 		}
 		String resultCode = "";
 		try {
 			jsonObject = new JSONObject(text);
 			resultCode = this.header.parseHeader(jsonObject);
-			if ("200".equals(resultCode)) {
+			if (StatusCode.STATUS_200.equals(resultCode)) {
 				// The body is parsed only when the header returned 200 and declares a non-zero
 				// data type. Any exception maps to 303.
 				if (this.header.getDataType() == 0) {
@@ -172,7 +173,7 @@ public class JsonMessage implements JsonConvertible {
 
 		} catch (Exception e) {
 			Logger.e("parse()错误:" + e.getMessage());
-			return "303";
+			return StatusCode.STATUS_303;
 		}
 		return resultCode;
 	}

@@ -29,7 +29,7 @@ public class JsonUtils {
 			try {
 				String k = items[i];
 				String v = items[i + 1];
-				// A null value is passed on as an empty string; a g thrown for one pair skips only
+				// A null value is passed on as an empty string; a JSONException thrown for one pair skips only
 				// that pair.
 				if (v == null) {
 					newjson.putOpt(k, "");
@@ -97,8 +97,8 @@ public class JsonUtils {
 	}
 
 	/**
-	 * Returns an empty string when json is null, json.c() or json.d().a() is below 1, or index is
-	 * not below json.d().a().
+	 * Returns an empty string when json is null, json.length() or json.names().length() is below 1, or index is
+	 * not below json.names().length().
 	 */
 	public static String getStringAt(JSONObject json, int index) {
 		String value = "";

@@ -4,6 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.just.core.b.AppConfig;
+import com.just.core.b.StatusCode;
 import com.just.core.request.RequestConfig;
 import com.just.core.util.Base64Util;
 import com.just.core.util.DateUtil;
@@ -281,7 +282,7 @@ public class RequestHeader {
 		try {
 			JSONObject headerObj = response.optJSONObject("header");
 			if (headerObj == null) {
-				return "303";
+				return StatusCode.STATUS_303;
 			}
 			func = headerObj.getString("func");
 			checkcode = headerObj.getString("checkcode");
@@ -289,16 +290,16 @@ public class RequestHeader {
 			appCode = headerObj.getString("appcode");
 			seqId = headerObj.optString("seqid");
 			dataType = headerObj.optInt("datatype", 0);
-			// Result codes are 303 for a missing header or a thrown g, 400 when checkValidHeader
+			// Result codes are 303 for a missing header or a thrown JSONException, 400 when checkValidHeader
 			// rejects, and 200 otherwise.
 			if (!checkValidHeader()) {
-				return "400";
+				return StatusCode.STATUS_400;
 			} else {
-				return "200";
+				return StatusCode.STATUS_200;
 			}
 		} catch (JSONException e) {
 			Logger.e("parse()错误:" + e.getMessage());
-			return "303";
+			return StatusCode.STATUS_303;
 		}
 	}
 

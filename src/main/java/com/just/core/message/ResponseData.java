@@ -53,7 +53,7 @@ public class ResponseData {
 	 * 列表模式，设置数据
 	 * 
 	 * @param list
-	 *            数据列表，必须为i或Map类型
+	 *            数据列表，必须为JSONObject或Map类型
 	 */
 	public void setList(JSONArray list) {
 		this.mode = 1;
@@ -64,7 +64,7 @@ public class ResponseData {
 	 * 列表模式，设置数据
 	 * 
 	 * @param list
-	 *            数据列表，必须为i或Map类型
+	 *            数据列表，必须为JSONObject或Map类型
 	 */
 	public void setList(List list) {
 		this.mode = 1;
@@ -74,10 +74,10 @@ public class ResponseData {
 	/**
 	 * 设置数据内容
 	 * 
-	 * @param unknow
+	 * @param map
 	 */
-	public void setBody(Map unknow) {
-		this.body = new JSONObject(unknow);
+	public void setBody(Map map) {
+		this.body = new JSONObject(map);
 	}
 
 	public void setBodyFromValues(String... items) {
@@ -89,12 +89,12 @@ public class ResponseData {
 	}
 
 	/**
-	 * @param unknow
+	 * @param response
 	 */
-	public boolean parseResponse(JSONObject unknow, int mode) {
+	public boolean parseResponse(JSONObject response, int mode) {
 		// Mode and response are stored before the checks, so a failed parse still updates them.
 		this.mode = mode;
-		this.response = unknow;
+		this.response = response;
 		if (response == null) {
 			return false;
 		}
@@ -202,7 +202,7 @@ public class ResponseData {
 		if (body == null) {
 			return "";// 没有任何记录
 		}
-		// A negative index, or body.d().a() below 1, gives null. The mode and body checks above
+		// A negative index, or body.names().length() below 1, gives null. The mode and body checks above
 		// give an empty string instead.
 		if (index >= 0 && body.names().length() >= 1) {
 			String key = body.names().optString(index);
@@ -224,7 +224,7 @@ public class ResponseData {
 	 */
 	public Object getListItemValue(int index, String key) {
 		// Results differ by cause. A missing key or negative index gives null, wrong mode or no
-		// list gives an empty string, and a missing item or a thrown g gives null.
+		// list gives an empty string, and a missing item or a thrown JSONException gives null.
 		if (key == null || key.length() < 1) {
 			return null;
 		}

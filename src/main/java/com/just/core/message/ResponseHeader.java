@@ -126,13 +126,13 @@ public class ResponseHeader {
 			seqid = headerObj.optString("seqid");
 			// Only status 200 counts as success. A header with another status still fills every
 			// field but returns false.
-			if (status == null || !status.equals("200")) {
+			if (status == null || !status.equals(StatusCode.STATUS_200)) {
 				return false;
 			}
 			return true;
 		} catch (Exception e) {
 			// On any exception the status becomes 308 with a format-error message.
-			this.setStatusAndInfo("308","解析数据错误格式非法");
+			this.setStatusAndInfo(StatusCode.STATUS_308,"解析数据错误格式非法");
 			Logger.e("parse()错误:" + e.getMessage());
 			return false;
 		}

@@ -1,5 +1,6 @@
 package com.just.core.message;
 
+import com.just.core.b.StatusCode;
 import com.just.core.util.DateUtil;
 
 import com.just.core.util.Logger;
@@ -134,14 +135,14 @@ public class ResponseMessage implements ResponseConvertible {
 	
 	public static void demoBasicLogin(){
 		ResponseMessage jmr=new ResponseMessage("user_login");
-		jmr.header.setStatusAndInfo("200", "操作成功");
+		jmr.header.setStatusAndInfo(StatusCode.STATUS_200, "操作成功");
 		jmr.header.setSeqid(DateUtil.getCurrentCompactDateTime());
 		System.out.println(jmr.toJson());
 	}
 	
 	public static void demoLoginWithBody(){
 		ResponseMessage jmr=new ResponseMessage("user_login");
-		jmr.header.setStatusAndInfo("200", "操作成功");
+		jmr.header.setStatusAndInfo(StatusCode.STATUS_200, "操作成功");
 		jmr.header.setSeqid(DateUtil.getCurrentCompactDateTime());
 		jmr.header.setDataType(2);
 		jmr.body.setBodyFromPairs("username", "demo_user", "password", "demo_password");
@@ -150,14 +151,14 @@ public class ResponseMessage implements ResponseConvertible {
 	
 	public static void demoLoginWithParams(){
 		ResponseMessage jmr=new ResponseMessage("user_login");
-		jmr.header.setStatusAndInfo("200", "操作成功");
+		jmr.header.setStatusAndInfo(StatusCode.STATUS_200, "操作成功");
 		jmr.header.setSeqid(DateUtil.getCurrentCompactDateTime());
 		jmr.header.setDataType(1);
-		JSONObject jo=JsonUtils.toKeyValueJson("username", "demo_user", "password", "demo_password");
-		JSONArray aa=new JSONArray();
-		aa.put(jo);
-		jmr.body.setPageInfo(1, 1, 10, aa.length());
-		jmr.body.setList(aa);
+		JSONObject item=JsonUtils.toKeyValueJson("username", "demo_user", "password", "demo_password");
+		JSONArray list=new JSONArray();
+		list.put(item);
+		jmr.body.setPageInfo(1, 1, 10, list.length());
+		jmr.body.setList(list);
 		System.out.println(jmr.toJson());
 	}
 	

@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.just.core.b.StatusCode;
 import com.just.core.util.Logger;
 
 /**
@@ -31,7 +32,7 @@ public class ResultData {
 	 * 列表模式，设置数据
 	 * 
 	 * @param list
-	 *            数据列表，必须为i或Map类型
+	 *            数据列表，必须为JSONObject或Map类型
 	 */
 	public void setList(JSONArray list) {
 		this.mode = 1;
@@ -42,7 +43,7 @@ public class ResultData {
 	 * 列表模式，设置数据
 	 * 
 	 * @param list
-	 *            数据列表，必须为i或Map类型
+	 *            数据列表，必须为JSONObject或Map类型
 	 */
 	public void setList(List list) {
 		this.mode = 1;
@@ -52,10 +53,10 @@ public class ResultData {
 	/**
 	 * 设置数据内容
 	 * 
-	 * @param unknow
+	 * @param map
 	 */
-	public void setBody(Map unknow) {
-		this.body = new JSONObject(unknow);
+	public void setBody(Map map) {
+		this.body = new JSONObject(map);
 	}
 
 	public void setBodyFromValues(String... items) {
@@ -67,30 +68,30 @@ public class ResultData {
 	}
 
 	/**
-	 * @param unknow
+	 * @param response
 	 */
-	public String parseResponse(JSONObject unknow, int mode) {
+	public String parseResponse(JSONObject response, int mode) {
 		// Mode and response are stored before any check, so they change even when the response is
 		// rejected.
 		this.mode = mode;
-		this.response = unknow;
+		this.response = response;
 		if (response == null) {
-			return "303";
+			return StatusCode.STATUS_303;
 		}
 		body = this.response.optJSONObject("body");
 		// With no body, mode 0 still counts as success (200); any other mode gives 303.
 		if (body == null) {
 			if (this.mode == 0) {
-				return "200";
+				return StatusCode.STATUS_200;
 			} else {
-				return "303";
+				return StatusCode.STATUS_303;
 			}
 		}
 		// The list is read from the body only in mode 1; other modes keep any earlier list.
 		if (this.mode == 1) {
 			list = body.optJSONArray("list");
 		}
-		return "200";
+		return StatusCode.STATUS_200;
 	}
 
 
@@ -117,7 +118,7 @@ public class ResultData {
 	 * @return
 	 */
 	public Object getItemValue(int index) {
-		// A negative index, a null body, an index at or beyond body.d().a(), an empty key and any
+		// A negative index, a null body, an index at or beyond body.names().length(), an empty key and any
 		// exception all yield an empty string.
 		if (index < 0) {
 			return "";
@@ -170,7 +171,7 @@ public class ResultData {
 		}
 		Object oCheck = null;
 		try {
-			// Only keys for which body.a(k) is non-null are written, so this never adds a key;
+			// Only keys for which body.get(k) is non-null are written, so this never adds a key;
 			// otherwise it returns false.
 			oCheck = body.get(k);
 			if (oCheck == null) {
@@ -191,7 +192,7 @@ public class ResultData {
 	 * @param v
 	 * @return
 	 */
-	public boolean setListItemValue(int index, String v) {
+	public boolean setBodyValueAt(int index, String v) {
 		if (body == null) {
 			return false;
 		}
@@ -222,7 +223,7 @@ public class ResultData {
 	 * @return
 	 */
 	public JSONObject getBody() {
-		// In mode 1 the current list is passed to body.e under "list", creating body if it is
+		// In mode 1 the current list is put into body under "list" with putOpt, creating body if it is
 		// null. Other modes return body as is, which may be null.
 		if (mode == 1) {
 			try {

@@ -1,5 +1,6 @@
 package com.just.core.request;
 
+import com.just.core.b.StatusCode;
 import com.just.core.listener.Listener;
 import com.just.core.message.ResponseMessage;
 
@@ -44,7 +45,7 @@ class RequestCallback implements Callback.ProgressCallback<String> {
         ResponseMessage response = task.getResponse();
         // The listener still receives onStateChange, so one handler covers both success and the
         // "307" failure.
-        response.header.setStatusWithInfo("307");
+        response.header.setStatusWithInfo(StatusCode.STATUS_307);
 
         if(listener != null)
             listener.onStateChange(task, response);

@@ -1,5 +1,6 @@
 package com.just.core.request;
 
+import com.just.core.b.StatusCode;
 import com.just.core.util.Base64Util;
 
 import java.io.UnsupportedEncodingException;
@@ -41,19 +42,19 @@ public class RequestConfig {
     public String validate(){
         //此处只是简单验证
         if(userAgent==null||userAgent.equals("")||size==null||size.equals("")||clientId==null||clientId.equals(""))
-            return "303";  //不能为空
+            return StatusCode.STATUS_303;  //不能为空
 
         // Mode "0" ignores username and password and uses defaultUser and defaultPassword.
         if("0".equals(authMode)){
             authorization = Base64Util.encodeBase64(defaultUser+":"+defaultPassword);
         } else {
             if(username==null||username.length()<1)
-                return "303";
+                return StatusCode.STATUS_303;
             if(password==null||password.length()<1)
-                return "303";
+                return StatusCode.STATUS_303;
             authorization=Base64Util.encodeBase64(username+":"+password);
         }
-        return "200";
+        return StatusCode.STATUS_200;
     }
 
 

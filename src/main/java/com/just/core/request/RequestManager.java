@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.just.core.b.AppConfig;
+import com.just.core.b.StatusCode;
 import com.just.core.listener.Listener;
 import com.just.core.message.ResponseMessage;
 import com.just.core.message.KeyValue;
@@ -191,7 +192,7 @@ public class RequestManager {
 
                 // Any failure, network or parsing, is reported as code "307", the same code
                 // RequestCallback.onError sets.
-                response.header.setStatusWithInfo("307");
+                response.header.setStatusWithInfo(StatusCode.STATUS_307);
             } finally {
                 // The blocking path has no RequestCallback, so temp files are removed here.
                 deleteTempFiles(task);
@@ -334,8 +335,7 @@ public class RequestManager {
         }
 
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap2 = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap2;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     /**

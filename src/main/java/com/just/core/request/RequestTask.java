@@ -58,17 +58,17 @@ public class RequestTask{
 	private List<File> tempFiles = new ArrayList<>();
 
 	/**
-	 * The argument keys JsonMessage and AppConfig.extras only; the HTTP url stays null until
+	 * The func names the JsonMessage and keys AppConfig.extras; the HTTP url stays null until
 	 * setUrl, so RequestManager falls back to AppConfig.serverUrl or uploadUrl.
 	 */
-	public RequestTask (String url) {
+	public RequestTask (String func) {
 
-		this.request = new JsonMessage(url);
+		this.request = new JsonMessage(func);
 		this.request.header.setAuth(config);
 		
-		this.response = new ResponseMessage(url);
+		this.response = new ResponseMessage(func);
 		// A missing or empty entry means auth mode "0".
-		String auth = AppConfig.extras.get(url);
+		String auth = AppConfig.extras.get(func);
 		if (auth==null||auth.length()<1)
 			auth="0";
 		config.setAuthMode(auth);
@@ -85,19 +85,19 @@ public class RequestTask{
 	 * Only constructors taking a type create params. addParam and multipart sending need a task
 	 * built through one of them.
 	 */
-	public RequestTask (String url, RequestType type) {
-		this(url);
+	public RequestTask (String func, RequestType type) {
+		this(func);
 		this.type = type;
 		params = new ArrayList<KeyValue>();
 	}
 	
-	public RequestTask (String url, Listener callback) {
-		this(url);
+	public RequestTask (String func, Listener callback) {
+		this(func);
 		this.callback = callback;
 	}
 
-	public RequestTask (String url, RequestType type, Listener callback) {
-		this(url, type);
+	public RequestTask (String func, RequestType type, Listener callback) {
+		this(func, type);
 		this.callback = callback;
 	}
 
@@ -146,7 +146,7 @@ public class RequestTask{
 
 	public boolean setIntProperty(int index, String value){
 
-        return request.body.setListItemValue(index, value);
+        return request.body.setBodyValueAt(index, value);
     }
 	
 	public RequestTask addParam(String key, Object value) {

@@ -61,7 +61,7 @@ public class IoUtil {
 	}
 	
 	/**
-	 * 读取flow中的所有字节
+	 * 读取流中的所有字节
 	 * 
 	 * @param in
 	 * @return 所有字节
@@ -213,21 +213,21 @@ public class IoUtil {
 			//设置exif旋转信息
 			ExifInterface exif = new ExifInterface(file.getAbsolutePath());
 			// 旋转角度转换为exif方向值
-			int digree = 0;
+			int orientation = 0;
 			// Exif orientation 6, 3 and 8 stand for 90, 180 and 270 degrees; any other rotation
 			// leaves 0.
 			switch (rotation) {
 			case 90:
-				digree = 6;
+				orientation = 6;
 				break;
 			case 180:
-				digree = 3;
+				orientation = 3;
 				break;
 			case 270:
-				digree = 8;
+				orientation = 8;
 				break;
 			}
-			exif.setAttribute("Orientation", String.valueOf(digree));
+			exif.setAttribute("Orientation", String.valueOf(orientation));
 			exif.saveAttributes();
 			
 			Logger.log("size=--->"+file.length());
