@@ -33,7 +33,7 @@ public class ToolbarActivity extends SwipeBackActivity {
         // otherwise it is inflated but left unattached.
         contentHelper = new ToolbarHelper(this, resourceId, !immersiveAble);
         toolbar = contentHelper.getToolbar();
-        contentHelper.inflateToolbarStub(getToolbarBackground());
+        contentHelper.inflateToolbarStub(getToolbarLayoutId());
         if (immersiveAble) {
             setSupportActionBar(toolbar);
             setupToolbar(toolbar);
@@ -66,10 +66,10 @@ public class ToolbarActivity extends SwipeBackActivity {
     }
 
     /**
-     * the color of Toolbar background
-     * system default now
+     * the layout inflated below the Toolbar
+     * none (-1) now
      */
-    public int getToolbarBackground() {
+    public int getToolbarLayoutId() {
         return -1;
     }
 

@@ -27,11 +27,11 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     protected RecyclerView recyclerView;
     protected Context context;
     protected final int layoutId;
-    protected BGAOnItemChildLongClickListener itemLongClickListener;
-    protected BGAOnItemChildClickListener itemClickListener;
-    protected BGAOnItemChildCheckedChangeListener itemChildClickListener;
+    protected BGAOnItemChildLongClickListener itemChildLongClickListener;
+    protected BGAOnItemChildClickListener itemChildClickListener;
+    protected BGAOnItemChildCheckedChangeListener itemChildCheckedChangeListener;
     protected BGAOnRVItemClickListener itemListener;
-    protected BGAOnRVItemLongClickListener itemCallback;
+    protected BGAOnRVItemLongClickListener itemLongClickListener;
 
     public BaseRecyclerAdapter(RecyclerView recyclerView, int layoutId) {
         this.recyclerView = recyclerView;
@@ -69,10 +69,10 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     public BGARecyclerViewHolder createHolder(ViewGroup parent, int viewType) {
         // A holder keeps the listeners current at creation. Setting a listener later affects only
         // holders created afterwards.
-        BGARecyclerViewHolder viewHolder = new BGARecyclerViewHolder(recyclerView, LayoutInflater.from(context).inflate(layoutId, parent, false), itemListener, itemCallback);
-        viewHolder.getViewHolderHelper().setOnItemChildClickListener(itemClickListener);
-        viewHolder.getViewHolderHelper().setOnItemChildLongClickListener(itemLongClickListener);
-        viewHolder.getViewHolderHelper().setOnItemChildCheckedChangeListener(itemChildClickListener);
+        BGARecyclerViewHolder viewHolder = new BGARecyclerViewHolder(recyclerView, LayoutInflater.from(context).inflate(layoutId, parent, false), itemListener, itemLongClickListener);
+        viewHolder.getViewHolderHelper().setOnItemChildClickListener(itemChildClickListener);
+        viewHolder.getViewHolderHelper().setOnItemChildLongClickListener(itemChildLongClickListener);
+        viewHolder.getViewHolderHelper().setOnItemChildCheckedChangeListener(itemChildCheckedChangeListener);
         onHolderCreated(viewHolder.getViewHolderHelper());
         return viewHolder;
     }
@@ -103,8 +103,8 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
         this.itemListener = itemListener;
     }
 
-    public void setItemCallback(BGAOnRVItemLongClickListener itemCallback) {
-        this.itemCallback = itemCallback;
+    public void setItemLongClickListener(BGAOnRVItemLongClickListener itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
     }
 
     /**
@@ -113,27 +113,27 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * @param listener
      */
     public void setItemClickListener(BGAOnItemChildClickListener listener) {
-        this.itemClickListener = listener;
+        this.itemChildClickListener = listener;
     }
 
 
     /**
-     * 为item设置长按事件监听器
+     * 为item中的子控件设置长按事件监听器
      *
      * @param listener
      */
-    public void setItemLongClickListener(BGAOnItemChildLongClickListener listener) {
-        itemLongClickListener = listener;
+    public void setItemChildLongClickListener(BGAOnItemChildLongClickListener listener) {
+        itemChildLongClickListener = listener;
     }
 
 
     /**
-     * 为item中的子控件点击事件设置监听器
+     * 为item中的子控件选中状态变化设置监听器
      *
      * @param listener
      */
-    public void setItemChildClickListener(BGAOnItemChildCheckedChangeListener listener) {
-        itemChildClickListener = listener;
+    public void setItemChildCheckedChangeListener(BGAOnItemChildCheckedChangeListener listener) {
+        itemChildCheckedChangeListener = listener;
 
     }
 
@@ -179,7 +179,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      */
     public void appendItems(JSONArray items) {
         if (items != null && items.length() != 0) {
-            // The start index is captured before addAll. For example, 5 existing plus 3 new items
+            // The start index is captured before the new items are put. For example, 5 existing plus 3 new items
             // gives start 5 and count 3.
             int position = this.items.length();
             for (int k = 0; k < items.length(); k++) this.items.put(items.opt(k));
@@ -227,19 +227,19 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * @param item
      */
     public void removeItem(JSONObject item) {
-        // The item must be in the list. indexOf compares with equals and takes the first match.
+        // The item must be in the list. indexOf compares by identity and takes the first match.
         removeItemAt(indexOf(item));
     }
 
     /**
-     * 指定位置插入一条数据
+     * 设置指定位置的数据
      *
      * @param index
-     * @param intence
+     * @param item
      */
-    public void insertItem(int index, JSONObject intence) {
+    public void setItemAt(int index, JSONObject item) {
         try {
-            items.put(index, intence);
+            items.put(index, item);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -253,7 +253,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
      * @param target
      */
     public void replaceItem(JSONObject src,JSONObject target){
-    	insertItem(indexOf(src),target);
+    	setItemAt(indexOf(src),target);
     }
 
     /**

@@ -46,9 +46,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the root view as the page key, so an identity check suffices.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

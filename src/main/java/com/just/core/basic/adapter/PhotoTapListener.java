@@ -11,7 +11,7 @@ class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
         this.adapter=adapter;
     }
 
-    public void onPhotoTap(View view, float v, float v2) {
+    public void onPhotoTap(View view, float x, float y) {
         // Any tap, wherever it lands on the photo, closes the whole dialog.
         adapter.dialog.dismiss();
     }

@@ -26,7 +26,7 @@ import org.xutils.x;
  */
 public class BaseFragment extends Fragment implements Listener {
     /**
-     * Set before injecting in a(LayoutInflater, ...), so a(View, Bundle) does not inject the views
+     * Set before injecting in onCreateView, so onViewCreated does not inject the views
      * a second time.
      */
     private boolean viewInjected = false;

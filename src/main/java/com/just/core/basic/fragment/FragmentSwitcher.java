@@ -50,7 +50,7 @@ public class FragmentSwitcher {
      * Show fragment and pass args to it if it already exists and args != null
      */
     public BaseFragment show(Class<? extends BaseFragment> cls, Bundle args, boolean hasAnimation) {
-        // The class name serves as the map key and is passed to Fragment.a to create a new
+        // The class name serves as the map key and is passed to Fragment.instantiate to create a new
         // instance.
         String tag = cls.getName();
         BaseFragment shown = this.fragments.get(tag);
@@ -79,7 +79,7 @@ public class FragmentSwitcher {
             shown.onResume();
         }
 
-        // The previous fragment is handled only when current is not null and current.D() is false.
+        // The previous fragment is handled only when current is not null and not hidden.
         if (current != null && !current.isHidden()) {
             current.onPause();
             transaction.hide(current);

@@ -23,7 +23,7 @@ public class SnackbarHelper {
     private TextView messageView;
 
     /**
-     * Passed unchanged as the duration to Snackbar.a.
+     * Passed unchanged as the duration to Snackbar.make.
      */
     public static final int DURATION_SHORT = -1;
     public static final int DURATION_LONG = 0;
@@ -34,8 +34,8 @@ public class SnackbarHelper {
      * fields set here.
      */
     public SnackbarHelper setup(View view, CharSequence message, int duration) {
-        snackbar = Snackbar.a(view, message, duration);
-        snackbarLayout = (Snackbar.SnackbarLayout) snackbar.b();
+        snackbar = Snackbar.make(view, message, duration);
+        snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         messageView = snackbarLayout.getMessageView();
         // Centers the text vertically against the compound icon that is set later.
         messageView.setGravity(Gravity.CENTER_VERTICAL);
@@ -43,11 +43,11 @@ public class SnackbarHelper {
     }
 
     public static void showInfo(View view, CharSequence message, int duration) {
-        // Uses Snackbar.c.TOP when no position is given.
-        showInfo(view, message, duration, Snackbar.c.TOP);
+        // Uses Snackbar.Position.TOP when no position is given.
+        showInfo(view, message, duration, Snackbar.Position.TOP);
     }
 
-    public static void showInfo(View view, CharSequence message, int duration, Snackbar.c position) {
+    public static void showInfo(View view, CharSequence message, int duration, Snackbar.Position position) {
         SnackbarHelper snackbar = SnackbarHelper.create();
         // showInfo, showWarning and showError each read their own theme attribute, else their
         // default icon.
@@ -60,10 +60,10 @@ public class SnackbarHelper {
     }
 
     public static void showWarning(View view, CharSequence message, int duration) {
-        showWarning(view, message, duration, Snackbar.c.TOP);
+        showWarning(view, message, duration, Snackbar.Position.TOP);
     }
 
-    public static void showWarning(View view, CharSequence message, int duration, Snackbar.c position) {
+    public static void showWarning(View view, CharSequence message, int duration, Snackbar.Position position) {
         SnackbarHelper snackbar = SnackbarHelper.create();
         int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
                 R.attr.jSnackBarWarnIcon, R.drawable.basic_ic_alert_warn);
@@ -74,10 +74,10 @@ public class SnackbarHelper {
     }
 
     public static void showError(View view, CharSequence message, int duration) {
-        showError(view, message, duration, Snackbar.c.TOP);
+        showError(view, message, duration, Snackbar.Position.TOP);
     }
 
-    public static void showError(View view, CharSequence message, int duration, Snackbar.c position) {
+    public static void showError(View view, CharSequence message, int duration, Snackbar.Position position) {
         SnackbarHelper snackbar = SnackbarHelper.create();
         int iconResId = AppUtils.resolveThemeResourceIdOrDefault(view.getContext(),
                 R.attr.jSnackBarErrorIcon, R.drawable.basic_ic_alert_error);
@@ -87,8 +87,8 @@ public class SnackbarHelper {
                 .show();
     }
 
-    public SnackbarHelper setPosition(Snackbar.c position) {
-        snackbar.a(position);
+    public SnackbarHelper setPosition(Snackbar.Position position) {
+        snackbar.setPosition(position);
         return this;
     }
 
@@ -129,7 +129,7 @@ public class SnackbarHelper {
      * Private, so only the static show methods can display a snackbar.
      */
     private void show() {
-        snackbar.c();
+        snackbar.show();
     }
 
     private static SnackbarHelper create() {

@@ -68,21 +68,21 @@ public class StatusBarUtils {
     }
 
     public static void addStatusBarPlaceholder(Activity activity) {
-        ViewGroup decorView = (ViewGroup)
+        ViewGroup contentView = (ViewGroup)
                 activity.getWindow().getDecorView().findViewById(android.R.id.content);
         View statusBarPlaceholder = new View(activity);
         statusBarPlaceholder.setBackgroundResource(
                 AppUtils.resolveThemeResourceId(activity, R.attr.colorPrimary));
         // Added as a later child of the content view, full width and as tall as the status bar.
-        decorView.addView(statusBarPlaceholder, ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
+        contentView.addView(statusBarPlaceholder, ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
     }
 
     public static void setStatusBarPadding(Activity activity) {
-        ViewGroup decorView = (ViewGroup)
+        ViewGroup contentView = (ViewGroup)
                 activity.findViewById(android.R.id.content);
         // Uses child 0, so the activity's own layout must already be set. addStatusBarPlaceholder
         // appends its view, so it does not move child 0.
-        View content = decorView.getChildAt(0);
+        View content = contentView.getChildAt(0);
         // Example: a 72 px status bar plus a 168 px action bar gives 240 px top padding.
         content.setPadding(0, getStatusBarHeight(activity) + getActionBarHeight(activity), 0, 0);
     }
@@ -124,9 +124,9 @@ public class StatusBarUtils {
             Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
             int darkModeFlag = field.getInt(layoutParams);
-            Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+            Method extraFlagMethod = clazz.getMethod("setExtraFlags", int.class, int.class);
             // The flag is also passed as the mask, so dark=false clears only that bit.
-            extraFlagField.invoke(window, dark ? darkModeFlag : 0, darkModeFlag);
+            extraFlagMethod.invoke(window, dark ? darkModeFlag : 0, darkModeFlag);
         } catch (Exception e) {
             e.printStackTrace();
             result = false;

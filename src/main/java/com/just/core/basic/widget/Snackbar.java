@@ -22,14 +22,14 @@ public class Snackbar {
     /**
      * 显示位置
      */
-    public enum c {
+    public enum Position {
         TOP, BOTTOM
     }
 
     private final ViewGroup parent;
     private final SnackbarLayout view;
     private final int duration;
-    private c position = c.BOTTOM;
+    private Position position = Position.BOTTOM;
 
     private Snackbar(ViewGroup parent, CharSequence text, int duration) {
         this.parent = parent;
@@ -41,21 +41,21 @@ public class Snackbar {
     /**
      * make
      */
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(findSuitableParent(view), text, duration);
     }
 
     /**
      * getView
      */
-    public View b() {
+    public View getView() {
         return view;
     }
 
     /**
      * setPosition
      */
-    public Snackbar a(c position) {
+    public Snackbar setPosition(Position position) {
         this.position = position;
         return this;
     }
@@ -63,9 +63,9 @@ public class Snackbar {
     /**
      * show
      */
-    public void c() {
+    public void show() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, position == c.TOP ? Gravity.TOP : Gravity.BOTTOM);
+                ViewGroup.LayoutParams.WRAP_CONTENT, position == Position.TOP ? Gravity.TOP : Gravity.BOTTOM);
         parent.addView(view, params);
         if (duration != -2) {
             view.postDelayed(new Runnable() {

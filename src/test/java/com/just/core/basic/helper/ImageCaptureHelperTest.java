@@ -112,7 +112,7 @@ public class ImageCaptureHelperTest {
     public void snackbarAtBottomForLongDuration() {
         Activity host = Robolectric.buildActivity(CameraHost.class).setup().get();
         SnackbarHelper.showInfo(host.findViewById(android.R.id.content), "已保存", SnackbarHelper.DURATION_LONG,
-                Snackbar.c.BOTTOM);
+                Snackbar.Position.BOTTOM);
         Snackbar.SnackbarLayout bar = bar(host);
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) bar.getLayoutParams()).gravity);
         idle(1600);
