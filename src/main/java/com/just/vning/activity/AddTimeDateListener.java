@@ -13,12 +13,12 @@ class AddTimeDateListener implements OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(String s, int year, int month, int day) {
-        // The date is set even if past; the check below only warns. Lexical comparison needs s and
-        // formatDate in one layout.
-        activity.dateView.setText(s);
+    public void onDateSet(String date, int year, int month, int day) {
+        // The date is set even if past; the check below only warns. Lexical comparison needs date
+        // and formatDate in one layout.
+        activity.dateView.setText(date);
         // 判断是否过期
-        if (s.compareTo(DateUtil.formatDate(System.currentTimeMillis())) < 0) {
+        if (date.compareTo(DateUtil.formatDate(System.currentTimeMillis())) < 0) {
             DialogNotifier.showDialog(activity, "日期已过期");
         }
     }

@@ -15,11 +15,11 @@ class AddTimePeriodListener implements OnTimeSetListener {
      * afternoon one.
      */
     @Override
-    public void onTimeSet(String s, int hour, int minute) {
-        if (s.compareTo("12:00") <= 0) {
-            activity.timeView.setText("上午 " + s);
+    public void onTimeSet(String time, int hour, int minute) {
+        if (time.compareTo("12:00") <= 0) {
+            activity.timeView.setText("上午 " + time);
         } else {
-            activity.timeView.setText("下午 " + s);
+            activity.timeView.setText("下午 " + time);
         }
     }
 }

@@ -34,7 +34,7 @@ class EditDaysAddTimeListener implements OnTimeSetListener {
             activity.timeList.add(value);
         }
         // 判断是否已达到5行，达到，则不显示添加按钮
-        if (activity.timeContainer.getChildCount() >= 5) {
+        if (activity.timeContainer.getChildCount() >= TimingEditDaysActivity.maxTimeDots) {
             // Duplicates returned earlier, so only new rows count toward the limit of five.
             activity.addButtonContainer.setVisibility(View.GONE);
         }

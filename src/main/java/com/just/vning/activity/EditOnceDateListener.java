@@ -13,12 +13,12 @@ class EditOnceDateListener implements OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(String s, int year, int month, int day) {
+    public void onDateSet(String date, int year, int month, int day) {
         // Set even if earlier than today; the check below only warns. Lexical comparison needs
         // both strings in one layout.
-        activity.dateView.setText(s);
+        activity.dateView.setText(date);
         // 判断是否过期
-        if (DateUtil.formatDate(System.currentTimeMillis()).compareTo(s) > 0) {
+        if (DateUtil.formatDate(System.currentTimeMillis()).compareTo(date) > 0) {
             DialogNotifier.showDialog(activity, "提醒日期已过期");
         }
     }

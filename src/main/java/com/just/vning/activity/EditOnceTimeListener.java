@@ -11,8 +11,8 @@ class EditOnceTimeListener implements OnTimeSetListener {
     }
 
     @Override
-    public void onTimeSet(String s, int hour, int minute) {
+    public void onTimeSet(String time, int hour, int minute) {
         // Display of the chosen time is left entirely to applyTime.
-        activity.applyTime(s);
+        activity.applyTime(time);
     }
 }

@@ -121,7 +121,7 @@ public class RemindActivity extends Activity {
             initTts();
         }
         //120秒后执行定时任务
-        scheduleAutoClose();
+        scheduleAlarmPause();
         //关闭按钮
         findViewById(R.id.rl_close).setOnClickListener(new RemindCloseClickListener(this));
         registerCloseReceiver(this);
@@ -221,7 +221,7 @@ public class RemindActivity extends Activity {
     /**
      * 延迟120秒执行
      */
-    private void scheduleAutoClose() {
+    private void scheduleAlarmPause() {
         Handler handler = new Handler();
         handler.postDelayed(new RemindPauseTask(this), 120 * 1000);
     }

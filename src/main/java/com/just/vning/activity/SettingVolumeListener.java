@@ -26,7 +26,7 @@ class SettingVolumeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // 手指按SeekBar, 取消暂停
-        activity.initialized = true;
+        activity.volumeBarHeld = true;
         // 开始播放
         try {
             activity.player.start();
@@ -38,8 +38,8 @@ class SettingVolumeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // 手指离开SeekBar，暂停
-        activity.initialized = false;
-        // The pause waits 1000 ms and is skipped if a new touch sets initialized back to true.
+        activity.volumeBarHeld = false;
+        // The pause waits 1000 ms and is skipped if a new touch sets volumeBarHeld back to true.
         x.task().postDelayed(new SettingVolumeResetTask(this), 1000);
     }
 }

@@ -10,11 +10,11 @@ class SettingVolumeResetTask implements Runnable {
 
     @Override
     public void run() {
-        // initialized is read at run time, so a touch within the 1000 ms delay keeps playback
+        // volumeBarHeld is read at run time, so a touch within the 1000 ms delay keeps playback
         // going.
         try {
             // 判断是否已暂停
-            if (!owner.activity.initialized) {
+            if (!owner.activity.volumeBarHeld) {
                 // 暂停播放
                 owner.activity.player.pause();
             }

@@ -71,8 +71,7 @@ public class TimingAddBuyActivity extends ToolbarActivity {
     private void click(View view) {
         AppUtils.hideKeyboard(this);
         if (view.getId() == R.id.ll_timing_date) {
-            String time = dateText.getText().toString();
-            DatePickerDialog.newInstance(time)
+            DatePickerDialog.newInstance(dateText.getText().toString())
                     .setOnDateSetListener(new TimingDateSetListener(this))
                     .show(getFragmentManager());
         } else if (view.getId() == R.id.ll_timing_time) {

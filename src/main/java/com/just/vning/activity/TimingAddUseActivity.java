@@ -167,8 +167,8 @@ public class TimingAddUseActivity extends ToolbarActivity implements View.OnClic
             return;
         }
         String times = "";
-        for (String a : timeList) {
-            times += (times.length() == 0 ? "" : ";") + startDate + " " + a + ":00";
+        for (String time : timeList) {
+            times += (times.length() == 0 ? "" : ";") + startDate + " " + time + ":00";
         }
         int days = DateUtil.countDaysBetween(startDate, endDate);
         HttpUtil.postWithDialogAndActivity(this, new AddUseSaveCallback(this), "app_alert_add",

@@ -60,7 +60,7 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
      * descContainer, so list and views must change together.
      */
     ArrayList<String> timeList;
-    private static final int maxTimeDots = 5;
+    static final int maxTimeDots = 5;
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -230,10 +230,10 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
             return;
         }
         String times = "";
-        for (String a : timeList) {
+        for (String time : timeList) {
             // Every time carries the start date, e.g. "08:30" and "20:00" give "<start>
             // 08:30:00;<start> 20:00:00;". The trailing ';' is cut below.
-            times += startDate + " " + a + ":00;";
+            times += startDate + " " + time + ":00;";
         }
         if (times.length() == 0) {
             DialogNotifier.showNotify(this, "请设置提醒时间");
@@ -243,7 +243,7 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
         }
 
         // initData turns this count back into an end date as start + (count - 1) days.
-        int alertCount = DateUtil.countDaysBetween(startDate, endDate);
+        int days = DateUtil.countDaysBetween(startDate, endDate);
 
         // timing is changed before the request is sent. finish() returns these values even if the
         // save fails.
@@ -251,10 +251,9 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
         timing.setContent(con);
         timing.setAlert_date(startDate + " 00:00:00");
         timing.setAlert_timedot(times);
-        timing.setAlert_days(alertCount + "");
+        timing.setAlert_days(days + "");
         // Total alerts = times per day × days, e.g. 2 times over 3 days gives 6.
-        int ac = times.split(";").length * alertCount;
-        timing.setAlert_count(ac + "");
+        timing.setAlert_count(times.split(";").length * days + "");
         timing.setStatus(statusSwitch.isOpened() ? "1" : "0");
         // Alternating key/value pairs. The logging loop depends on the array having even length.
         String params[] = {

@@ -106,8 +106,7 @@ public class TimingEditOnceActivity extends ToolbarActivity {
         // The first 10 characters of alert_date are the date part. Saving later replaces it with
         // the shown date via updateDate.
         String date = timing.getAlert_date().substring(0, 10);
-        String time = date + " " + timeText + ":00";
-        timing.setAlert_timedot(time);
+        timing.setAlert_timedot(date + " " + timeText + ":00");
     }
 
     // Keeps the time of day and replaces the date part of the alert time

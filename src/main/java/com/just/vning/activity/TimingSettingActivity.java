@@ -36,7 +36,7 @@ public class TimingSettingActivity extends ToolbarActivity {
     /**
      * True while the volume bar is held; the sample pauses only when it is false.
      */
-    boolean initialized;
+    boolean volumeBarHeld;
     /**
      * 音量试听
      */
