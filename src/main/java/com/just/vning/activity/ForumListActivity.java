@@ -125,9 +125,9 @@ public class ForumListActivity extends ToolbarActivity implements
 
         @Override
         protected void convert(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper helper, int position, JSONObject item) {
-            helper.setText(R.id.item_title, (CharSequence) item.optString("title"));
-            helper.setText(R.id.item_content, (CharSequence) item.optString("summary"));
-            helper.setText(R.id.item_date, (CharSequence) item.optString("create_time").split(" ")[0]);
+            helper.setText(R.id.item_title, item.optString("title"));
+            helper.setText(R.id.item_content, item.optString("summary"));
+            helper.setText(R.id.item_date, item.optString("create_time").split(" ")[0]);
             helper.setVisibility(R.id.v_bottom_line, adapter.getItemCount() == position + 1 ? View.VISIBLE : View.GONE);
         }
     }

@@ -82,7 +82,7 @@ public class ForumPostActivity extends ToolbarActivity {
             }
         } else if (view.getId() == R.id.ll_fav) {
             if (!AppState.loggedIn) {
-                loginGuard.login(this, new ForumPostReplyCallback(this));
+                loginGuard.login(this, new ForumPostFavoriteCallback(this));
             } else {
                 addFavorite();
             }

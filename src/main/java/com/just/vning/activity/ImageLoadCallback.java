@@ -45,7 +45,7 @@ class ImageLoadCallback implements Callback.CommonCallback<Drawable> {
      * Any load error gives the same toast, whatever the throwable.
      */
     @Override
-    public void onError(final Throwable throwable, final boolean b) {
+    public void onError(final Throwable throwable, final boolean isOnCallback) {
         ToastUtil.getInstance().show("图片载入出错");
     }
 

@@ -13,7 +13,7 @@ class ListDeleteCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(ResponseMessage message, String token) {
+    public void onCheckResult(ResponseMessage message, String infoString) {
         ToastUtil.getInstance().show("删除成功");
         // Stays on the list screen and calls refreshLayout.beginRefreshing() instead of setting needRefresh.
         activity.refreshLayout.beginRefreshing();

@@ -19,7 +19,7 @@ class ListLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(ResponseMessage message, String token) {
+    public void onSuccess(ResponseMessage message, String infoString) {
         // 解析列表
         try {
             // The "list" field feeds both timingList and the adapter.
@@ -43,7 +43,7 @@ class ListLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(ResponseMessage message, String token) {
+    public void onFailure(ResponseMessage message, String infoString) {
         // On failure both list and adapter are emptied and every local calendar event is deleted.
         activity.timingList = new ArrayList<>();
         activity.adapter.setItems(new JSONArray());

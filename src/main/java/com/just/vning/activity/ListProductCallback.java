@@ -15,10 +15,10 @@ class ListProductCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(ResponseMessage message, String token) {
-        // Here token holds the product JSON. It is saved before showAddDialog runs.
+    public void onCheckResult(ResponseMessage message, String infoString) {
+        // Here infoString holds the product JSON. It is saved before showAddDialog runs.
         ProductBean productBean =
-                new Gson().fromJson(token, ProductBean.class);
+                new Gson().fromJson(infoString, ProductBean.class);
         AppState.saveProduct(activity, productBean);
         activity.showAddDialog();
     }

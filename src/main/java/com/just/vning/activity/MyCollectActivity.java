@@ -238,8 +238,8 @@ public class MyCollectActivity extends ToolbarActivity implements
 
         @Override
         protected void convert(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper helper, int position, JSONObject item) {
-            helper.setText(R.id.item_title, (CharSequence) item.optString("name"));
-            helper.setText(R.id.item_content, (CharSequence) item.optString("content"));
+            helper.setText(R.id.item_title, item.optString("name"));
+            helper.setText(R.id.item_content, item.optString("content"));
 
             String collect_time = "";
             try{
@@ -252,7 +252,7 @@ public class MyCollectActivity extends ToolbarActivity implements
             } catch (Exception e){
                 e.printStackTrace();
             }
-            helper.setText(R.id.item_date, (CharSequence) collect_time);
+            helper.setText(R.id.item_date, collect_time);
 
 
             if (MyCollectActivity.this.adapter.getItemCount() == (position+1)) {

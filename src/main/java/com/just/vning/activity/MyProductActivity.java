@@ -126,20 +126,20 @@ public class MyProductActivity extends ToolbarActivity implements cn.bingoogolap
 
         @Override
         protected void convert(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper helper, int position, JSONObject item) {
-            helper.setText(R.id.item_title, (CharSequence) item.optString("productname"));
-            helper.setText(R.id.item_content, (CharSequence) item.optString("corpname"));
+            helper.setText(R.id.item_title, item.optString("productname"));
+            helper.setText(R.id.item_content, item.optString("corpname"));
 
-            String collect_time = "";
+            String create_time = "";
             try {
                 // A create_time like "yyyy-MM-dd HH:mm:ss" shows as "MM-dd". A null or malformed
                 // value throws and is caught, and item_date shows blank.
                 String date = item.optString("create_time").split(" ")[0];
                 String[] dates = date.split("-");
-                collect_time = dates[1] + "-" + dates[2];
+                create_time = dates[1] + "-" + dates[2];
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            helper.setText(R.id.item_date, (CharSequence) collect_time);
+            helper.setText(R.id.item_date, create_time);
 
 
             if (MyProductActivity.this.adapter.getItemCount() == (position+1)) {

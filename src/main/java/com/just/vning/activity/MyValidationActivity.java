@@ -97,20 +97,20 @@ public class MyValidationActivity extends ToolbarActivity
 
         @Override
         protected void convert(cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper helper, int position, JSONObject item) {
-            helper.setText(R.id.item_title, (CharSequence) item.optString("productname"));
-            helper.setText(R.id.item_content, (CharSequence) item.optString("region_name"));
+            helper.setText(R.id.item_title, item.optString("productname"));
+            helper.setText(R.id.item_content, item.optString("region_name"));
 
-            String collect_time = "";
+            String query_time = "";
             try {
                 // A querydate like "yyyy-MM-dd HH:mm:ss" shows as "MM-dd". A failure is caught,
                 // and item_date shows blank.
                 String date = item.optString("querydate").split(" ")[0];
                 String[] dates = date.split("-");
-                collect_time = dates[1] + "-" + dates[2];
+                query_time = dates[1] + "-" + dates[2];
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            helper.setText(R.id.item_date, (CharSequence) collect_time);
+            helper.setText(R.id.item_date, query_time);
 
 
             if (MyValidationActivity.this.adapter.getItemCount() == (position+1)) {

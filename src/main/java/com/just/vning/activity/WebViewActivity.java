@@ -122,7 +122,7 @@ public class WebViewActivity extends ToolbarActivity {
             // Both actions need login. When logged out, the action waits on the login flow's
             // callback instead of running now.
             if (!AppState.loggedIn) {
-                loginGuard.login(this, new WebViewShareCallback(this));
+                loginGuard.login(this, new WebViewPraiseLoginCallback(this));
             } else {
                 praise();
             }

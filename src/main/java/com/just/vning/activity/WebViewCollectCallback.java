@@ -12,10 +12,10 @@ class WebViewCollectCallback implements CheckCallback {
     }
 
     /**
-     * The success toast shows whenever this runs; message and errorString are not read.
+     * The success toast shows whenever this runs; message and infoString are not read.
      */
     @Override
-    public void onCheckResult(final ResponseMessage message, final String errorString) {
+    public void onCheckResult(final ResponseMessage message, final String infoString) {
         ToastUtil.getInstance().show("收藏成功");
     }
 }

@@ -15,7 +15,7 @@ class WebViewPraiseCallback implements CheckCallback {
      * shows "13".
      */
     @Override
-    public void onCheckResult(final ResponseMessage message, final String errorString) {
+    public void onCheckResult(final ResponseMessage message, final String infoString) {
         try {
             final int count = Integer.parseInt(activity.post.getPraise_count()) + 1;
             activity.praiseView.setText("" + count);

@@ -5,10 +5,10 @@ import com.just.vning.listener.CompletionCallback;
 /**
  * On completion, runs the activity's praise step.
  */
-class WebViewShareCallback implements CompletionCallback {
+class WebViewPraiseLoginCallback implements CompletionCallback {
     final WebViewActivity activity;
 
-    WebViewShareCallback(final WebViewActivity activity) {
+    WebViewPraiseLoginCallback(final WebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.just.vning.activity;
 
 import com.just.vning.listener.CompletionCallback;
 
-class ForumPostReplyCallback implements CompletionCallback {
+class ForumPostFavoriteCallback implements CompletionCallback {
     final ForumPostActivity activity;
 
-    ForumPostReplyCallback(final ForumPostActivity activity) {
+    ForumPostFavoriteCallback(final ForumPostActivity activity) {
         this.activity = activity;
     }
 
