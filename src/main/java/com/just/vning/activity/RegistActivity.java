@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.just.core.b.StatusCode;
 import com.just.core.basic.activity.ToolbarActivity;
 import com.just.core.basic.helper.AppUtils;
 import com.just.core.message.ResponseMessage;
@@ -34,7 +35,7 @@ public class RegistActivity extends ToolbarActivity {
     /**
      * 验证码有效时间 ms
      */
-    private static final long SMS_VALID_MILLIS = 5 * 60 * 1000;
+    static final long SMS_VALID_MILLIS = 5 * 60 * 1000;
 
     @ViewInject(R.id.et_phone)
     EditText phoneEdit;
@@ -91,11 +92,9 @@ public class RegistActivity extends ToolbarActivity {
         } else if (phone.length() != 11 || phone.charAt(0) != '1') {
             DialogNotifier.showDialog(this, getString(R.string.reg_toast_phone));
         } else if (lastSendTime != 0 && System.currentTimeMillis() - lastSendTime < SMS_VALID_MILLIS) {
-            String str = "验证码已下发，5分钟内有效，请稍后留意短信";
-            DialogNotifier.showDialog(this, str);
+            DialogNotifier.showDialog(this, "验证码已下发，5分钟内有效，请稍后留意短信");
         } else {
-            String title = "加载中";
-            final DialogCommon progressDialog = new DialogCommon(this, title);
+            final DialogCommon progressDialog = new DialogCommon(this, "加载中");
             RegistSmsCallback callback = new RegistSmsCallback(this, progressDialog);
 
             RequestTask requestTask = new RequestTask("app_user_getvalidcode", callback);
@@ -146,7 +145,7 @@ public class RegistActivity extends ToolbarActivity {
         LogUtil2.log(this, "" + message.toJson());
         String code = HttpUtil.getStatusCode(message);
         String func = HttpUtil.getFunc(message);
-        if (!code.equals("200")) {
+        if (!code.equals(StatusCode.STATUS_200)) {
             DialogNotifier.showDialogMessage(this, message);
         } else {
             // 注册成功,保存注册状态

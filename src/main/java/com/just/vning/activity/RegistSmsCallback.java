@@ -1,5 +1,6 @@
 package com.just.vning.activity;
 
+import com.just.core.b.StatusCode;
 import com.just.core.listener.Listener;
 import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
@@ -28,12 +29,12 @@ class RegistSmsCallback implements Listener {
     }
 
     @Override
-    public void onStateChange(RequestTask request, ResponseMessage m) {
+    public void onStateChange(RequestTask request, ResponseMessage message) {
         try {
-            LogUtil2.log("--HttpUtil", "[HTTP RS]" + m.toJson());
+            LogUtil2.log("--HttpUtil", "[HTTP RS]" + message.toJson());
             // Only status "200" counts as sent. The send time and phone are stored under
             // bk_sms_millis and bk_reg_phone.
-            if (HttpUtil.getStatusCode(m).equals("200")) {
+            if (HttpUtil.getStatusCode(message).equals(StatusCode.STATUS_200)) {
                 DialogNotifier.showNotify(activity, "验证码已下发，请注意查收");
                 // lastSendTime must be set before the countdown starts, because RegistCountdownTask
                 // measures the remaining time from it.
@@ -43,7 +44,7 @@ class RegistSmsCallback implements Listener {
 
                 activity.startCountdown();
             } else {
-                DialogNotifier.showNotifyMessage(activity, m);
+                DialogNotifier.showNotifyMessage(activity, message);
             }
             // Dismissed on both outcomes, which also keeps the delayed show task from displaying
             // it.

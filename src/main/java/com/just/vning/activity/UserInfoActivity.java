@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.just.core.b.StatusCode;
 import com.just.core.basic.activity.ToolbarActivity;
 import com.just.core.basic.helper.AppUtils;
 import com.just.core.listener.Listener;
@@ -373,14 +374,14 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
                               ResponseMessage resultMessage) {
         super.onStateChange(requestTask, resultMessage);
         LogUtil2.log(this, "[HTTP RS] uploadPic: " + resultMessage.toJson());
-        String Status_code = HttpUtil.getStatusCode(resultMessage);
-        String Body = HttpUtil.getBodyString(resultMessage);
+        String statusCode = HttpUtil.getStatusCode(resultMessage);
+        String body = HttpUtil.getBodyString(resultMessage);
         if (HttpUtil.getFunc(resultMessage).equals("app_user_uploadlogo")) {
-            if (Status_code.equals("200")) {
+            if (statusCode.equals(StatusCode.STATUS_200)) {
                 AppState.logo = logoBitmap;
                 UserCenter.getInstance().refreshUser();
             } else {
-                DialogNotifier.showDialog(this, Body);
+                DialogNotifier.showDialog(this, body);
             }
             Bitmap userAvatar = DrawableUtil.toRoundedBitmap(AppState.logo,
                     DensityUtil.dpToPx(this, 50));

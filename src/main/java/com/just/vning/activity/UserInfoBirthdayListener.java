@@ -15,16 +15,16 @@ class UserInfoBirthdayListener implements OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(String s, int i, int i1, int i2) {
+    public void onDateSet(String date, int year, int month, int day) {
         // 判断生日是否正确
-        if (s.compareTo(DateUtil.formatDate(System.currentTimeMillis())) > 0
-                || s.compareTo("2016-08-01")>0) {
+        if (date.compareTo(DateUtil.formatDate(System.currentTimeMillis())) > 0
+                || date.compareTo("2016-08-01")>0) {
             DialogNotifier.showDialog(activity, "生日不正确, 请选择正确的生日范围");
         } else {
             // 保存修改信息
-            activity.birthdayView.setText(R.id.tv_item_info_value, s);
+            activity.birthdayView.setText(R.id.tv_item_info_value, date);
             // The view, AppState.userInfo and the server update follow in that order.
-            AppState.userInfo.setBirthday(s);
+            AppState.userInfo.setBirthday(date);
             activity.updateUserInfo();
         }
     }

@@ -86,8 +86,7 @@ public class UserInfoEditActivity extends ToolbarActivity
 
         // LengthFilter cuts typing and pasting at maxLength. editValue was set before the filter,
         // so a longer starting value is not cut.
-        InputFilter[] filterArray = new InputFilter[]{new InputFilter.LengthFilter(maxLength)};
-        editText.setFilters(filterArray);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         editText.requestFocus();
 
         // The counter is filled up front only for a non-empty value. The watcher keeps it current

@@ -14,15 +14,15 @@ class UserInfoEditCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(ResponseMessage message, String token) {
+    public void onSuccess(ResponseMessage message, String body) {
         // Close the edit screen only after the server accepts the change.
         ToastUtil.getInstance().show("信息修改成功");
         activity.finish();
     }
 
         @Override
-        public void onFailure(ResponseMessage message, String token) {
-            // On failure, token is shown as the dialog text and the screen stays open.
-            DialogNotifier.showDialog(activity, token);
+        public void onFailure(ResponseMessage message, String info) {
+            // On failure, info is shown as the dialog text and the screen stays open.
+            DialogNotifier.showDialog(activity, info);
         }
     }

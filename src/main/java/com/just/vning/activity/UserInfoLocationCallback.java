@@ -17,12 +17,12 @@ class UserInfoLocationCallback implements LocationCallback {
     @Override
     public void onLocation(Location location) {
         // Province, city and district are joined with no separator.
-        String temp =
+        String address =
                 location.getProvince() + location.getCity()
                         + location.getDistrict();
-        activity.cityView.setText(R.id.tv_item_info_value, temp);
+        activity.cityView.setText(R.id.tv_item_info_value, address);
         // Shown instead of locating again the next time the profile opens (refreshInfo).
-        PrefsUtil.putString(activity, "bk_location", temp);
+        PrefsUtil.putString(activity, "bk_location", address);
         activity.locating = false;
     }
 

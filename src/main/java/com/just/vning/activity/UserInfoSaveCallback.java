@@ -14,7 +14,7 @@ class UserInfoSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(ResponseMessage message, String token) {
+    public void onSuccess(ResponseMessage message, String body) {
         // 刷新界面信息
         activity.refreshInfo();
         // AppState.logo changes only on success, so a failed save keeps the previous avatar.
@@ -22,8 +22,8 @@ class UserInfoSaveCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(ResponseMessage message, String token) {
-        // On failure, token is shown as the dialog text.
-        DialogNotifier.showDialog(activity, token);
+    public void onFailure(ResponseMessage message, String info) {
+        // On failure, info is shown as the dialog text.
+        DialogNotifier.showDialog(activity, info);
     }
 }
