@@ -25,8 +25,7 @@ public class AppState {
 
     public static void saveProduct(Context context, ProductBean product) {
         AppState.product = product;
-        String json = JsonUtil.toJson(product);
-        PrefsUtil.putString(context, CacheKeys.KEY_PRODUCT, json);
+        PrefsUtil.putString(context, CacheKeys.KEY_PRODUCT, JsonUtil.toJson(product));
     }
 
     public static ProductBean loadProduct(Context context) {
@@ -36,8 +35,7 @@ public class AppState {
             p = product;
         } else {
             try {
-                String json = PrefsUtil.getString(context, CacheKeys.KEY_PRODUCT, "{}");
-                p = JsonUtil.fromJson(json, ProductBean.class);
+                p = JsonUtil.fromJson(PrefsUtil.getString(context, CacheKeys.KEY_PRODUCT, "{}"), ProductBean.class);
                 AppState.product = p;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.just.vning.app;
 
-import com.just.vning.bean.UserTokenBean;
 import com.just.vning.util.CrashReporter;
 import com.just.vning.util.LogUtil2;
 import com.just.vning.util.LoginManager;
@@ -25,8 +24,7 @@ class StartupThread extends Thread {
             UserTokenStore.syncUserToken(App.appContext);
 
             // Get user token
-            UserTokenBean token = UserTokenStore.getUserToken(App.appContext);
-            AppState.userToken = token;
+            AppState.userToken = UserTokenStore.getUserToken(App.appContext);
 
             // Login
             new LoginManager().loginInBackground(App.appContext);

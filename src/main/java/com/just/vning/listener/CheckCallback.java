@@ -3,5 +3,5 @@ package com.just.vning.listener;
 import com.just.core.message.ResponseMessage;
 
 public interface CheckCallback {
-    void onCheckResult(ResponseMessage msg, String method);
+    void onCheckResult(ResponseMessage msg, String body);
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class RemindServ extends Service {
 
-	private static final long REMIND_CHECK_INTERVAL_MS = 60000;
+	static final long REMIND_CHECK_INTERVAL_MS = 60000;
 
 	Context context;
 	ArrayList<Remind> reminds;
@@ -45,8 +45,7 @@ public class RemindServ extends Service {
 		if(!running) {
 			running = true;
 			LogUtil2.log(this, "Thread running...");
-			ReminderThread thread = new ReminderThread(this);
-			thread.start();
+			new ReminderThread(this).start();
 		}
 		super.onStartCommand(intent, flag, startId);
 		return START_REDELIVER_INTENT;

@@ -23,7 +23,7 @@ class ReminderThread extends Thread {
 				while(it.hasNext()) {
 					Remind r = it.next();
 					long dt = r.getTime() - System.currentTimeMillis();
-					if(dt >= 0 && dt <= 60000L) {
+					if(dt >= 0 && dt <= RemindServ.REMIND_CHECK_INTERVAL_MS) {
 						service.doRemind(r);
 						it.remove();
 					}
@@ -34,7 +34,7 @@ class ReminderThread extends Thread {
 						it.remove();
 					}
 				}
-				sleep(60000L);
+				sleep(RemindServ.REMIND_CHECK_INTERVAL_MS);
 			}
 			LogUtil2.log(service,"没有提醒时点");
 		} catch (Exception e) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.just.core.b.AppConfig;
+import com.just.core.b.StatusCode;
 import com.just.core.request.RequestManager;
 import com.just.core.request.RequestTask;
 import com.just.vning.app.AppState;
@@ -41,7 +42,7 @@ class AutoLoginTask implements Runnable{
 
             // A null status code skips every branch, including the final log.
             if (code != null) {
-                if (code.equals("200")) {
+                if (code.equals(StatusCode.STATUS_200)) {
                     String bodyJson = r.getResponse().body.body.toString();
                     AppState.userInfo = new Gson().fromJson(bodyJson, UserBean.class);
                     AppState.loggedIn = true;
@@ -53,7 +54,7 @@ class AutoLoginTask implements Runnable{
 
                     LogUtil2.log(loginManager,"Login Succ! user=" + AppState.userInfo);
 
-                } else if (code.equals("404")) {
+                } else if (code.equals(StatusCode.STATUS_404)) {
                     //404时清空手机号并生成新的token
                     AppState.userToken.setPhone("");
                     // A 404 resets the stored identity: the phone is cleared and a new token is

@@ -250,8 +250,7 @@ public class CalendarManager {
             contentValues.put("calendar_displayName", CALENDAR_DISPLAY_NAME);//vning 定时提醒
             contentValues.put("visible", 1);
             contentValues.put("calendar_color", Color.parseColor("#17b3ee"));
-            // 700 is CalendarContract.Calendars.CAL_ACCESS_OWNER.
-            contentValues.put("calendar_access_level", 700);
+            contentValues.put("calendar_access_level", CalendarContract.Calendars.CAL_ACCESS_OWNER);
             contentValues.put("sync_events", 1);
             contentValues.put("calendar_timezone", tz.getID());
             contentValues.put("ownerAccount", ACCOUNT_NAME);

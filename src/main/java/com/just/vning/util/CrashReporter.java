@@ -10,8 +10,7 @@ public class CrashReporter {
 	public static void install(Context ctx) {
 		// The crash directory is <external storage root>/just/vning/crash.
 		String dir = Environment.getExternalStorageDirectory() + "/just/vning" + CRASH_DIR_SUFFIX;
-		CrashFileManager cfm = CrashFileManager.getInstance();
-		cfm.init(ctx, dir, "crash", ".txt", new CrashReportCallback(ctx));
+		CrashFileManager.getInstance().init(ctx, dir, "crash", ".txt", new CrashReportCallback(ctx));
 	}
 	
 

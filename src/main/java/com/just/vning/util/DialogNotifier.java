@@ -60,16 +60,16 @@ public class DialogNotifier {
     }
 
 
-    public static void showNotifyMessage(Activity activity, ResponseMessage jm) {
-        showNotify(activity, jm.header.getInfo());
+    public static void showNotifyMessage(Activity activity, ResponseMessage msg) {
+        showNotify(activity, msg.header.getInfo());
     }
 
-    public static void showDialogMessage(Context ctx, ResponseMessage jm) {
-        showDialog(ctx, jm.header.getInfo());
+    public static void showDialogMessage(Context ctx, ResponseMessage msg) {
+        showDialog(ctx, msg.header.getInfo());
     }
 
-    public static void showDialogMessageWithConfirm(Context ctx, ResponseMessage jm, DialogTipsAlert.Dialogconfirm callback) {
-        showDialogWithConfirm(ctx, jm.header.getInfo(), callback);
+    public static void showDialogMessageWithConfirm(Context ctx, ResponseMessage msg, DialogTipsAlert.Dialogconfirm callback) {
+        showDialogWithConfirm(ctx, msg.header.getInfo(), callback);
     }
 
 }

@@ -2,6 +2,7 @@ package com.just.vning.util;
 
 import android.app.Activity;
 
+import com.just.core.b.StatusCode;
 import com.just.core.listener.Listener;
 import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
@@ -32,7 +33,7 @@ final class DialogRequestCallback implements Listener {
 
             String body = HttpUtil.getBodyString(msg);
 
-            if ("200".equals(code)) {
+            if (StatusCode.STATUS_200.equals(code)) {
                 resultCallback.onCheckResult(msg, body);
             } else {
                 DialogNotifier.showNotifyMessage(activity, msg);

@@ -2,8 +2,8 @@ package com.just.vning.util;
 
 class DialogShowTask implements Runnable {
 
-    DialogShowTask(DialogRequestCallback context) {
-        this.owner = context;
+    DialogShowTask(DialogRequestCallback owner) {
+        this.owner = owner;
     }
 
     @Override

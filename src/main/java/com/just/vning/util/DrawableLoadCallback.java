@@ -34,7 +34,7 @@ final class DrawableLoadCallback implements Callback.CommonCallback<Drawable> {
 
     final DrawableCallback callback;
 
-    DrawableLoadCallback(DrawableCallback c) {
-        this.callback = c;
+    DrawableLoadCallback(DrawableCallback callback) {
+        this.callback = callback;
     }
 }

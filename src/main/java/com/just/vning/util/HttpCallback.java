@@ -1,5 +1,6 @@
 package com.just.vning.util;
 
+import com.just.core.b.StatusCode;
 import com.just.core.listener.Listener;
 import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
@@ -15,35 +16,35 @@ final class HttpCallback implements Listener {
     final DialogCommon dialog;
     final ResultCallback callback;
 
-    HttpCallback(DialogCommon main, ResultCallback param) {
-         dialog = main;
-         callback = param;
+    HttpCallback(DialogCommon dialog, ResultCallback callback) {
+         this.dialog = dialog;
+         this.callback = callback;
     }
 
     @Override
-    public void onStart(RequestTask arg0) {
+    public void onStart(RequestTask task) {
         // The dialog is delayed so fast responses never flash it. The 800 ms delay matches the
         // wait described in HttpUtil.
-        x.task().postDelayed(new DialogDismissTask(this),800L);
+        x.task().postDelayed(new HttpDialogShowTask(this), HttpUtil.TIMEOUT_MS);
     }
 
     @Override
-    public void onProgress(RequestTask arg0, long arg1, long arg2) {
+    public void onProgress(RequestTask task, long current, long total) {
     }
 
     @Override
-    public void onFinish(RequestTask arg0) {
+    public void onFinish(RequestTask task) {
     }
 
     @Override
-    public void onStateChange(RequestTask arg0, ResponseMessage message) {
+    public void onStateChange(RequestTask task, ResponseMessage message) {
         try {
             LogUtil2.log("--HttpUtil", "[HTTP RS]" + message.toJson());
             String statusCode = HttpUtil.getStatusCode(message);
             String body = HttpUtil.getBodyString(message);
             // Only the exact code "200" counts as success. Every other code, or none (a reply that
             // is not the server's message), goes to onFailure with the header message.
-            if ("200".equals(statusCode)) {
+            if (StatusCode.STATUS_200.equals(statusCode)) {
                 callback.onSuccess(message, body);
             } else {
                 callback.onFailure(message, message.header.getInfo());

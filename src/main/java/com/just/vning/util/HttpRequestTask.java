@@ -2,6 +2,7 @@ package com.just.vning.util;
 
 import android.text.TextUtils;
 
+import com.just.core.b.StatusCode;
 import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestManager;
 import com.just.core.request.RequestTask;
@@ -37,7 +38,7 @@ final class HttpRequestTask implements Runnable{
         ResponseMessage msg = r.getResponse();
         LogUtil2.log("--HttpUtil", "[HTTP RS]" + msg.toJson());
         // A null or empty status code counts as failure.
-        if (!TextUtils.isEmpty(code) && (code.equals("200"))) {
+        if (!TextUtils.isEmpty(code) && (code.equals(StatusCode.STATUS_200))) {
             callback.onSuccess(msg, HttpUtil.getBodyString(msg));
         } else {
             callback.onFailure(msg, msg.header.getInfo());

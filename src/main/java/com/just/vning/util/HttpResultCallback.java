@@ -1,5 +1,6 @@
 package com.just.vning.util;
 
+import com.just.core.b.StatusCode;
 import com.just.core.listener.Listener;
 import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
@@ -22,7 +23,7 @@ final class HttpResultCallback implements Listener {
             String code = HttpUtil.getStatusCode(msg);
 
             String body = HttpUtil.getBodyString(msg);
-            if ("200".equals(code)) {
+            if (StatusCode.STATUS_200.equals(code)) {
                 callback.onSuccess(msg, body);
             } else {
                 callback.onFailure(msg, msg.header.getInfo());

@@ -24,7 +24,7 @@ import org.xutils.x;
  */
 public class HttpUtil {
 
-    private static final int TIMEOUT_MS=800;
+    static final int TIMEOUT_MS=800;
 
 
     /**

@@ -28,8 +28,7 @@ public class LinkOpener {
      */
     public static void openUrl(Activity activity, String url) {
         try {
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
 
         } catch (Exception e) {

@@ -30,7 +30,7 @@ final class LocationCallbackListener implements AMapLocationListener{
             if (aMapLocation != null) {
 
                 // Error code 0 means the fix succeeded.
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     //可在其中解析amapLocation获取相应内容。
 
                     Location location = new Location();
@@ -53,12 +53,12 @@ final class LocationCallbackListener implements AMapLocationListener{
 
                     // With no cached value, the caller gets the AMap error text. A cached value
                     // that fails to parse reports the same error.
-                    String s = PrefsUtil.getString3(context, "bk_location_cache");
-                    if(TextUtils.isEmpty(s)) {
+                    String cachedJson = PrefsUtil.getString3(context, "bk_location_cache");
+                    if(TextUtils.isEmpty(cachedJson)) {
                         callback.onError(aMapLocation.getErrorInfo());
                     }else{
                         try {
-                            Location location = JsonUtil.fromJson(s, Location.class);
+                            Location location = JsonUtil.fromJson(cachedJson, Location.class);
                             LogUtil2.log(LOG_TAG, "location from cache!");
                             callback.onLocation(location);
                         } catch (Exception e) {

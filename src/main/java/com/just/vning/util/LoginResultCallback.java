@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.just.core.b.AppConfig;
+import com.just.core.b.StatusCode;
 import com.just.core.listener.Listener;
 import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
@@ -52,7 +53,7 @@ class LoginResultCallback implements Listener {
         LogUtil2.log(loginManager, "[HTTP RS]" + msg.toJson());
 
         String code = msg.header.getStatus();
-        if (code !=null && code.equals("200")) {
+        if (code !=null && code.equals(StatusCode.STATUS_200)) {
             String bodyJson = msg.body.body.toString();
             AppState.userInfo = new Gson().fromJson(bodyJson, UserBean.class);
             AppState.loggedIn = true;

@@ -22,8 +22,7 @@ final class OpenUrlConfirm implements DialogAlert.Dialogconfirm {
     @Override
     public void dialogdo() {
         try {
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

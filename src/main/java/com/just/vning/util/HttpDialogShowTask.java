@@ -3,11 +3,11 @@ package com.just.vning.util;
 /**
  * Shows the loading dialog only while the response is still pending.
  */
-class DialogDismissTask implements Runnable {
+class HttpDialogShowTask implements Runnable {
     final HttpCallback owner;
 
-    DialogDismissTask(HttpCallback param) {
-        owner = param;
+    HttpDialogShowTask(HttpCallback owner) {
+        this.owner = owner;
     }
 
     @Override
