@@ -8,8 +8,8 @@ import com.just.vning.activity.ForumListActivity;
 class ForumDirLeftClickListener implements View.OnClickListener {
     final HomePage homePage;
 
-    ForumDirLeftClickListener(HomePage param) {
-        homePage = param;
+    ForumDirLeftClickListener(HomePage homePage) {
+        this.homePage = homePage;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.just.vning.activity.ForumListActivity;
 class ForumDirRightClickListener implements View.OnClickListener {
     final HomePage homePage;
 
-    ForumDirRightClickListener(HomePage param) {
-        homePage = param;
+    ForumDirRightClickListener(HomePage homePage) {
+        this.homePage = homePage;
     }
 
     @Override

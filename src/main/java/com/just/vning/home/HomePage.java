@@ -81,8 +81,7 @@ public class HomePage implements View.OnClickListener {
 
         // header
         final RentalsSunHeaderView header = new RentalsSunHeaderView(activity);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dip2px(activity, 15), 0, DensityUtil.dip2px(activity, 10));
         header.setUp(refreshLayout);
         // Keeps the refresh indicator visible for at least 1000 ms.
@@ -104,8 +103,7 @@ public class HomePage implements View.OnClickListener {
             // previous tap. Every tap updates the timestamp, so taps 1000 ms apart keep being
             // blocked.
             if (curTime - lastScanClickTime > 1500) {
-                final Intent scanIntent = new Intent(activity, ScanActivity.class);
-                this.activity.startActivity(scanIntent);
+                this.activity.startActivity(new Intent(activity, ScanActivity.class));
             }
             lastScanClickTime = curTime;
         }else if(view.getId()==R.id.ll_func_timing){

@@ -9,13 +9,13 @@ import com.just.vning.util.JsonUtil;
 class NoticeItemClickListener implements View.OnClickListener {
     final HomePage homePage;
 
-   final  int i;
+   final  int position;
     /**
      * Stores the position, not the bean.
      */
-    NoticeItemClickListener(HomePage param, int noticeBean) {
-        homePage = param;
-        i = noticeBean;
+    NoticeItemClickListener(HomePage homePage, int position) {
+        this.homePage = homePage;
+        this.position = position;
     }
 
     @Override
@@ -24,7 +24,7 @@ class NoticeItemClickListener implements View.OnClickListener {
         // The index is resolved against homePage.noticeList at click time, not when the row was
         // built.
         Intent intent = new Intent(homePage.activity, NoticeInfoActivity.class);
-        intent.putExtra("bk_notice", JsonUtil.toJson(homePage.noticeList.get(i)));
+        intent.putExtra("bk_notice", JsonUtil.toJson(homePage.noticeList.get(position)));
         homePage.activity.startActivity(intent);
     }
 }

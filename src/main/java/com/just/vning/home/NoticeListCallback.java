@@ -10,8 +10,8 @@ import com.just.vning.util.HttpUtil;
 class NoticeListCallback implements ResultCallback {
     final HomePage homePage;
 
-    NoticeListCallback(HomePage param) {
-        homePage = param;
+    NoticeListCallback(HomePage homePage) {
+        this.homePage = homePage;
     }
 
     @Override

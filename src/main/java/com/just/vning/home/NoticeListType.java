@@ -11,7 +11,7 @@ import java.util.List;
 class NoticeListType extends TypeToken<List<NoticeBean>> {
     final HomePage homePage;
 
-    NoticeListType(HomePage param) {
-        homePage = param;
+    NoticeListType(HomePage homePage) {
+        this.homePage = homePage;
     }
 }

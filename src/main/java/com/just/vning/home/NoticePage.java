@@ -48,7 +48,7 @@ public class NoticePage implements cn.bingoogolapple.androidcommon.adapter.BGAOn
 
             int heightStatus = DensityUtil.getStatusBarHeight(activity);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, heightStatus);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightStatus);
             view.findViewById(R.id.v_top).setLayoutParams(layoutParams);
         }
 

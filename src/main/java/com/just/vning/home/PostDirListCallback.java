@@ -9,8 +9,8 @@ import com.just.vning.util.PrefsUtil;
 class PostDirListCallback implements ResultCallback {
     final HomePage homePage;
 
-    PostDirListCallback(HomePage param) {
-        homePage = param;
+    PostDirListCallback(HomePage homePage) {
+        this.homePage = homePage;
     }
 
     @Override

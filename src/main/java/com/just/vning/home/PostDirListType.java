@@ -11,7 +11,7 @@ import java.util.List;
 class PostDirListType extends TypeToken<List<PostdirBean>> {
     final HomePage homePage;
 
-    PostDirListType(HomePage param) {
-        homePage = param;
+    PostDirListType(HomePage homePage) {
+        this.homePage = homePage;
     }
 }

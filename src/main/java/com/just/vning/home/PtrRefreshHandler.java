@@ -12,19 +12,19 @@ import in.srain.cube.views.ptr.PtrHandler;
 class PtrRefreshHandler implements PtrHandler {
     final HomePage homePage;
 
-    PtrRefreshHandler(HomePage param) {
-        homePage = param;
+    PtrRefreshHandler(HomePage homePage) {
+        this.homePage = homePage;
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout frames, View view, View view2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Checks homePage.scrollView instead of the content view passed in, so pulling starts only
         // when that scroll view is at the top.
-        return PtrDefaultHandler.checkContentCanBePulledDown(frames, homePage.scrollView, view2);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, homePage.scrollView, header);
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frames) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Reloads both lists. The notice response ends the refresh.
         homePage.refresh();
     }

@@ -169,19 +169,19 @@ public class UserCenter implements View.OnClickListener{
 	 */
 	private void checkUpdate() {
 		 
-		String xpackage = "" + new PackageInfoHelper(activity).getVersionCode();
+		String versionCode = "" + new PackageInfoHelper(activity).getVersionCode();
 
 		HttpUtil.postWithDialog(activity, new UpdateCallback(this), "app_checkupdate", 
 				"ostype", "android",
-				"version", xpackage);
+				"version", versionCode);
 	}
 
 	public void clearNewVersionFlag() {
-		int xpackage = new PackageInfoHelper(activity).getVersionCode();
-		String flag = PrefsUtil.getString(activity, "bk_new_version"+xpackage);
+		int versionCode = new PackageInfoHelper(activity).getVersionCode();
+		String flag = PrefsUtil.getString(activity, "bk_new_version"+versionCode);
 		if(flag.equals("1")) {
 			//清除当前版本的新版本标记
-			PrefsUtil.putString(activity, "bk_new_version"+xpackage, "0");
+			PrefsUtil.putString(activity, "bk_new_version"+versionCode, "0");
 			setUpdateTagVisible(false);
 			updateTagView.setVisibility(View.GONE);
 		}
@@ -193,8 +193,8 @@ public class UserCenter implements View.OnClickListener{
 		cv_user_update.setVisibility(R.id.info_tv_tag, flag);
 	}
 
-	void showUpdateDialog(ResponseMessage jm) {
-		org.json.JSONObject body = jm.body.body;
+	void showUpdateDialog(ResponseMessage message) {
+		org.json.JSONObject body = message.body.body;
 
 		String url = body.optString("url");
 		String note = body.optString("note").replace("\\n", "\n");

@@ -33,7 +33,7 @@ public class DialogAlert {
 		void dialogCancel();
 	}
 
-	public DialogAlert(Context context, boolean isCanceledOnTouchOutside) {
+	public DialogAlert(Context context, boolean handleBackKey) {
 		this.context = context;
 		dialog = new Dialog(this.context, R.style.dialog_alert);
 		dialog.setContentView(R.layout.dialog_alert);
@@ -45,7 +45,7 @@ public class DialogAlert {
 		btnCancel.setOnClickListener(new DialogAlertCancelListener(this));
 		// The flag only decides whether a key listener is installed. Outside touches are not
 		// configured here.
-		if (isCanceledOnTouchOutside) {
+		if (handleBackKey) {
 			dialog.setOnKeyListener(new DialogAlertKeyListener(this));
 		}
 	}

@@ -64,8 +64,8 @@ public class DialogSelect extends Dialog implements View.OnClickListener {
 		Window dialogWindow = getWindow();
 		dialogWindow.setGravity(Gravity.CENTER);
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		DisplayMetrics d = context.getResources().getDisplayMetrics();
-		lp.width = (int) (d.widthPixels * 0.8);
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		lp.width = (int) (metrics.widthPixels * 0.8);
 		dialogWindow.setAttributes(lp);
 	}
 
@@ -79,8 +79,7 @@ public class DialogSelect extends Dialog implements View.OnClickListener {
 	}
 
 	private View initView(String str, int id) {
-		View v = null;
-		v = LayoutInflater.from(context).inflate(R.layout.dialog_item, null);
+		View v = LayoutInflater.from(context).inflate(R.layout.dialog_item, null);
 
 		TextView tvItem = (TextView) v.findViewById(R.id.tv_dialog_item);
 		LinearLayout llItem = (LinearLayout) v.findViewById(R.id.ll_dialog_item);
@@ -102,11 +101,11 @@ public class DialogSelect extends Dialog implements View.OnClickListener {
 	private void initDialogList(String[] strItem) {
 		linearLayouts = new LinearLayout[strItem.length];
 		LinearLayout ly = (LinearLayout) findViewById(R.id.ly_diglog_long);
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		for (int i = 0; i < strItem.length; i++) {
 			linearLayouts[i] = new LinearLayout(context);
-			linearLayouts[i].addView(initView(strItem[i], i), lp1);
+			linearLayouts[i].addView(initView(strItem[i], i), lp);
 			ly.addView(linearLayouts[i]);
 		}
 	}

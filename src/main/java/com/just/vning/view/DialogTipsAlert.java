@@ -26,7 +26,7 @@ public class DialogTipsAlert {
 		public void dialogdo();
 	}
 
-	public DialogTipsAlert(Context context,boolean isCanceledOnTouchOutside) {
+	public DialogTipsAlert(Context context,boolean handleBackKey) {
 		this.context = context;
 		dialog = new Dialog(this.context, R.style.dialog_alert);
 		dialog.setContentView(R.layout.dialog_tips_alert);
@@ -36,7 +36,7 @@ public class DialogTipsAlert {
 		btnSure.setOnClickListener(new DialogTipsSureListener(this));
 		// The flag only decides whether a key listener is installed. Outside touches are not
 		// configured here.
-		if(isCanceledOnTouchOutside){
+		if(handleBackKey){
 			dialog.setOnKeyListener(new DialogTipsKeyListener(this));
 		}
 	}

@@ -1,6 +1,7 @@
 package com.just.vning.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,9 +32,9 @@ public class InfoLayout extends LinearLayout {
 		tvKey = (TextView) findViewById(R.id.tv_item_info_key);
 		tvValue = (TextView) findViewById(R.id.tv_item_info_value);
 		ivArrow = (ImageView) findViewById(R.id.iv_item_info_arrow);
-		vLineTop = (View) findViewById(R.id.info_layout_top_line);
-		vLineBottom = (View) findViewById(R.id.info_layout_bottom_line);
-		vLineGap = (View) findViewById(R.id.info_layout_gap_line);
+		vLineTop = findViewById(R.id.info_layout_top_line);
+		vLineBottom = findViewById(R.id.info_layout_bottom_line);
+		vLineGap = findViewById(R.id.info_layout_gap_line);
 	}
 
 	public String getKey() {
@@ -102,7 +103,7 @@ public class InfoLayout extends LinearLayout {
 			linearLayout.setBackgroundResource(R.drawable.item_bg_selector);
 			ivArrow.setVisibility(View.VISIBLE);
 		} else {
-			linearLayout.setBackgroundColor(0xffffffff);
+			linearLayout.setBackgroundColor(Color.WHITE);
 			ivArrow.setVisibility(View.GONE);
 		}
 	}

@@ -27,8 +27,7 @@ public class ItemArrowView extends LinearLayout{
 	}
 	
 	public String getKey() {
-		String key = tvKey.getText().toString();
-		return key;
+		return tvKey.getText().toString();
 	}
 
 	public ItemArrowView setKey(String key) {

@@ -44,8 +44,7 @@ public class ItemBlock extends RelativeLayout{
 	}
 	
 	public String getText() {
-		String text = tvBlock.getText().toString();
-		return text;
+		return tvBlock.getText().toString();
 	}
 	
 	public ItemBlock setImg(int id) {

@@ -35,13 +35,11 @@ public class ItemInfo extends LinearLayout{
 	}
 	
 	public String getKey() {
-		String key = tvKey.getText().toString();
-		return key;
+		return tvKey.getText().toString();
 	}
 	
 	public String getValue() {
-		String value = tvValue.getText().toString();
-		return value;
+		return tvValue.getText().toString();
 	}
 	
 	public ItemInfo setKey(String key) {
@@ -54,8 +52,7 @@ public class ItemInfo extends LinearLayout{
 	 * Goes through setKey(String) so the label and its tag stay equal.
 	 */
 	public ItemInfo setKey(int resID) {
-		String key = getResources().getString(resID);
-		setKey(key);
+		setKey(getResources().getString(resID));
 		return this;
 	}
 	
@@ -66,8 +63,7 @@ public class ItemInfo extends LinearLayout{
 	}
 	
 	public ItemInfo setValue(int resID) {
-		String value = getResources().getString(resID);
-		setValue(value);
+		setValue(getResources().getString(resID));
 		return this;
 	}
 	

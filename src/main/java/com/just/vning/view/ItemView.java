@@ -29,13 +29,11 @@ public class ItemView extends LinearLayout{
 	}
 	
 	public String getKey() {
-		String key = tvKey.getText().toString();
-		return key;
+		return tvKey.getText().toString();
 	}
 	
 	public String getValue() {
-		String value = tvValue.getText().toString();
-		return value;
+		return tvValue.getText().toString();
 	}
 
 	public ItemView setKey(String key) {

@@ -53,9 +53,9 @@ public class RentalsSunHeaderView extends View implements PtrUIHandler {
 		canvas.drawCircle(cx, cy, radius, paint);
 		paint.setStrokeWidth(radius / 4);
 		for (int i = 0; i < RAYS; i++) {
-			double a = Math.toRadians(angle + i * 360f / RAYS);
-			float cos = (float) Math.cos(a);
-			float sin = (float) Math.sin(a);
+			double rayAngle = Math.toRadians(angle + i * 360f / RAYS);
+			float cos = (float) Math.cos(rayAngle);
+			float sin = (float) Math.sin(rayAngle);
 			canvas.drawLine(cx + cos * radius * 1.4f, cy + sin * radius * 1.4f,
 					cx + cos * radius * 2.1f, cy + sin * radius * 2.1f, paint);
 		}
