@@ -7,18 +7,18 @@ import com.just.vning.util.LinkOpener;
 
 class AgencyCallClickListener implements View.OnClickListener {
     final ProductAgencyActivity activity;
-    final String phone;
+    final String url;
 
-    AgencyCallClickListener(ProductAgencyActivity activity, String phone) {
+    AgencyCallClickListener(ProductAgencyActivity activity, String url) {
         this.activity = activity;
-        this.phone = phone;
+        this.url = url;
     }
 
     @Override
     public void onClick(View v){
-        // A null or empty phone makes the tap do nothing. Otherwise openLinkConfirm gets it.
-        if(!TextUtils.isEmpty(phone)) {
-            LinkOpener.openLinkConfirm(activity, phone);
+        // A null or empty url makes the tap do nothing. Otherwise openLinkConfirm gets it.
+        if(!TextUtils.isEmpty(url)) {
+            LinkOpener.openLinkConfirm(activity, url);
         }
     }
 }

@@ -13,11 +13,11 @@ class AgencyLoadCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(ResponseMessage msg, String jar) {
+    public void onCheckResult(ResponseMessage msg, String body) {
         try {
             // agency must be assigned before fillAgencyInfo reads it. A parse failure is logged
             // and the fill is skipped.
-            activity.agency = JsonUtil.fromJson(jar, AgencyBean.class);
+            activity.agency = JsonUtil.fromJson(body, AgencyBean.class);
             activity.fillAgencyInfo();
         } catch (Exception e) {
             e.printStackTrace();

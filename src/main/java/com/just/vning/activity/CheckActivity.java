@@ -62,7 +62,7 @@ public class CheckActivity extends ToolbarActivity {
     private String regionJson = "";
     Location location;
     /** 查验结果显示后为 true，不再重复提交 */
-    boolean submitting;
+    boolean submitted;
     DialogSelect addReminderDialog;
 
     @Override
@@ -148,7 +148,7 @@ public class CheckActivity extends ToolbarActivity {
      * 查询地区：手动选择的地区全称，否则为定位的省市区
      */
     private void submitCheck() {
-        if (submitting) {
+        if (submitted) {
             return;
         }
         String region = "";

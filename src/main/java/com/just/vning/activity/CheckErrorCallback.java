@@ -15,12 +15,12 @@ class CheckErrorCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(ResponseMessage m, String host) {
+    public void onSuccess(ResponseMessage m, String body) {
         DialogNotifier.showNotifyMessage(activity, m);
     }
 
     @Override
-    public void onFailure(ResponseMessage m, String host) {
+    public void onFailure(ResponseMessage m, String info) {
         DialogNotifier.showNotifyMessage(activity, m);
     }
 }

@@ -15,17 +15,17 @@ class CheckResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(ResponseMessage m, String host) {
-        // The body is parsed as a CheckResult, and submitting is set only after showResult
+    public void onSuccess(ResponseMessage m, String body) {
+        // The body is parsed as a CheckResult, and submitted is set only after showResult
         // returns.
         CheckResult result = JsonUtil.fromJson(HttpUtil.getBodyString(m), CheckResult.class);
         activity.showResult(result);
-        activity.submitting = true;
+        activity.submitted = true;
     }
 
     @Override
-    public void onFailure(ResponseMessage m, String host) {
-        // On failure the server message is shown and submitting is left as it was.
+    public void onFailure(ResponseMessage m, String info) {
+        // On failure the server message is shown and submitted is left as it was.
         DialogNotifier.showNotifyMessage(activity, m);
     }
 }

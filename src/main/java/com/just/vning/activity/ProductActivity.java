@@ -52,7 +52,7 @@ public class ProductActivity extends ToolbarActivity
     @ViewInject(R.id.ii_name)
     private ItemInfo productLayout;
     @ViewInject(R.id.ii_interaction)
-    private InfoLayout talkLayout;
+    private InfoLayout interactionLayout;
     @ViewInject(R.id.ll_voice)
     LinearLayout voiceLayout;
     @ViewInject(R.id.tv_voice)
@@ -62,7 +62,7 @@ public class ProductActivity extends ToolbarActivity
     @ViewInject(R.id.ii_approval)
     private ItemInfo approvalLayout;
     @ViewInject(R.id.ii_functions)
-    private InfoLayout instructionClick;
+    private InfoLayout functionsLayout;
     @ViewInject(R.id.ii_usetype)
     private InfoLayout usetypeLayout;
     @ViewInject(R.id.ii_company)
@@ -131,7 +131,7 @@ public class ProductActivity extends ToolbarActivity
         // 设置字段标题
         productLayout.setKey(R.string.product_name);
         approvalLayout.setKey(R.string.product_approval);
-        instructionClick.setKey(R.string.product_functions);
+        functionsLayout.setKey(R.string.product_functions);
         usetypeLayout.setKey(R.string.product_usetype);
         copLayout.setKey(R.string.product_enterprise);
         agencyLayout.setKey(R.string.product_agency_name);
@@ -139,14 +139,14 @@ public class ProductActivity extends ToolbarActivity
     }
 
     // 查看产品详情
-    @Event({ 2131624123, 2131624129, 2131624130, 2131624133, 2131624121 })
+    @Event({ R.id.ii_name, R.id.ii_company, R.id.ii_agency_name, R.id.btn_check, R.id.iv_voice })
     private void onClick(View v)
     {
         // The view's tag is compared with each row's key to pick the target page. A view without a
         // tag yields "", skips the key checks and falls through to the id checks.
         AppUtils.hideKeyboard(this);
-        Object o = v.getTag(R.id.item_tag_key);
-        String key = o == null ? "" : o.toString();
+        Object tag = v.getTag(R.id.item_tag_key);
+        String key = tag == null ? "" : tag.toString();
         if (key.equals(productLayout.getKey()))
         {
             // 产品详情
@@ -284,12 +284,12 @@ public class ProductActivity extends ToolbarActivity
         // 填充产品数据
         productLayout.setValue(product.getProdname()).setClickable(true);
         approvalLayout.setValue(product.getApproval());
-        instructionClick.setValue(product.getFunctions());
+        functionsLayout.setValue(product.getFunctions());
         usetypeLayout.setValue(usetype);
         // 禁忌限制：大于0，显示
         boolean contraLimit = !product.getContraindication_limit().equals("0");
         // 药物作用限制：大于0，显示
-        boolean reactionsLimit = !product.getInteraction_limit().equals("0");
+        boolean interactionLimit = !product.getInteraction_limit().equals("0");
         // The limits are strings. Anything other than exactly "0" shows the section, including "".
         // A null limit throws.
         if (contraLimit)
@@ -303,15 +303,15 @@ public class ProductActivity extends ToolbarActivity
         {
             contraindicationLayout.setVisibility(View.GONE);
         }
-        if (reactionsLimit)
+        if (interactionLimit)
         {
-            talkLayout.setKeyTextColor(0xff1583DF);
-            talkLayout.setVisibility(View.VISIBLE);
-            talkLayout.setKey(R.string.product_interaction).setValue(product.getInteraction());
+            interactionLayout.setKeyTextColor(0xff1583DF);
+            interactionLayout.setVisibility(View.VISIBLE);
+            interactionLayout.setKey(R.string.product_interaction).setValue(product.getInteraction());
         }
         else
         {
-            talkLayout.setVisibility(View.GONE);
+            interactionLayout.setVisibility(View.GONE);
         }
         // An empty company name hides the row, so it cannot be tapped into ProductCopActivity.
         if (TextUtils.isEmpty(product.getCorpname()))
@@ -345,7 +345,7 @@ public class ProductActivity extends ToolbarActivity
         // 加载产品说明书图片
         HttpUtil.showImage(productImage, product.getInstruse(), UiConfig.IMAGE_OPTIONS_DEFAULT, true);
         // 执行语音播放
-        if (reactionsLimit && !TextUtils.isEmpty(product.getInteraction()))
+        if (interactionLimit && !TextUtils.isEmpty(product.getInteraction()))
         {
             // Interaction takes priority over contraindication, so at most one of them is spoken.
             // The voice controls are hidden only when neither has text.

@@ -62,11 +62,9 @@ public class ProductCopActivity extends ToolbarActivity
         urlItem.setKey(R.string.product_pro_url).setValue(product.getWebsite()).setClickable(true);
         emailItem.setKey(R.string.product_pro_email).setValue(product.getEmail());
 
-        final String phone = product.getPhone();
-        phoneItem.setOnClickListener(new ProductCopMessageClickListener(this, phone));
+        phoneItem.setOnClickListener(new ProductCopMessageClickListener(this, product.getPhone()));
 
-        final String website = product.getWebsite();
-        urlItem.setOnClickListener(new ProductCopCallClickListener(this, website));
+        urlItem.setOnClickListener(new ProductCopCallClickListener(this, product.getWebsite()));
 
         // 加载上传的资质图片
         String copCode = product.getCatalog();

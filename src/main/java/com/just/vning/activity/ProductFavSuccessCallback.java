@@ -12,8 +12,8 @@ class ProductFavSuccessCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(ResponseMessage msg, String jar) {
-        // Shows the toast without checking msg or jar, so every callback counts as success.
+    public void onCheckResult(ResponseMessage msg, String body) {
+        // Shows the toast without checking msg or body, so every callback counts as success.
         ToastUtil.getInstance().show("收藏商品成功");
     }
 }

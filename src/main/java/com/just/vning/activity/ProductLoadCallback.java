@@ -13,12 +13,12 @@ class ProductLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(ResponseMessage m, String host) {
-        // Parses host as a ProductBean. Any parse or display error is only logged, and the screen
+    public void onSuccess(ResponseMessage m, String body) {
+        // Parses body as a ProductBean. Any parse or display error is only logged, and the screen
         // stays unchanged.
         try {
-            com.google.gson.Gson kson = new com.google.gson.Gson();
-            ProductBean product = kson.fromJson(host, ProductBean.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ProductBean product = gson.fromJson(body, ProductBean.class);
             activity.showProduct(product);
         } catch (Exception e) {
             e.printStackTrace();
@@ -26,7 +26,7 @@ class ProductLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(ResponseMessage m, String host) {
+    public void onFailure(ResponseMessage m, String info) {
         // On failure the message is shown with a confirm action attached.
         DialogNotifier.showDialogMessageWithConfirm(activity, m, new ProductRetryConfirm(this));
 

@@ -79,12 +79,12 @@ public class ProductReportActivity extends ToolbarActivity implements ResultCall
     }
 
     @Override
-    public void onSuccess(ResponseMessage msg, String method) {
+    public void onSuccess(ResponseMessage msg, String body) {
         DialogNotifier.showDialogMessageWithConfirm(this, msg, new ProductReportCloseConfirm(this));
     }
 
     @Override
-    public void onFailure(ResponseMessage msg, String method) {
+    public void onFailure(ResponseMessage msg, String info) {
         DialogNotifier.showNotifyMessage(this, msg);
     }
 }

@@ -17,11 +17,11 @@ class RegionInterestUpdateTask implements Runnable {
             // This expects a matching row. With none, getInt throws and the catch skips the
             // update.
             cursor.moveToNext();
-            int big = cursor.getInt(0) + 1;
+            int interest = cursor.getInt(0) + 1;
             cursor.close();
             // Read-then-write increment, so interest 4 becomes 5. The value is written as a quoted
             // string.
-            String sql_update = "update bas_region set interest = '" + big + "' where region_id='" + regionId + "';";
+            String sql_update = "update bas_region set interest = '" + interest + "' where region_id='" + regionId + "';";
             activity.db.execNonQuery(sql_update);
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ class RegionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        // This runs on every layout pass, so sectionHeight follows numberLayout's current height.
-        activity.sectionHeight = activity.numberLayout.getHeight();
+        // This runs on every layout pass, so sectionHeight follows indexLayout's current height.
+        activity.sectionHeight = activity.indexLayout.getHeight();
     }
 }

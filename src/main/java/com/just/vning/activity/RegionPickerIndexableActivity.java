@@ -44,12 +44,12 @@ public class RegionPickerIndexableActivity extends ToolbarActivity
     @ViewInject(R.id.lv_region)
     private ListView listView;
     @ViewInject(R.id.ll_region_index)
-    View numberLayout;
+    View indexLayout;
 
     DbManager db;
     RegionBean selectedRegion;
     int sectionHeight;
-    Cursor unusedCursor;
+    Cursor searchCursor;
     boolean searching;
     private final List<RegionBean> regions = new ArrayList<>();
     private ArrayAdapter<String> adapter;
@@ -66,10 +66,10 @@ public class RegionPickerIndexableActivity extends ToolbarActivity
             TextView letter = new TextView(this);
             letter.setText(LETTERS.substring(i, i + 1));
             letter.setGravity(Gravity.CENTER);
-            ((LinearLayout) numberLayout).addView(letter, new LinearLayout.LayoutParams(-1, 0, 1));
+            ((LinearLayout) indexLayout).addView(letter, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         }
-        numberLayout.getViewTreeObserver().addOnGlobalLayoutListener(new RegionLayoutListener(this));
-        numberLayout.setOnTouchListener(this);
+        indexLayout.getViewTreeObserver().addOnGlobalLayoutListener(new RegionLayoutListener(this));
+        indexLayout.setOnTouchListener(this);
         searchEdit.addTextChangedListener(this);
         loadAllRegions();
     }
@@ -100,7 +100,7 @@ public class RegionPickerIndexableActivity extends ToolbarActivity
             adapter.add(region.getAreainfo());
         }
         cursor.close();
-        unusedCursor = null;
+        searchCursor = null;
     }
 
     @Override

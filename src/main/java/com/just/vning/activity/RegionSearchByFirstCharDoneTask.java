@@ -9,8 +9,8 @@ class RegionSearchByFirstCharDoneTask implements Runnable {
 
     @Override
     public void run() {
-        // Fills the list from unusedCursor, then clears searching so a new search can begin.
-        task.activity.fillRegions(task.activity.unusedCursor);
+        // Fills the list from searchCursor, then clears searching so a new search can begin.
+        task.activity.fillRegions(task.activity.searchCursor);
         task.activity.searching = false;
     }
 }

@@ -16,13 +16,13 @@ class RegionSearchByFirstCharTask implements Runnable{
     public void run() {
         try {
             // Exact match on firstchar, capped at 100 rows, with higher interest first.
-            String s = "select * from bas_region where firstchar = '" + firstChar + "' order by firstchar asc,interest desc limit 100;";
-            LogUtil2.log(activity, "searchDataByFirstChar sql=" + s);
-            activity.unusedCursor = activity.db.execQuery(s);
+            String sql = "select * from bas_region where firstchar = '" + firstChar + "' order by firstchar asc,interest desc limit 100;";
+            LogUtil2.log(activity, "searchDataByFirstChar sql=" + sql);
+            activity.searchCursor = activity.db.execQuery(sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Posted even when the query threw, so searching is still reset and unusedCursor keeps its
+        // Posted even when the query threw, so searching is still reset and searchCursor keeps its
         // earlier value.
         x.task().post(new RegionSearchByFirstCharDoneTask(this));
     }

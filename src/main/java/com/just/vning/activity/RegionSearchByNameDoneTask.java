@@ -11,7 +11,7 @@ class RegionSearchByNameDoneTask implements Runnable {
     public void run() {
         // Runs via x.task().post. searching is cleared after filling so that a new search can
         // start.
-        task.activity.fillRegions(task.activity.unusedCursor);
+        task.activity.fillRegions(task.activity.searchCursor);
         task.activity.searching = false;
     }
 }

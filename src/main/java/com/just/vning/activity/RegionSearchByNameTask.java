@@ -18,11 +18,11 @@ class RegionSearchByNameTask implements Runnable {
             // Matches the keyword anywhere in name, areainfo or jianpin. Results are capped at
             // 100, ordered by firstchar and then by highest interest.
             String sql = "select * from bas_region where name like '%" + safeKeyword + "%' or areainfo like '%" + safeKeyword + "%' or jianpin like '%" + safeKeyword + "%'  order by firstchar asc,interest desc limit 100;";
-            activity.unusedCursor = activity.db.execQuery(sql);
+            activity.searchCursor = activity.db.execQuery(sql);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Posted even when the query threw, so searching is still reset. unusedCursor then keeps
+        // Posted even when the query threw, so searching is still reset. searchCursor then keeps
         // its earlier value.
         x.task().post(new RegionSearchByNameDoneTask(this));
     }

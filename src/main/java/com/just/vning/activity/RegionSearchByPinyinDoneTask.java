@@ -9,8 +9,8 @@ class RegionSearchByPinyinDoneTask implements Runnable {
 
     @Override
     public void run() {
-        // Fills the list from unusedCursor, then clears searching so a new search can start.
-        task.activity.fillRegions(task.activity.unusedCursor);
+        // Fills the list from searchCursor, then clears searching so a new search can start.
+        task.activity.fillRegions(task.activity.searchCursor);
         task.activity.searching = false;
     }
 }

@@ -22,7 +22,7 @@ class RegionSearchByPinyinTask implements Runnable {
             // Capped at 100 rows.
             String sql = "select * from bas_region where pinyin like '" + safeKeyword + "%' or jianpin like '" + safeKeyword + "%' order by firstchar asc,interest desc limit 100;";
             LogUtil2.log(activity, "searchDataByPinYin sql=" + sql);
-            activity.unusedCursor = activity.db.execQuery(sql);
+            activity.searchCursor = activity.db.execQuery(sql);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -172,11 +172,10 @@ public class ScanActivity extends SwipeBackActivity
         super.onDestroy();
     }
 
-    public void handleDecode(Result obj, Bitmap barcode) {
+    public void handleDecode(Result rawResult, Bitmap barcode) {
         inactivityTimer.onActivity();
         playBeepAndVibrate();
-        String resultString = obj.getText();
-        handleResultText(resultString, barcode);
+        handleResultText(rawResult.getText(), barcode);
     }
 
     private void initCamera(SurfaceHolder surfaceHolder) {
