@@ -13,7 +13,7 @@ class AddBuySaveCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(ResponseMessage message, String token) {
+    public void onCheckResult(ResponseMessage message, String body) {
         // Show the server's message, flag the list screen to reload, then close this screen.
         ToastUtil.getInstance().show(message.header.getInfo());
         TimingListActivity.needRefresh = true;

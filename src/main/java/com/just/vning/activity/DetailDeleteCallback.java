@@ -13,7 +13,7 @@ class DetailDeleteCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(ResponseMessage message, String token) {
+    public void onCheckResult(ResponseMessage message, String body) {
         // Fixed text rather than the server message; the list is flagged to reload before closing.
         ToastUtil.getInstance().show("删除成功");
         TimingListActivity.needRefresh = true;

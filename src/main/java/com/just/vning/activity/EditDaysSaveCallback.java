@@ -12,7 +12,7 @@ class EditDaysSaveCallback implements CheckCallback {
     }
 
     @Override
-    public void onCheckResult(ResponseMessage message, String token) {
+    public void onCheckResult(ResponseMessage message, String body) {
         // No toast here, unlike the add screens; only the refresh flag and closing.
         TimingListActivity.needRefresh = true;
         activity.finish();

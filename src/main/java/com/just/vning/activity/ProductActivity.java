@@ -167,10 +167,10 @@ public class ProductActivity extends ToolbarActivity
             // 登录后才能防伪
             if (!AppState.loggedIn)
             {
-                // The check requires login. When logged out, ProductPraiseAction goes to the login
+                // The check requires login. When logged out, ProductCheckAction goes to the login
                 // flow and startCheck is not called here.
                 LoginManager loginManager = new LoginManager();
-                loginManager.login(this, new ProductPraiseAction(this));
+                loginManager.login(this, new ProductCheckAction(this));
             }
             else
             {

@@ -104,11 +104,11 @@ public class ProductAgencyActivity extends ToolbarActivity
             // 选中后可点击
             final String website = agency.getWebsite();
             this.websiteItem.setValue(website).setClickable(true);
-            websiteItem.setOnClickListener(new AgencyCallClickListener(this, website));
+            websiteItem.setOnClickListener(new AgencyWebsiteClickListener(this, website));
 
             final String phone = agency.getPhone();
             this.phoneItem.setValue(phone).setClickable(true);
-            phoneItem.setOnClickListener(new AgencyMessageClickListener(this, phone));
+            phoneItem.setOnClickListener(new AgencyPhoneClickListener(this, phone));
         }
     }
 }

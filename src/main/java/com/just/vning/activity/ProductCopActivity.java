@@ -62,9 +62,9 @@ public class ProductCopActivity extends ToolbarActivity
         urlItem.setKey(R.string.product_pro_url).setValue(product.getWebsite()).setClickable(true);
         emailItem.setKey(R.string.product_pro_email).setValue(product.getEmail());
 
-        phoneItem.setOnClickListener(new ProductCopMessageClickListener(this, product.getPhone()));
+        phoneItem.setOnClickListener(new ProductCopPhoneClickListener(this, product.getPhone()));
 
-        urlItem.setOnClickListener(new ProductCopCallClickListener(this, product.getWebsite()));
+        urlItem.setOnClickListener(new ProductCopWebsiteClickListener(this, product.getWebsite()));
 
         // 加载上传的资质图片
         String copCode = product.getCatalog();

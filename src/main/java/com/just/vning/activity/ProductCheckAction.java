@@ -5,10 +5,10 @@ import com.just.vning.listener.CompletionCallback;
 /**
  * Completion callback that continues by calling startCheck on the activity.
  */
-class ProductPraiseAction implements CompletionCallback {
+class ProductCheckAction implements CompletionCallback {
     final ProductActivity activity;
 
-    ProductPraiseAction(ProductActivity activity) {
+    ProductCheckAction(ProductActivity activity) {
         this.activity = activity;
     }
 

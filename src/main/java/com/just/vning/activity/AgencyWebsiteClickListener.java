@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.just.vning.util.LinkOpener;
 
-class AgencyCallClickListener implements View.OnClickListener {
+class AgencyWebsiteClickListener implements View.OnClickListener {
     final ProductAgencyActivity activity;
     final String url;
 
-    AgencyCallClickListener(ProductAgencyActivity activity, String url) {
+    AgencyWebsiteClickListener(ProductAgencyActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

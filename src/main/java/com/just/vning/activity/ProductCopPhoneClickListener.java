@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.just.vning.util.LinkOpener;
 
-class ProductCopMessageClickListener implements View.OnClickListener {
+class ProductCopPhoneClickListener implements View.OnClickListener {
     final ProductCopActivity activity;
     final String phone;
 
-    ProductCopMessageClickListener(ProductCopActivity activity, String phone) {
+    ProductCopPhoneClickListener(ProductCopActivity activity, String phone) {
         this.activity = activity;
         this.phone = phone;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.just.vning.util.LinkOpener;
 
-class ProductCopCallClickListener implements View.OnClickListener {
+class ProductCopWebsiteClickListener implements View.OnClickListener {
     final ProductCopActivity activity;
     final String url;
 
-    ProductCopCallClickListener(ProductCopActivity activity, String url) {
+    ProductCopWebsiteClickListener(ProductCopActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

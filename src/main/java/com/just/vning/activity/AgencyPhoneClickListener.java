@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.just.vning.util.LinkOpener;
 
-class AgencyMessageClickListener implements View.OnClickListener {
+class AgencyPhoneClickListener implements View.OnClickListener {
     final ProductAgencyActivity activity;
     final String phone;
 
-    AgencyMessageClickListener(ProductAgencyActivity activity, String phone) {
+    AgencyPhoneClickListener(ProductAgencyActivity activity, String phone) {
         this.activity = activity;
         this.phone = phone;
     }
