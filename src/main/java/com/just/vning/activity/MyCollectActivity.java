@@ -88,7 +88,7 @@ public class MyCollectActivity extends ToolbarActivity implements
 
         //adapter添加item事件
         adapter = new CollectAdapter(recyclerView);
-        adapter.setItemClickListener(this);
+        adapter.setItemChildClickListener(this);
         adapter.setItemListener(this);
         recyclerView.setAdapter(adapter);
 

@@ -57,7 +57,7 @@ public class MyProductActivity extends ToolbarActivity implements cn.bingoogolap
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         adapter = new ProductAdapter(recyclerView, R.layout.item_my_product);
-        adapter.setItemClickListener(this);
+        adapter.setItemChildClickListener(this);
         adapter.setItemListener(this);
         recyclerView.setAdapter(adapter);
 

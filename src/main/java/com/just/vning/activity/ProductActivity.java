@@ -22,7 +22,7 @@ import com.just.vning.app.AppState;
 import com.just.vning.app.UiConfig;
 import com.just.vning.bean.ProductBean;
 import com.just.vning.util.HttpUtil;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.LoginManager;
 import com.just.vning.util.PrefsUtil;
 import com.just.vning.view.InfoLayout;
@@ -371,7 +371,7 @@ public class ProductActivity extends ToolbarActivity
     {
         // Set to PLAYING so the first tap on the voice icon pauses.
         speechState = STATE_PLAYING;
-        LogUtil2.log(this, "语音播报 -> " + content);
+        LogUtil.log(this, "语音播报 -> " + content);
         // 显示语音控件
         voiceLayout.setVisibility(View.VISIBLE);
         voiceText.setText(content);

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 
 import org.xutils.x;
 
@@ -17,7 +17,7 @@ class RegionSearchByFirstCharTask implements Runnable{
         try {
             // Exact match on firstchar, capped at 100 rows, with higher interest first.
             String sql = "select * from bas_region where firstchar = '" + firstChar + "' order by firstchar asc,interest desc limit 100;";
-            LogUtil2.log(activity, "searchDataByFirstChar sql=" + sql);
+            LogUtil.log(activity, "searchDataByFirstChar sql=" + sql);
             activity.searchCursor = activity.db.execQuery(sql);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.just.vning.activity;
 
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 
 import org.xutils.x;
 
@@ -21,7 +21,7 @@ class RegionSearchByPinyinTask implements Runnable {
             // Prefix match on pinyin or jianpin. For example, "bj" matches "bjxx" but not "xbj".
             // Capped at 100 rows.
             String sql = "select * from bas_region where pinyin like '" + safeKeyword + "%' or jianpin like '" + safeKeyword + "%' order by firstchar asc,interest desc limit 100;";
-            LogUtil2.log(activity, "searchDataByPinYin sql=" + sql);
+            LogUtil.log(activity, "searchDataByPinYin sql=" + sql);
             activity.searchCursor = activity.db.execQuery(sql);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import com.just.vning.app.AppState;
 import com.just.vning.bean.UserTokenBean;
 import com.just.vning.util.DialogNotifier;
 import com.just.vning.util.HttpUtil;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.LoginManager;
 import com.just.vning.util.PrefsUtil;
 import com.just.vning.util.TokenUtil;
@@ -57,7 +57,7 @@ public class RegistActivity extends ToolbarActivity {
         userToken = new UserTokenBean();
         userToken.setToken(token);
 
-        phoneEdit.setText(PrefsUtil.getString3(this, "bk_reg_phone"));
+        phoneEdit.setText(PrefsUtil.getString(this, "bk_reg_phone"));
         // The code of a restored countdown was sent to this phone; submitRegister sends it.
         phone = phoneEdit.getText().toString();
         userToken.setPhone(phone);
@@ -105,7 +105,7 @@ public class RegistActivity extends ToolbarActivity {
             if (AppState.userToken != null && !TextUtils.isEmpty(AppState.userToken.getToken())) {
                 requestTask.getConfig().setDeviceToken(AppState.userToken.getToken());
             }
-            LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
+            LogUtil.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
             RequestManager.getInstance().send(requestTask);
 
         }
@@ -127,7 +127,7 @@ public class RegistActivity extends ToolbarActivity {
      * 恢复验证码剩余时间
      */
     final void restoreCountdown() {
-        lastSendTime = PrefsUtil.getLong2(this, "bk_sms_millis");
+        lastSendTime = PrefsUtil.getLong(this, "bk_sms_millis");
         if (lastSendTime != 0 && System.currentTimeMillis() - lastSendTime <= SMS_VALID_MILLIS) {
             startCountdown();
         }
@@ -142,7 +142,7 @@ public class RegistActivity extends ToolbarActivity {
     @Override
     public void onStateChange(RequestTask requestTask, ResponseMessage message) {
         super.onStateChange(requestTask, message);
-        LogUtil2.log(this, "" + message.toJson());
+        LogUtil.log(this, "" + message.toJson());
         String code = HttpUtil.getStatusCode(message);
         String func = HttpUtil.getFunc(message);
         if (!code.equals(StatusCode.STATUS_200)) {

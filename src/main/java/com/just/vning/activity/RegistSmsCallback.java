@@ -6,7 +6,7 @@ import com.just.core.message.ResponseMessage;
 import com.just.core.request.RequestTask;
 import com.just.vning.util.DialogNotifier;
 import com.just.vning.util.HttpUtil;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.PrefsUtil;
 import com.just.vning.view.DialogCommon;
 
@@ -31,7 +31,7 @@ class RegistSmsCallback implements Listener {
     @Override
     public void onStateChange(RequestTask request, ResponseMessage message) {
         try {
-            LogUtil2.log("--HttpUtil", "[HTTP RS]" + message.toJson());
+            LogUtil.log("--HttpUtil", "[HTTP RS]" + message.toJson());
             // Only status "200" counts as sent. The send time and phone are stored under
             // bk_sms_millis and bk_reg_phone.
             if (HttpUtil.getStatusCode(message).equals(StatusCode.STATUS_200)) {

@@ -21,7 +21,7 @@ import com.just.vning.app.AppState;
 import com.just.vning.bean.Remind;
 import com.just.vning.util.CalendarManager;
 import com.just.vning.util.JsonUtil;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.PrefsUtil;
 
 import java.io.File;
@@ -95,18 +95,18 @@ public class RemindActivity extends Activity {
             return;
         }
         //读取语音提醒设置
-        timingEnabled = PrefsUtil.getBoolean2(this, "bk_timing_status", true);
-        voiceName = PrefsUtil.getString2(this, "bk_voice_name", "xiaoyan");
-        audioPath = PrefsUtil.getString3(this, "bk_audio_path");
+        timingEnabled = PrefsUtil.getBoolean(this, "bk_timing_status", true);
+        voiceName = PrefsUtil.getString(this, "bk_voice_name", "xiaoyan");
+        audioPath = PrefsUtil.getString(this, "bk_audio_path");
         //清除日历中对应的事件
         CalendarManager calendarManager = CalendarManager.getInstance();
         if (calendarManager.initCalendar() > 0) {
             long eventId = calendarManager.findEventId(remind);
             if (eventId != -1L) {
                 long rows = calendarManager.deleteEvent(eventId);
-                LogUtil2.log(this, "deleteEvent rows=" + rows);
+                LogUtil.log(this, "deleteEvent rows=" + rows);
             } else {
-                LogUtil2.log(this, "Unkow eventId! remind=" + remind);
+                LogUtil.log(this, "Unkow eventId! remind=" + remind);
             }
         }
         acquireWakeLock();
@@ -155,7 +155,7 @@ public class RemindActivity extends Activity {
      * 准备闹铃音频
      **/
     private void prepareAudio() {
-        LogUtil2.log(this, "audioPath=" + audioPath);
+        LogUtil.log(this, "audioPath=" + audioPath);
         try {
             if (TextUtils.isEmpty(audioPath)) {
                 player = MediaPlayer.create(this, R.raw.cuckoo);

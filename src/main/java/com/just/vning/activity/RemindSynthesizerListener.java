@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SynthesizerListener;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 
 /**
  * Alternates the alarm sound and the spoken reminder of RemindActivity: when speech begins it is
@@ -52,7 +52,7 @@ class RemindSynthesizerListener implements SynthesizerListener {
     @Override
     public void onCompleted(SpeechError error) {
         if (error != null) {
-            LogUtil2.log(activity, "语音合成出错: " + error);
+            LogUtil.log(activity, "语音合成出错: " + error);
         }
         activity.playAlarm();
     }

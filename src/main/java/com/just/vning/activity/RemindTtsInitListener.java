@@ -2,7 +2,7 @@ package com.just.vning.activity;
 
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 
 class RemindTtsInitListener implements InitListener {
     final RemindActivity activity;
@@ -17,12 +17,12 @@ class RemindTtsInitListener implements InitListener {
         if (code == ErrorCode.SUCCESS) {
             int ret = activity.synthesizer.startSpeaking(activity.speechText, activity.synthesizerListener);
             if (ret != ErrorCode.SUCCESS) {
-                LogUtil2.log(activity, "语音合成失败,错误码: " + ret);
+                LogUtil.log(activity, "语音合成失败,错误码: " + ret);
             } else {
-                LogUtil2.log(activity, "语音合成成功");
+                LogUtil.log(activity, "语音合成成功");
             }
         } else {
-            LogUtil2.log(activity, "TTS 初始化失败,错误码：" + code);
+            LogUtil.log(activity, "TTS 初始化失败,错误码：" + code);
         }
     }
 }

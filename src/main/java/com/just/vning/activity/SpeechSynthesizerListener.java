@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SynthesizerListener;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 
 /**
  * Speech of ProductActivity's warning text: speech that begins after the screen was left is
@@ -45,7 +45,7 @@ class SpeechSynthesizerListener implements SynthesizerListener {
     @Override
     public void onCompleted(SpeechError error) {
         if (error != null) {
-            LogUtil2.log(activity, "语音合成出错: " + error);
+            LogUtil.log(activity, "语音合成出错: " + error);
         } else {
             activity.voiceLayout.setVisibility(View.GONE);
         }

@@ -19,7 +19,7 @@ import com.just.vning.util.DateUtil;
 import com.just.vning.util.DialogNotifier;
 import com.just.vning.util.HttpUtil;
 import com.just.vning.util.JsonUtil;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.view.SwitchView;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class TimingEditDaysActivity extends ToolbarActivity implements View.OnCl
                 "s_date", timing.getS_date(),
                 "status", timing.getStatus(),};
         for (int i = 0; i < params.length; i += 2) {
-            LogUtil2.log(this, params[i] + "->" + params[i + 1]);
+            LogUtil.log(this, params[i] + "->" + params[i + 1]);
         }
         HttpUtil.postWithDialogAndActivity(this, new EditDaysSaveCallback(this), "app_alert_update", params);
     }

@@ -46,13 +46,13 @@ public class TimingSettingActivity extends ToolbarActivity {
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setTitle("提醒与播报");
-        voiceSwitch.setOpened(PrefsUtil.getBoolean2(this, "bk_timing_status", true));
+        voiceSwitch.setOpened(PrefsUtil.getBoolean(this, "bk_timing_status", true));
         voiceSwitch.setOnStateChangedListener(new SettingTimingSwitchListener(this));
         scanVoiceSwitch.setOpened(PrefsUtil.getBoolean(this, "bk_scan_status", true));
         scanVoiceSwitch.setOnStateChangedListener(new SettingScanSwitchListener(this));
 
         String[] voiceNames = getResources().getStringArray(R.array.voice_names);
-        int index = Arrays.asList(voiceNames).indexOf(PrefsUtil.getString2(this, "bk_voice_name", "xiaoyan"));
+        int index = Arrays.asList(voiceNames).indexOf(PrefsUtil.getString(this, "bk_voice_name", "xiaoyan"));
         voiceSpinner.setSelection(Math.max(index, 0));
         voiceSpinner.setOnItemSelectedListener(new SettingVoiceSelectListener(this, voiceNames));
 

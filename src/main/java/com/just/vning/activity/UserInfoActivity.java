@@ -28,7 +28,7 @@ import com.just.vning.util.DialogNotifier;
 import com.just.vning.util.DrawableUtil;
 import com.just.vning.util.HttpUtil;
 import com.just.vning.util.LocationHelper;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.PrefsUtil;
 import com.just.vning.view.CommonView;
 import com.just.vning.view.DialogSelect;
@@ -179,7 +179,7 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
         // 50dp.
         if (AppState.logo != null) {
             Bitmap userAvatar = DrawableUtil
-                    .toRoundedBitmap(AppState.logo, DensityUtil.dpToPx(this, 50));
+                    .toRoundedBitmap(AppState.logo, DensityUtil.dip2px(this, 50));
             logoImageView.setImageBitmap(userAvatar);
         }
 
@@ -217,7 +217,7 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
 
         // A saved "bk_location" overrides the province + city text above. Locating starts only
         // when nothing is saved.
-        String lastCity = PrefsUtil.getString3(this, "bk_location");
+        String lastCity = PrefsUtil.getString(this, "bk_location");
         if (TextUtils.isEmpty(lastCity)) {
             cityLocateRequested = false;
             startLocating();
@@ -347,7 +347,7 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
         if (extras != null) {
             logoBitmap = (Bitmap) extras.getParcelable("data");
             Bitmap userAvatar = DrawableUtil
-                    .toRoundedBitmap(logoBitmap, DensityUtil.dpToPx(this, 50));
+                    .toRoundedBitmap(logoBitmap, DensityUtil.dip2px(this, 50));
             logoImageView.setImageBitmap(userAvatar);
 
             // 新建upload文件
@@ -359,7 +359,7 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
                     RequestTask.RequestType.MUTIL_PART, this);
             requestTask.addParam("logo_head",
                     new File(cacheDir + "/" + fileName));
-            LogUtil2.log(this,
+            LogUtil.log(this,
                     "[HTTP RQ] uploadPic: " + requestTask.getRequest().toJson());
             RequestManager.getInstance().send(requestTask);
         }
@@ -373,7 +373,7 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
     public void onStateChange(RequestTask requestTask,
                               ResponseMessage resultMessage) {
         super.onStateChange(requestTask, resultMessage);
-        LogUtil2.log(this, "[HTTP RS] uploadPic: " + resultMessage.toJson());
+        LogUtil.log(this, "[HTTP RS] uploadPic: " + resultMessage.toJson());
         String statusCode = HttpUtil.getStatusCode(resultMessage);
         String body = HttpUtil.getBodyString(resultMessage);
         if (HttpUtil.getFunc(resultMessage).equals("app_user_uploadlogo")) {
@@ -384,7 +384,7 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
                 DialogNotifier.showDialog(this, body);
             }
             Bitmap userAvatar = DrawableUtil.toRoundedBitmap(AppState.logo,
-                    DensityUtil.dpToPx(this, 50));
+                    DensityUtil.dip2px(this, 50));
             logoImageView.setImageBitmap(userAvatar);
         }
     }
@@ -425,7 +425,7 @@ public class UserInfoActivity extends ToolbarActivity implements Listener {
             }
         }
 
-        LogUtil2.log(this, "Cache Dir=" + cacheDir);
+        LogUtil.log(this, "Cache Dir=" + cacheDir);
         return cacheDir;
     }
 

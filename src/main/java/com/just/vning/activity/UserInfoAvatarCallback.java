@@ -18,7 +18,7 @@ class UserInfoAvatarCallback implements DrawableCallback {
     @Override
     public void onDrawableLoaded(Drawable drawable) {
         // 转为圆图
-        Bitmap bitmap = DrawableUtil.toRoundBitmap(DrawableUtil.toBitmap(drawable), DensityUtil.dpToPx(activity, 50));
+        Bitmap bitmap = DrawableUtil.toRoundedBitmap(DrawableUtil.toBitmap(drawable), DensityUtil.dip2px(activity, 50));
         // The second argument is 50 dp converted to pixels for this screen's density.
         activity.logoImageView.setImageBitmap(bitmap);
     }

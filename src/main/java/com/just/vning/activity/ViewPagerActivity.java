@@ -118,7 +118,7 @@ public class ViewPagerActivity extends BaseActivity implements OnPageChangeListe
 
         // 版本标记为1时显示红点
         if (PrefsUtil
-                .getString3(this, "bk_new_version"
+                .getString(this, "bk_new_version"
                         + new PackageInfoHelper(this).getVersionCode())
                 .equals("1")) {
             myDotView.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class ViewPagerActivity extends BaseActivity implements OnPageChangeListe
 
         // Both heights are in pixels; the tab bar counts as 56dp.
         statusBarHeight = DensityUtil.getStatusBarHeight(this);
-        tabBarHeight = DensityUtil.dpToPx(this, 56);
+        tabBarHeight = DensityUtil.dip2px(this, 56);
         notifyLayoutParams = (RelativeLayout.LayoutParams) notifyLayout
                 .getLayoutParams();
 

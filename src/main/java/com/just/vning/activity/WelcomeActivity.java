@@ -35,7 +35,7 @@ public class WelcomeActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if(hasFocus) {
             // This is posted on every focus gain, so it can fire more than once.
-            new Handler().postDelayed(new WelcomeDelayTask(this), REDIRECT_DELAY_MS);
+            new Handler().postDelayed(new WelcomeStartTask(this), REDIRECT_DELAY_MS);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.just.vning.activity;
 
 /**
- * Same body as WelcomeDelayTask: opens the view pager.
+ * Opens the view pager.
  */
 class WelcomeStartTask implements Runnable {
     final WelcomeActivity activity;

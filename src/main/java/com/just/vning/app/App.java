@@ -6,7 +6,7 @@ import android.content.Context;
 import com.just.core.b.AppConfig;
 import com.just.vning.R;
 import com.just.vning.util.ConfigManager;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.ToastUtil;
 
 import org.xutils.x;
@@ -19,9 +19,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-        LogUtil2.log(this, "------------------------ Application init ----------------------");
+        LogUtil.log(this, "------------------------ Application init ----------------------");
 
-        LogUtil2.log(this, "DEBUG=" + UiConfig.DEBUG);
+        LogUtil.log(this, "DEBUG=" + UiConfig.DEBUG);
 
         // Init
         appContext = this.getApplicationContext();

@@ -1,7 +1,7 @@
 package com.just.vning.app;
 
 import com.just.vning.util.CrashReporter;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.LoginManager;
 import com.just.vning.util.UserTokenStore;
 
@@ -29,7 +29,7 @@ class StartupThread extends Thread {
             // Login
             new LoginManager().loginInBackground(App.appContext);
         } else {
-            LogUtil2.log(app, "New User!");
+            LogUtil.log(app, "New User!");
         }
 
         // Report crash

@@ -18,7 +18,7 @@ import com.just.vning.util.DensityUtil;
 import com.just.vning.util.DialogNotifier;
 import com.just.vning.util.HttpUtil;
 import com.just.vning.util.JsonUtil;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.Navigator;
 import com.just.vning.util.PrefsUtil;
 import com.just.vning.view.CommonView;
@@ -70,7 +70,7 @@ public class HomePage implements View.OnClickListener {
         noticeLayout = (LinearLayout) view.findViewById(R.id.ll_notice);
 
         //没有数据时显示
-        String postDirs = PrefsUtil.getString3(activity, "bk_dir_cache");
+        String postDirs = PrefsUtil.getString(activity, "bk_dir_cache");
         // Cached directory JSON is drawn at once. The loading dialog appears only when there is no
         // cache, and PostDirListCallback dismisses it on success or failure.
         if(!TextUtils.isEmpty(postDirs)){
@@ -131,7 +131,7 @@ public class HomePage implements View.OnClickListener {
 
     public void applyNotices(String list) {
 
-        LogUtil2.log(this, "applyNotice text=" + list);
+        LogUtil.log(this, "applyNotice text=" + list);
 
         try {
             // Old rows are cleared before parsing, so a parse failure leaves the notice area
@@ -148,7 +148,7 @@ public class HomePage implements View.OnClickListener {
 
             for (int i = 0; i < noticeList.size(); i++) {
 
-                LogUtil2.log(this, "NoticeBean->" + noticeList.get(i));
+                LogUtil.log(this, "NoticeBean->" + noticeList.get(i));
 
                 // At most five notices are shown, indexes 0 to 4. The full list stays in
                 // noticeList.
@@ -157,7 +157,7 @@ public class HomePage implements View.OnClickListener {
                 }
                 CommonView noticeView = new CommonView(activity);
 
-                LogUtil2.log(this, "" + noticeList.get(i));
+                LogUtil.log(this, "" + noticeList.get(i));
                 // Expects recalldate as "YYYY-MM-DD hh:mm" and shows "MM-DD". A malformed date
                 // throws, and the catch then skips all remaining notices.
                 String[] array = noticeList.get(i).getRecalldate().split(" ")[0].split("-");

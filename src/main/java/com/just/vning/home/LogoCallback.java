@@ -17,7 +17,7 @@ class LogoCallback implements DrawableCallback {
 	@Override
 	public void onDrawableLoaded(Drawable drawable) {
 		Bitmap bitmap = DrawableUtil.scaleBitmap(
-				DrawableUtil.drawableToBitmap(drawable),
+				DrawableUtil.toBitmap(drawable),
 				DensityUtil.dip2px(userCenter.activity, 50));
 		if(bitmap!=null)
 			userCenter.logoView.setImageBitmap(bitmap);

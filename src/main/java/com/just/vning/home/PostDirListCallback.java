@@ -3,7 +3,7 @@ package com.just.vning.home;
 import com.just.core.message.ResponseMessage;
 import com.just.vning.listener.ResultCallback;
 import com.just.vning.util.HttpUtil;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.PrefsUtil;
 
 class PostDirListCallback implements ResultCallback {
@@ -20,8 +20,8 @@ class PostDirListCallback implements ResultCallback {
 
         // Rebuilds only when the response differs from the cached JSON. An identical response
         // leaves the rows drawn from the cache untouched.
-        if (!PrefsUtil.getString3(homePage.activity, "bk_dir_cache").equals(list)) {
-            LogUtil2.log(homePage.activity, "Restorage Dirs To Cache!");
+        if (!PrefsUtil.getString(homePage.activity, "bk_dir_cache").equals(list)) {
+            LogUtil.log(homePage.activity, "Restorage Dirs To Cache!");
             PrefsUtil.putString(homePage.activity, "bk_dir_cache", list);
 
             // Must clear first because applyPostDirs only appends.

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import com.just.vning.activity.RemindActivity;
 import com.just.vning.bean.Remind;
 import com.just.vning.util.JsonUtil;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.RemindHelper;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class RemindServ extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		LogUtil2.log(this, "onCreate");
+		LogUtil.log(this, "onCreate");
 		running = false;
 		context = getApplicationContext();
 	}
@@ -37,14 +37,14 @@ public class RemindServ extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flag, int startId) {
-		LogUtil2.log(this, "onStartCommand");
+		LogUtil.log(this, "onStartCommand");
 		reminds = RemindHelper.loadReminds(context);
 		for(Remind r : reminds) {
-			LogUtil2.log(this, r);
+			LogUtil.log(this, r);
 		}
 		if(!running) {
 			running = true;
-			LogUtil2.log(this, "Thread running...");
+			LogUtil.log(this, "Thread running...");
 			new ReminderThread(this).start();
 		}
 		super.onStartCommand(intent, flag, startId);
@@ -52,7 +52,7 @@ public class RemindServ extends Service {
 	}
 
 	final void doRemind(Remind remind) {
-		LogUtil2.log(this, "doRemind remind=" + remind);
+		LogUtil.log(this, "doRemind remind=" + remind);
 		Intent intent = new Intent(this, RemindActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("bk_remind", JsonUtil.toJson(remind));
@@ -61,7 +61,7 @@ public class RemindServ extends Service {
 
 	@Override
 	public void onDestroy() {
-		LogUtil2.log(this, "onDestroy");
+		LogUtil.log(this, "onDestroy");
 		super.onDestroy();
 	}
 

@@ -1,7 +1,7 @@
 package com.just.vning.service;
 
 import com.just.vning.bean.Remind;
-import com.just.vning.util.LogUtil2;
+import com.just.vning.util.LogUtil;
 import com.just.vning.util.RemindHelper;
 
 import java.util.Iterator;
@@ -27,20 +27,20 @@ class ReminderThread extends Thread {
 						service.doRemind(r);
 						it.remove();
 					}
-					LogUtil2.log(service, "提醒时点: dt=" + dt + " " + r);
+					LogUtil.log(service, "提醒时点: dt=" + dt + " " + r);
 					
 					if(dt < 0) {
-						LogUtil2.log(service, "移除过期提醒时点:" + r);
+						LogUtil.log(service, "移除过期提醒时点:" + r);
 						it.remove();
 					}
 				}
 				sleep(RemindServ.REMIND_CHECK_INTERVAL_MS);
 			}
-			LogUtil2.log(service,"没有提醒时点");
+			LogUtil.log(service,"没有提醒时点");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		service.running = false;
-		LogUtil2.log(service, "Thread stopped!");
+		LogUtil.log(service, "Thread stopped!");
 	}
 };

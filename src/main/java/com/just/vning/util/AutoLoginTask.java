@@ -36,7 +36,7 @@ class AutoLoginTask implements Runnable{
 
             RequestManager.getInstance().send(r);
 
-            LogUtil2.log(loginManager,"loginInBackground HTTP: " + r.getRequest().toJson());
+            LogUtil.log(loginManager,"loginInBackground HTTP: " + r.getRequest().toJson());
 
             String code = r.getResponse().header.getStatus();
 
@@ -52,7 +52,7 @@ class AutoLoginTask implements Runnable{
                     AppConfig.token = phone;
                     AppConfig.userId = token;
 
-                    LogUtil2.log(loginManager,"Login Succ! user=" + AppState.userInfo);
+                    LogUtil.log(loginManager,"Login Succ! user=" + AppState.userInfo);
 
                 } else if (code.equals(StatusCode.STATUS_404)) {
                     //404时清空手机号并生成新的token
@@ -69,7 +69,7 @@ class AutoLoginTask implements Runnable{
                     UserTokenStore.saveUserToken(context, AppState.userToken);
                 }
 
-                LogUtil2.log(loginManager,"loginInBackground HTTP: " + r.getResponse().body.body);
+                LogUtil.log(loginManager,"loginInBackground HTTP: " + r.getResponse().body.body);
             }
         }
     }

@@ -52,7 +52,7 @@ public class CalendarManager {
             // Both checks are needed: if an earlier run left calendarId at -1, the lookup runs
             // again.
             if (initialized && calendarId > 0) {
-                LogUtil2.log(this, "isInit! calID = " + calendarId);
+                LogUtil.log(this, "isInit! calID = " + calendarId);
                 return calendarId;
             }
             initialized =true;
@@ -62,7 +62,7 @@ public class CalendarManager {
 
             if (!hasCalendar()) {
                 createCalendar();
-                LogUtil2.log(this, "CreateCalendar Done.");
+                LogUtil.log(this, "CreateCalendar Done.");
             }
             ///获取日历地址的ID
             Cursor cursor = contentResolver.query(Uri.parse(CALENDARS_URI), null, null, null, null);
@@ -75,7 +75,7 @@ public class CalendarManager {
                 }
             }
             cursor.close();
-            LogUtil2.log(this, "Init Done! calID = " + calendarId);
+            LogUtil.log(this, "Init Done! calID = " + calendarId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public class CalendarManager {
                 list.add(eb);
             }
             cursor.close();
-            LogUtil2.log(this, "EVENTS size=" + list.size());
+            LogUtil.log(this, "EVENTS size=" + list.size());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,7 +137,7 @@ public class CalendarManager {
             url = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
             ret = contentResolver.delete(url, null, null);
 
-            LogUtil2.log(this, "删除事件： id=" + eventId);
+            LogUtil.log(this, "删除事件： id=" + eventId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public class CalendarManager {
             reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
             contentResolver.insert(Uri.parse(REMINDERS_URI), reminders);
 
-            LogUtil2.log(this, "addEvent: " + remind);
+            LogUtil.log(this, "addEvent: " + remind);
 
         } catch (Exception e) {
             e.printStackTrace();

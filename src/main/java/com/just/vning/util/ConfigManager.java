@@ -54,7 +54,7 @@ public class ConfigManager {
      * fetching it. Nothing is handed on when no path can be had.
      */
     public void loadCompanyImgPath(Context context, final StringCallback callback) {
-        String path = readImgPath(PrefsUtil.getString3(context, CacheKeys.KEY_BASE_CONFIG));
+        String path = readImgPath(PrefsUtil.getString(context, CacheKeys.KEY_BASE_CONFIG));
         if (!TextUtils.isEmpty(path)) {
             callback.onMessage(path);
             return;
@@ -87,11 +87,11 @@ public class ConfigManager {
             int latest = Integer.parseInt(new JSONObject(body).optString(KEY_VERSION));
             int current = new PackageInfoHelper(context).getVersionCode();
             String key = CacheKeys.KEY_NEW_VERSION + current;
-            if (latest > current && TextUtils.isEmpty(PrefsUtil.getString3(context, key))) {
+            if (latest > current && TextUtils.isEmpty(PrefsUtil.getString(context, key))) {
                 PrefsUtil.putString(context, key, "1");
             }
         } catch (Exception e) {
-            LogUtil2.log("ConfigManager", "no version in base config: " + e);
+            LogUtil.log("ConfigManager", "no version in base config: " + e);
         }
     }
 }

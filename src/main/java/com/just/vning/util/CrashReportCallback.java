@@ -43,7 +43,7 @@ final class CrashReportCallback implements CrashFileManager.CrashCallback {
 		task.getConfig().setDeviceToken(AppState.userToken.getToken());
 		task.setEnabled(false);
 		RequestManager.getInstance().send(task);
-		LogUtil2.log("--CrashUtils", "Crash request: " + task.getRequest().toJson() + "\n       response: " + task.getResponse().toJson());
+		LogUtil.log("--CrashUtils", "Crash request: " + task.getRequest().toJson() + "\n       response: " + task.getResponse().toJson());
 	}
 
 }

@@ -46,7 +46,7 @@ public class DialogNotifier {
                 }
                 lastNotifyTime = now;
 
-                LogUtil2.log("DialogTip", "NiftyNotificationView: " + message);
+                LogUtil.log("DialogTip", "NiftyNotificationView: " + message);
                 NiftyNotificationView.build(activity, message, Effects.flip, R.id.rl_notify, UiConfig.NOTIFY_CONFIG)
                         .setIcon(R.drawable.icon_info).show();
             } else {

@@ -28,7 +28,7 @@ final class DialogRequestCallback implements Listener {
     @Override
     public void onStateChange(RequestTask task, ResponseMessage msg) {
         try {
-            LogUtil2.log("--HttpUtil", "[HTTP RS]" + msg.toJson());
+            LogUtil.log("--HttpUtil", "[HTTP RS]" + msg.toJson());
             String code = HttpUtil.getStatusCode(msg);
 
             String body = HttpUtil.getBodyString(msg);

@@ -34,10 +34,6 @@ public class DrawableUtil {
         return bitmap;
     }
 
-    public static Bitmap drawableToBitmap(Drawable drawable) {
-        return toBitmap(drawable);
-    }
-
     /**
      * Scales to a size x size square.
      */
@@ -61,10 +57,6 @@ public class DrawableUtil {
         paint.setShader(new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         new Canvas(output).drawCircle(size / 2f, size / 2f, size / 2f, paint);
         return output;
-    }
-
-    public static Bitmap toRoundBitmap(Bitmap bitmap, int size) {
-        return toRoundedBitmap(bitmap, size);
     }
 
     /**

@@ -39,7 +39,7 @@ final class HttpCallback implements Listener {
     @Override
     public void onStateChange(RequestTask task, ResponseMessage message) {
         try {
-            LogUtil2.log("--HttpUtil", "[HTTP RS]" + message.toJson());
+            LogUtil.log("--HttpUtil", "[HTTP RS]" + message.toJson());
             String statusCode = HttpUtil.getStatusCode(message);
             String body = HttpUtil.getBodyString(message);
             // Only the exact code "200" counts as success. Every other code, or none (a reply that

@@ -31,12 +31,12 @@ final class HttpRequestTask implements Runnable{
             r.getConfig().setDeviceToken(AppState.userToken.getToken());
         }
 
-        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + r.getRequest().toJson());
+        LogUtil.log("--HttpUtil", "[HTTP RQ]" + r.getRequest().toJson());
         RequestManager.getInstance().send(r);
 
         String code = r.getResponse().header.getStatus();
         ResponseMessage msg = r.getResponse();
-        LogUtil2.log("--HttpUtil", "[HTTP RS]" + msg.toJson());
+        LogUtil.log("--HttpUtil", "[HTTP RS]" + msg.toJson());
         // A null or empty status code counts as failure.
         if (!TextUtils.isEmpty(code) && (code.equals(StatusCode.STATUS_200))) {
             callback.onSuccess(msg, HttpUtil.getBodyString(msg));

@@ -48,7 +48,7 @@ public class HttpUtil {
             requestTask.getConfig().setDeviceToken(AppState.userToken.getToken());
         }
 
-        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
+        LogUtil.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
 
         RequestManager.getInstance().send(requestTask);
     }
@@ -73,7 +73,7 @@ public class HttpUtil {
             requestTask.getConfig().setDeviceToken(AppState.userToken.getToken());
         }
 
-        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
+        LogUtil.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
 
         RequestManager.getInstance().send(requestTask);
     }
@@ -93,7 +93,7 @@ public class HttpUtil {
             requestTask.getConfig().setDeviceToken(AppState.userToken.getToken());
         }
 
-        LogUtil2.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
+        LogUtil.log("--HttpUtil", "[HTTP RQ]" + requestTask.getRequest().toJson());
 
         RequestManager.getInstance().send(requestTask);
     }
@@ -137,7 +137,7 @@ public class HttpUtil {
     }
 
     public static void loadImage(String path, DrawableCallback drawableCallback) {
-        LogUtil2.log("HttpUtil", "LoadImg url=" + path);
+        LogUtil.log("HttpUtil", "LoadImg url=" + path);
         x.image().loadDrawable(path, ImageOptions.DEFAULT, new DrawableLoadCallback(drawableCallback));
     }
 

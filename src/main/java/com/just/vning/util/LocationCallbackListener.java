@@ -42,24 +42,24 @@ final class LocationCallbackListener implements AMapLocationListener{
                     // callback throws.
                     PrefsUtil.putString(context, "bk_location_cache", JsonUtil.toJson(location));
 
-                    LogUtil2.log(LOG_TAG, "location succ! location=" + location);
-                    LogUtil2.log(LOG_TAG, "amapLocation=" + aMapLocation);
+                    LogUtil.log(LOG_TAG, "location succ! location=" + location);
+                    LogUtil.log(LOG_TAG, "amapLocation=" + aMapLocation);
 
                     callback.onLocation(location);
                 } else {
                     //定位失败
 
-                    LogUtil2.log(LOG_TAG, "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
+                    LogUtil.log(LOG_TAG, "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
 
                     // With no cached value, the caller gets the AMap error text. A cached value
                     // that fails to parse reports the same error.
-                    String cachedJson = PrefsUtil.getString3(context, "bk_location_cache");
+                    String cachedJson = PrefsUtil.getString(context, "bk_location_cache");
                     if(TextUtils.isEmpty(cachedJson)) {
                         callback.onError(aMapLocation.getErrorInfo());
                     }else{
                         try {
                             Location location = JsonUtil.fromJson(cachedJson, Location.class);
-                            LogUtil2.log(LOG_TAG, "location from cache!");
+                            LogUtil.log(LOG_TAG, "location from cache!");
                             callback.onLocation(location);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -25,7 +25,7 @@ public class LoginManager {
 
     public void loginInBackground(Context context){
 
-        LogUtil2.log(this,"loginInBackground");
+        LogUtil.log(this,"loginInBackground");
 
         x.task().run(new AutoLoginTask(this, context));
 
@@ -57,7 +57,7 @@ public class LoginManager {
 
             r.setData("auto_login");	//标记为自动登录
 
-            LogUtil2.log(this, "[HTTP RQ]" + r.getRequest().toJson());
+            LogUtil.log(this, "[HTTP RQ]" + r.getRequest().toJson());
             RequestManager.getInstance().send(r);
         }
     }

@@ -50,7 +50,7 @@ class LoginResultCallback implements Listener {
 
     @Override
     public void onStateChange(RequestTask task, ResponseMessage msg) {
-        LogUtil2.log(loginManager, "[HTTP RS]" + msg.toJson());
+        LogUtil.log(loginManager, "[HTTP RS]" + msg.toJson());
 
         String code = msg.header.getStatus();
         if (code !=null && code.equals(StatusCode.STATUS_200)) {
@@ -65,7 +65,7 @@ class LoginResultCallback implements Listener {
             //通知监听者
             callback.onComplete();
 
-            LogUtil2.log(loginManager, "Login Succ! user=" + AppState.userInfo);
+            LogUtil.log(loginManager, "Login Succ! user=" + AppState.userInfo);
 
         }else{
 

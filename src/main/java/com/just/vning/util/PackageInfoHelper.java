@@ -170,7 +170,7 @@ public class PackageInfoHelper {
 			PackageInfo pinfo = packageManager.getPackageInfo(context.getPackageName(),	0);
 			versionName = pinfo.versionName;
 		} catch (Exception e) {
-			LogUtil2.log(this, "获取程序版本号失败："+e.getMessage());
+			LogUtil.log(this, "获取程序版本号失败："+e.getMessage());
 		}
 	
 		return versionName;
@@ -188,7 +188,7 @@ public class PackageInfoHelper {
 			PackageInfo pinfo = packageManager.getPackageInfo(context.getPackageName(),	0);
 			versionCode = pinfo.versionCode;
 		} catch (Exception e) {
-			LogUtil2.log(this, "获取程序版本号失败："+e.getMessage());
+			LogUtil.log(this, "获取程序版本号失败："+e.getMessage());
 		}
 	
 		return versionCode;

@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import com.just.vning.app.CacheKeys;
 
 /**
- * Static access to the app preferences file CacheKeys.PREF_NAME. The numbered getters are other
- * names of the same readers.
+ * Static access to the app preferences file CacheKeys.PREF_NAME.
  */
 public class PrefsUtil {
 
@@ -38,26 +37,14 @@ public class PrefsUtil {
         return getString(context, key, "");
     }
 
-    public static String getString2(Context context, String key, String def) {
-        return getString(context, key, def);
-    }
-
-    public static String getString3(Context context, String key) {
-        return getString(context, key);
-    }
-
     public static boolean getBoolean(Context context, String key, boolean def) {
         return prefs(context).getBoolean(key, def);
-    }
-
-    public static boolean getBoolean2(Context context, String key, boolean def) {
-        return getBoolean(context, key, def);
     }
 
     /**
      * A missing key gives 0.
      */
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         return prefs(context).getLong(key, 0L);
     }
 }

@@ -33,7 +33,7 @@ class RegionDbInitTask implements Runnable {
                 owner.importRegionData();
             }
 
-            LogUtil2.log(owner, "Region DB count=" + count);
+            LogUtil.log(owner, "Region DB count=" + count);
 
         } catch (Exception e) {
 

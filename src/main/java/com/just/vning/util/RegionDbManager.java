@@ -46,7 +46,7 @@ public class RegionDbManager {
 
         BufferedReader bufReader = null;
         try {
-            LogUtil2.log(this, "createDB start...");
+            LogUtil.log(this, "createDB start...");
 
             InputStreamReader reader = new InputStreamReader(context.getResources().getAssets().open("bas_region.sql"));
 
@@ -63,7 +63,7 @@ public class RegionDbManager {
             }
             db.getDatabase().setTransactionSuccessful();
 
-            LogUtil2.log(this, "createDB done.");
+            LogUtil.log(this, "createDB done.");
 
         } catch (Exception e) {
             e.printStackTrace();

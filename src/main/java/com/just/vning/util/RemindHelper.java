@@ -25,7 +25,7 @@ public class RemindHelper {
     public static ArrayList<Remind> loadReminds(Context context) {
         ArrayList<Remind> reminds = null;
         try {
-            reminds = JsonUtil.fromJsonList(PrefsUtil.getString3(context, CacheKeys.KEY_REMIND_LIST),
+            reminds = JsonUtil.fromJsonList(PrefsUtil.getString(context, CacheKeys.KEY_REMIND_LIST),
                     new TypeToken<ArrayList<Remind>>() {}.getType());
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ public class UserTokenStore {
      * preferences when those are empty.
      */
     public static void syncUserToken(Context context) {
-        String prefsJson = PrefsUtil.getString3(context, CacheKeys.KEY_USER_TOKEN);
+        String prefsJson = PrefsUtil.getString(context, CacheKeys.KEY_USER_TOKEN);
         String fileJson = readUserFile();
         if (!TextUtils.isEmpty(prefsJson)) {
             if (!prefsJson.equals(fileJson)) {
@@ -53,7 +53,7 @@ public class UserTokenStore {
      * The stored identity, from the preferences, else the file; an empty bean when there is none.
      */
     public static UserTokenBean getUserToken(Context context) {
-        String json = PrefsUtil.getString3(context, CacheKeys.KEY_USER_TOKEN);
+        String json = PrefsUtil.getString(context, CacheKeys.KEY_USER_TOKEN);
         if (TextUtils.isEmpty(json)) {
             json = readUserFile();
         }
@@ -82,7 +82,7 @@ public class UserTokenStore {
             out = new FileOutputStream(file);
             IoUtil.writeString(out, json);
         } catch (Exception e) {
-            LogUtil2.log("UserTokenStore", "write failed: " + e);
+            LogUtil.log("UserTokenStore", "write failed: " + e);
         } finally {
             IoUtil.closeQuietly(out);
         }
@@ -101,7 +101,7 @@ public class UserTokenStore {
             in = new FileInputStream(file);
             return IoUtil.readString(in);
         } catch (Exception e) {
-            LogUtil2.log("UserTokenStore", "read failed: " + e);
+            LogUtil.log("UserTokenStore", "read failed: " + e);
             return "";
         } finally {
             IoUtil.closeQuietly(in);

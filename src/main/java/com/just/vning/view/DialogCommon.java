@@ -20,8 +20,8 @@ public class DialogCommon {
 	public DialogCommon(Context mContext, String message) {
 
 		// Fixed content size of 165 x 124 dp, converted to pixels for this context's density.
-		LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(mContext, 165), 
-							DensityUtil.dp2px(mContext, 124));
+		LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(mContext, 165), 
+							DensityUtil.dip2px(mContext, 124));
 		LinearLayout loadingDialogContent = (LinearLayout) LayoutInflater.from(mContext)
 												.inflate(R.layout.basic_processdialog, null);
 		loadingDialogContent.setBackgroundResource(R.drawable.basic_processing_dialog_bg);

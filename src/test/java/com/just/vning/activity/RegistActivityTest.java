@@ -56,8 +56,8 @@ public class RegistActivityTest {
         waitCountdown(activity);
         assertTrue(store.smsCode("13700000011").matches("\\d{6}"));
         assertTrue(text(activity, R.id.btn_resend).matches("2[5-9]\\d秒|300秒"));
-        assertEquals("13700000011", PrefsUtil.getString3(activity, "bk_reg_phone"));
-        assertTrue(System.currentTimeMillis() - PrefsUtil.getLong2(activity, "bk_sms_millis") < 60000);
+        assertEquals("13700000011", PrefsUtil.getString(activity, "bk_reg_phone"));
+        assertTrue(System.currentTimeMillis() - PrefsUtil.getLong(activity, "bk_sms_millis") < 60000);
     }
 
     /** J21: reopened within 5 minutes, the screen submits the code sent before, binds the token, logs in. */

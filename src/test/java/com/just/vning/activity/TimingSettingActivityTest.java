@@ -51,14 +51,14 @@ public class TimingSettingActivityTest {
         TestUtil.click(voice);
         TestUtil.click(scan);
         assertFalse(voice.isOpened() || scan.isOpened());
-        assertFalse(PrefsUtil.getBoolean2(a, "bk_timing_status", true));
+        assertFalse(PrefsUtil.getBoolean(a, "bk_timing_status", true));
         assertFalse(PrefsUtil.getBoolean(a, "bk_scan_status", true));
         TestUtil.click(voice);
-        assertTrue(PrefsUtil.getBoolean2(a, "bk_timing_status", false));
+        assertTrue(PrefsUtil.getBoolean(a, "bk_timing_status", false));
 
         ((Spinner) a.findViewById(R.id.sp_voice_name)).setSelection(2);
         TestUtil.idle();
-        assertEquals("xiaomei", PrefsUtil.getString2(a, "bk_voice_name", ""));
+        assertEquals("xiaomei", PrefsUtil.getString(a, "bk_voice_name", ""));
 
         ((SeekBar) a.findViewById(R.id.sb_volume)).setProgress(50);
         AudioManager audio = a.getSystemService(AudioManager.class);

@@ -130,7 +130,7 @@ public class UserInfoActivityTest {
         assertEquals("浙江省杭州市 (正在定位)", row(info, R.id.cv_city));
         ShadowAMapLocationClient.locate(0, "浙江省", "杭州市", "西湖区");
         assertEquals("浙江省杭州市西湖区", row(info, R.id.cv_city));
-        assertTrue(PrefsUtil.getString3(info, "bk_location_cache").contains("西湖区"));
+        assertTrue(PrefsUtil.getString(info, "bk_location_cache").contains("西湖区"));
         ShadowAMapLocationClient.listener = null;
         profile.pause().resume();
         assertEquals("浙江省杭州市西湖区", row(info, R.id.cv_city));

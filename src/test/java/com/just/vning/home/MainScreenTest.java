@@ -98,7 +98,7 @@ public class MainScreenTest {
         assertEquals("用药常识", text(row, R.id.tv_post_dir_title_l));
         assertEquals("(23)", text(row, R.id.tv_post_dir_count_l));
         assertEquals("慢病管理", text(row, R.id.tv_post_dir_title_r));
-        String cache = PrefsUtil.getString3(activity, "bk_dir_cache");
+        String cache = PrefsUtil.getString(activity, "bk_dir_cache");
         assertTrue(cache.contains("用药常识"));
 
         int dialogs = ShadowDialog.getShownDialogs().size();

@@ -52,7 +52,7 @@ public class UpdateTest {
     public void openUserPage() {
         app = RuntimeEnvironment.getApplication();
         flagKey = "bk_new_version" + 1;
-        TestUtil.waitFor("new-version flag", () -> "1".equals(PrefsUtil.getString3(app, flagKey)));
+        TestUtil.waitFor("new-version flag", () -> "1".equals(PrefsUtil.getString(app, flagKey)));
         controller = Robolectric.buildActivity(ViewPagerActivity.class).setup();
         main = controller.get();
         TestUtil.click(main.findViewById(R.id.rl_menu_my));
@@ -99,7 +99,7 @@ public class UpdateTest {
         assertEquals("立即下载", text(dialog, R.id.btn_dialog_left));
         assertEquals("下次再说", text(dialog, R.id.btn_dialog_right));
         assertFalse(apk().exists());
-        assertEquals("0", PrefsUtil.getString3(app, flagKey));
+        assertEquals("0", PrefsUtil.getString(app, flagKey));
         assertEquals(View.GONE, dot.getVisibility());
         assertEquals(View.GONE, tag.getVisibility());
     }
@@ -111,7 +111,7 @@ public class UpdateTest {
         PrefsUtil.putString(app, "bk_new_version5", "1");
         Dialog dialog = checkUpdate();
         assertEquals("当前已是最新版本", text(dialog, R.id.tv_dialog_con));
-        assertEquals("0", PrefsUtil.getString3(app, "bk_new_version5"));
+        assertEquals("0", PrefsUtil.getString(app, "bk_new_version5"));
     }
 
     /**

@@ -108,11 +108,11 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * 为item设置监听器
+     * 为item中的子控件设置点击事件监听器
      *
      * @param listener
      */
-    public void setItemClickListener(BGAOnItemChildClickListener listener) {
+    public void setItemChildClickListener(BGAOnItemChildClickListener listener) {
         this.itemChildClickListener = listener;
     }
 

@@ -1,6 +1,6 @@
 package com.just.vning.util;
 
-public class LogUtil2 {
+public class LogUtil {
 
     // 日志输出已关闭，调用不做任何事
     public static void log(Object object, Object text) {
